@@ -1,0 +1,222 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.zza;
+import com.google.android.gms.ads.internal.client.zzba;
+import com.google.android.gms.ads.internal.util.client.zzb;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.u4_2;
+import com.google.android.gms.internal.ads.zzbbz;
+import com.google.android.gms.internal.ads.zzbdz;
+import com.google.android.gms.internal.ads.zzbfr;
+import com.prilavex.swissclock.AppSwissClocks;
+import com.prilavex.swissclock.ui.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import callbacks.AdShowCallback;
+import checks.Checks;
+import config.AppConfig;
+
+/**
+ * Shows an app-open ad when the app comes to the foreground, and only while a resumed or started
+ * activity's simple class name is in the allowed list. It registers itself for both activity
+ * callbacks and process lifecycle events.
+ */
+public final class AppOpenAdManager implements DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
+    public AppOpenAd appOpenAd;
+    public Activity currentActivity;
+    public final String purchasePrefKey = "appPurchase";
+    public long loadTime;
+    public final AppConfig billingHelper;
+    public final Application application;
+    public final SharedPreferences preferences;
+    public AppOpenLoadCallback loadCallback;
+    public final boolean showOnStart;
+    public final List allowedActivityNames;
+    /**
+     * Static, so one flag covers every instance. While it is true, showAdIfAvailable never shows a
+     * second ad.
+     */
+    public static boolean isShowingAd;
+
+    public AppOpenAdManager(AppSwissClocks app, AppConfig billingHelper, SharedPreferences preferences, ArrayList allowedActivityNames) {
+        this.application = app;
+        this.billingHelper = billingHelper;
+        this.preferences = preferences;
+        this.allowedActivityNames = allowedActivityNames;
+        this.showOnStart = false;
+        app.registerActivityLifecycleCallbacks(this);
+        // Registers this instance as an observer of the process-wide lifecycle, so the b–i
+        // callbacks fire for the whole app rather than for one activity.
+        ProcessLifecycleOwner.k.h.a(this);
+    }
+
+    /**
+     * Requests a new ad only when none is held or the held one is at least four hours old.
+     * 14400000 ms = 4 × 60 × 60 × 1000.
+     */
+    public final void loadAd() {
+        // a loaded ad is reused for at most four hours
+        if (this.appOpenAd == null || new Date().getTime() - this.loadTime >= 14400000) {
+            this.loadCallback = new AppOpenLoadCallback(this);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
+            AppOpenLoadCallback appOpenLoadCallback = this.loadCallback;
+            if (appOpenLoadCallback != null) {
+                String adId = this.billingHelper.appOpenAdId;
+                // An empty configured id falls back to the fixed id below, so a request always has
+                // a unit id.
+                if (adId.length() == 0) {
+                    adId = "ca-app-pub-3940256099942544/9257395921";
+                }
+                Application application = this.application;
+                Preconditions.j(application, "Context cannot be null.");
+                // The load must start on the main thread. It fails here when called from any other
+                // thread.
+                Preconditions.d("#008 Must be called on the main UI thread.");
+                zzbdz.a(application);
+                // When both flags are on, the load runs on a background executor and the
+                // synchronous path below is skipped.
+                if ((Boolean) zzbfr.d.d()) {
+                    u4_2 backgroundLoadFlag = zzbdz.T9;
+                    if ((Boolean) zzba.d.c.a(backgroundLoadFlag)) {
+                        zzb.b.execute(new zza(application, adId, adRequest, appOpenLoadCallback));
+                        return;
+                    }
+                }
+                new zzbbz(application, adId, adRequest.a, 3, appOpenLoadCallback).a();
+            }
+        }
+    }
+
+    @Override
+    public final void b(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void c(LifecycleOwner owner) {
+    }
+
+    /**
+     * Shows on this event only when showOnStart is false and the purchase flag is unset.
+     * showOnStart is fixed to false in the constructor, so this is the path that actually shows
+     * ads.
+     */
+    @Override
+    public final void d(LifecycleOwner owner) {
+        if (!this.preferences.getBoolean(this.purchasePrefKey, false) && !this.showOnStart) {
+            showAdIfAvailable(null);
+        }
+    }
+
+    @Override
+    public final void f(LifecycleOwner owner) {
+    }
+
+    /**
+     * Mirror of d(). Its condition needs showOnStart true, so with the constructor's value it
+     * never shows an ad.
+     */
+    @Override
+    public final void g(LifecycleOwner owner) {
+        if (!this.preferences.getBoolean(this.purchasePrefKey, false) && this.showOnStart) {
+            showAdIfAvailable(null);
+        }
+    }
+
+    /**
+     * Shows the cached ad if it is fresh, no ad is showing, and the current activity is allowed.
+     * Otherwise it forwards the caller to the next screen and starts a new load. A null callback
+     * skips the forwarding.
+     */
+    public final void showAdIfAvailable(AdShowCallback callback) {
+        // Uses the same four-hour window as loadAd, so an ad loadAd would replace is never shown.
+        if (!isShowingAd && this.appOpenAd != null && new Date().getTime() - this.loadTime < 14400000) {
+            Activity activity = this.currentActivity;
+            // A null current activity maps to "", which matches the allowed list only if "" is in
+            // it.
+            String className = activity != null ? activity.getClass().getSimpleName() : "";
+            if (this.allowedActivityNames.contains(className)) {
+                AppOpenAd appOpenAd = this.appOpenAd;
+                if (appOpenAd != null) {
+                    // The content callback is set before show, so dismissal events reach the
+                    // callback and this manager.
+                    appOpenAd.c(new com.google.ads.mediation.d_2(callback, this));
+                }
+                Activity targetActivity = this.currentActivity;
+                if (targetActivity != null) {
+                    AppOpenAd adToShow = this.appOpenAd;
+                    if (adToShow != null) {
+                        adToShow.show(targetActivity);
+                        return;
+                    }
+                }
+                // In an allowed activity that vanished before show, the method returns without a
+                // new load and without forwarding the callback.
+                return;
+            }
+        }
+        if (callback != null) {
+            SplashActivity.openNextScreen(callback.activity);
+        }
+        loadAd();
+    }
+
+    @Override
+    public final void i(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+        Checks.checkNotNullParameter(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        Checks.checkNotNullParameter(activity, "activity");
+        // Clears the reference on any destroy, even one for a different activity than the current
+        // one. The next start or resume sets it again.
+        this.currentActivity = null;
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        Checks.checkNotNullParameter(activity, "activity");
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        Checks.checkNotNullParameter(activity, "activity");
+        this.currentActivity = activity;
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        Checks.checkNotNullParameter(activity, "activity");
+        Checks.checkNotNullParameter(bundle, "bundle");
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        Checks.checkNotNullParameter(activity, "activity");
+        this.currentActivity = activity;
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        Checks.checkNotNullParameter(activity, "activity");
+    }
+}

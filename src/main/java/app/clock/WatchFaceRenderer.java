@@ -1,0 +1,356 @@
+package app.clock;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.EmbossMaskFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.text.format.DateFormat;
+
+import config.WatchConfig;
+import clock.overlay.FontLoader;
+import geometry.TrigUtil;
+import logging.ErrorLogger;
+import text.TextLocalizer;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class WatchFaceRenderer {
+
+	public final WatchConfig config;
+
+	public final FontLoader fontProvider;
+
+	public final HandRenderer handRenderer;
+
+	public WatchFaceRenderer(WatchConfig config, FontLoader fontProvider, HandRenderer handRenderer) {
+		this.config = config;
+		this.fontProvider = fontProvider;
+		this.handRenderer = handRenderer;
+	}
+
+	/**
+	 * The text is turned into a glyph outline path and drawn with the paint's current style, so a
+	 * FILL paint fills the letters. Any failure is logged and the text is skipped instead of
+	 * stopping the whole face.
+	 */
+	public static void drawTextOnPath(Canvas canvas, String text, float posX, float posY, Paint p) {
+		try {
+			Path path = new Path();
+			p.getTextPath(text, 0, text.length(), posX, posY, path);
+			canvas.drawPath(path,p);
+		} catch (Throwable t) {
+			ErrorLogger.log(t);
+		}
+	}
+
+	/**
+	 * Redraws the whole static face into the given bitmap: the bitmap is cleared first, then the
+	 * ticks, label, date, time and hour and minute hands are drawn. A null or recycled bitmap
+	 * draws nothing. Any error is logged, and the bitmap keeps whatever was drawn up to that
+	 * point.
+	 */
+	public final void drawFace(final Context context, final Bitmap background, final int fixedSize) {
+		final var handRenderer = this.handRenderer;
+		final var watchConfig = this.config;
+		if (background == null) return;
+        try {
+            Bitmap bitmap = !background.isRecycled()? background : null;
+            if (bitmap == null)
+                return;
+			/* Clear previous drawings */
+            bitmap.eraseColor(Color.TRANSPARENT);
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            Typeface typeface = fontProvider.loadFont(watchConfig.font);
+            paint.setTypeface(typeface);
+            float minLen = fixedSize;
+            float radius = (minLen / 2.0f) * 0.95f;
+            float radius1 = (minLen / 2.0f) * 0.85f;
+            float radius2 = (minLen / 2.0f) * 0.81f;
+            float radius3 = (minLen / 2.0f) * 0.70f;
+            float arc = minLen * 0.070f;
+
+            float angle = minLen * 0.100f;
+
+            float tickRadius = (minLen / 2.0f) * 0.94f;
+            // Ticks start at 1.3 times the tick radius, outside the clip, and end at half of it;
+            // the inner white square drawn after the loop hides their inner ends, so only a band
+            // near the clip edge stays visible.
+            float start = tickRadius * 1.3f;
+            float end = tickRadius * 0.5f;
+            float center2 = minLen * 0.015f;
+            float margin = minLen * 0.0025f;
+
+            // Both centre coordinates come from the bitmap height, so the face is centred
+            // correctly only on a square bitmap.
+            float centerX = bitmap.getHeight() / 2.0f;
+            float centerY = bitmap.getHeight() / 2.0f;
+
+            paint.setShader(null);
+            paint.setColor(Color.WHITE);
+            canvas.drawRoundRect(new RectF(centerX - radius1, centerY - radius1, centerX + radius1, centerY + radius1), arc, arc, paint);
+            Path path = new Path();
+            path.addRoundRect(new RectF(centerX - radius2, centerY - radius2, centerX + radius2, centerY + radius2),
+                    angle, angle, Path.Direction.CW);
+            // Every draw after this clip is limited to the inner rounded square of half-width
+            // radius2, so tick ends that reach past it are cut off at its edge.
+            canvas.clipPath(path);
+            paint.setColor(Color.BLACK);
+
+            paint.setStrokeCap(Paint.Cap.BUTT);
+            paint.setTextSize(minLen / 9.5f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setColor(watchConfig.tickColor);
+            // Minute ticks, every fifth one thicker
+            for (int i = 0; i < 60; i++) {
+                int degrees = i * 6;
+                // Converts degrees to radians: 6 degrees per minute tick, e.g. i = 15 gives 90
+                // degrees, about 1.5708.
+                float a = Integer.valueOf(degrees).floatValue() * 0.017453292f;
+                int mod = i % 5;
+                if (mod == 0)
+                    paint.setStrokeWidth(center2);
+                else
+                    paint.setStrokeWidth(margin);
+                canvas.drawLine(TrigUtil.pointX(a, start, centerX), TrigUtil.pointY(a, start, centerY), TrigUtil.pointX(a, end, centerX), TrigUtil.pointY(a, end, centerY), paint);
+            }
+            paint.setColor(Color.WHITE);
+            canvas.drawRoundRect(new RectF(centerX - radius3, centerY - radius3, centerX + radius3, centerY + radius3), arc, arc, paint);
+            paint.setColor(watchConfig.labelColor);
+            // fixedSize / 2 is integer division, so an odd size drops the half: 401 gives 200.0,
+            // not 200.5.
+            float halfSize = fixedSize / 2;
+            paint.setTextSize(halfSize / 9.0f);
+            String model = watchConfig.label;
+            canvas.drawText(model, centerX, centerY - (radius / 3.0f), paint);
+            float outerDotRadius = 0.06f * radius;
+            float innerDotRadius = 0.04f * radius;
+            float stroke = fixedSize / 13;
+            float boxStroke = 0.007f * halfSize;
+            Calendar calendar = Calendar.getInstance(Locale.getDefault());
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setColor(watchConfig.dateColor);
+            if (watchConfig.showDate) {
+                paint.setStrokeWidth(boxStroke);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(boxStroke);
+                RectF rectF = new RectF(centerX + (halfSize * 0.38f), centerY - (halfSize * 0.09f), centerX + (halfSize * 0.53f), centerY + (halfSize * 0.09f));
+                canvas.drawRect(rectF, paint);
+
+                paint.setShader(null);
+                paint.setStrokeWidth(boxStroke);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(boxStroke);
+                canvas.drawRect(rectF, paint);
+
+                paint.setStyle(Paint.Style.STROKE);
+                canvas.drawRect(new RectF(centerX + (halfSize * 0.17f), centerY - (halfSize * 0.09f), centerX + (halfSize * 0.38f), centerY + (halfSize * 0.09f)), paint);
+                paint.setShader(null);
+                paint.setStrokeWidth(boxStroke);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(boxStroke);
+                canvas.drawRect(new RectF(centerX + (halfSize * 0.17f), centerY - (halfSize * 0.09f), centerX + (halfSize * 0.38f), centerY + (halfSize * 0.09f)), paint);
+
+                paint.setStyle(Paint.Style.STROKE);
+                canvas.drawRect(new RectF(centerX - (halfSize * 0.2f), centerY - (halfSize * 0.09f), centerX - (halfSize * 0.45f), centerY + (halfSize * 0.09f)), paint);
+                paint.setShader(null);
+                paint.setStrokeWidth(boxStroke);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(boxStroke);
+                canvas.drawRect(new RectF(centerX - (halfSize * 0.2f), centerY - (halfSize * 0.09f), centerX - (halfSize * 0.45f), centerY + (halfSize * 0.09f)), paint);
+            }
+            paint.setAntiAlias(true);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(watchConfig.dateColor);
+            if (watchConfig.showDate) {
+                SimpleDateFormat sdf = new SimpleDateFormat("EE", Locale.getDefault());
+                paint.setTextSize(halfSize / 12.0f);
+                String dateText = sdf.format(calendar.getTime());
+                String upperCase = dateText.toUpperCase(Locale.ROOT);
+                // The vertical offset of the date labels is worked out from the paint's ascent and
+                // descent at the current date text size.
+                drawTextOnPath(canvas, upperCase, centerX + (halfSize * 0.28f), centerY - ((paint.ascent() + paint.descent() / 2.0f) / 2.0f), paint);
+                // The same formatter is reused for the day of month and then the month, so each
+                // text is formatted right after its own pattern is applied.
+                sdf.applyLocalizedPattern("dd");
+                String value = sdf.format(calendar.getTime());
+
+                value = TextLocalizer.localize(watchConfig, value);
+                drawTextOnPath(canvas, value, centerX + (halfSize * 0.46f), centerY - ((paint.ascent() + paint.descent() / 2.0f) / 2.0f), paint);
+                sdf.applyLocalizedPattern("MMM");
+                String monthText = sdf.format(calendar.getTime());
+                String upperCase2 = monthText.toUpperCase(Locale.ROOT);
+                // The month box lies left of centre, from 0.2 to 0.45 of halfSize, and the label
+                // is centred at 0.33 inside it.
+                drawTextOnPath(canvas, upperCase2, centerX - (halfSize * 0.33f), centerY - ((paint.ascent() + paint.descent() / 2.0f) / 2.0f), paint);
+            }
+            paint.setColor(watchConfig.timeColor);
+            if (watchConfig.showTime) {
+				final var is24Hour = DateFormat.is24HourFormat(context);
+				final var format = is24Hour ? "HH:mm" : "hh:mm";
+				var text = new SimpleDateFormat(format, Locale.getDefault()).format(calendar.getTime());
+                paint.setTextAlign(Paint.Align.CENTER);
+                paint.setTextSize(stroke);
+                canvas.drawText(TextLocalizer.localize(watchConfig, text), centerX, centerY + (radius * 0.4f), paint);
+                if (!is24Hour) {
+					var amPm = new SimpleDateFormat("a", Locale.getDefault()).format(calendar.getTime());
+					// Marker texts longer than two characters are replaced with AM or PM picked
+					// from the 24-hour field, so the small label stays short.
+					if (amPm.length() > 2) {
+						amPm = calendar.get(Calendar.HOUR_OF_DAY) < 12 ? "AM" : "PM";
+					}
+					// Measured before the text size changes, so len is the width of the large time
+					// text, and the marker starts at its right edge.
+					float len = paint.measureText(text);
+					paint.setTextSize(radius / 13.0f);
+					paint.setTextAlign(Paint.Align.LEFT);
+					canvas.drawText(amPm, (len / 2) + centerX, centerY + (0.355f * radius), paint);
+                }
+            }
+			// Despite its name, sec holds the current minute, 0 to 59.
+			var sec = (float) calendar.get(Calendar.MINUTE);
+			// Calendar.HOUR runs 0 to 11; the minutes add a fraction, e.g. 3:30 gives 3.5.
+			float hour = sec / 60.0f + calendar.get(Calendar.HOUR);
+			float minuteLength = 0.68f * halfSize;
+			float hourWidth = 0.08f * halfSize;
+			float thinStroke = minLen * 0.005f;
+			float thickStroke = minLen * 0.008f;
+			float tailLength = halfSize * 0.2f;
+			var path2 = new Matrix();
+			var fillPath = new Path();
+			var strokePath = new Path();
+			float minuteWidth = 0.06f * halfSize;
+			float[] direction = {1.0f, 1.0f, 1.0f};
+			var emboss = new EmbossMaskFilter(direction, 0.5f, 5.0f, minLen * 0.003f);
+			// The hand paths are built about (centerX, centerX); this matches the rotation pivot
+			// only because both centre coordinates are equal.
+			handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, halfSize * 0.6f, hourWidth, halfSize);
+			// Twelve hours make one full turn, so 3.5 hours gives 105 degrees.
+			float hourAngle = hour * 360.0f / 12.0f;
+			path2.postRotate(hourAngle, centerX, centerY);
+			fillPath.transform(path2);
+			strokePath.transform(path2);
+			int handColor = watchConfig.handColor;
+			int accentColor = watchConfig.accentColor;
+			boolean styledHands = watchConfig.styledHands;
+			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, handColor, accentColor, styledHands, emboss, thinStroke, thickStroke);
+			// Tail on the opposite side of the hour hand
+			if (watchConfig.showTails) {
+				handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, tailLength, hourWidth, halfSize);
+				// Reset is needed before each new rotation, because postRotate would otherwise
+				// stack on the previous hand's angle.
+				path2.reset();
+				float tailAngle = hourAngle + 180.0f;
+				path2.postRotate(tailAngle, centerX, centerY);
+				fillPath.transform(path2);
+				strokePath.transform(path2);
+				HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, false, emboss, thinStroke, thickStroke);
+			}
+			handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, minuteLength, minuteWidth, halfSize);
+			path2.reset();
+			// Six degrees per minute: minute 15 gives 90 degrees.
+			float minuteAngle = sec * 6.0f;
+			path2.postRotate(minuteAngle, centerX, centerY);
+			fillPath.transform(path2);
+			strokePath.transform(path2);
+			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, watchConfig.styledHands, emboss, thinStroke, thickStroke);
+			// Tail on the opposite side of the minute hand
+			if (watchConfig.showTails) {
+				handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, tailLength, minuteWidth, halfSize);
+				path2.reset();
+				path2.postRotate(minuteAngle + 180.0f, centerX, centerY);
+				fillPath.transform(path2);
+				strokePath.transform(path2);
+				HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, false, emboss, thinStroke, thickStroke);
+			}
+			// Clearing the fill path before adding the hub circle keeps the minute tail shape from
+			// being drawn again.
+			fillPath.reset();
+			fillPath.addCircle(centerX, centerX, minuteWidth, Path.Direction.CW);
+			// strokePath still holds the last hand's outline here, and it is passed along with the
+			// hub circle.
+			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, 0, false, emboss, thinStroke, thickStroke);
+			paint.setColor(Color.WHITE);
+			paint.setStrokeCap(Paint.Cap.ROUND);
+			canvas.drawCircle(centerX, centerY, outerDotRadius, paint);
+			paint.setColor(watchConfig.accentColor);
+			paint.clearShadowLayer();
+			canvas.drawCircle(centerX, centerY, innerDotRadius, paint);
+		} catch (Throwable t) {
+			ErrorLogger.log(t);
+		}
+	}
+
+	/**
+	 * Draws the second hand over an existing canvas about the given centre, with no clear first,
+	 * so the caller provides a fresh base each tick. A null canvas draws nothing.
+	 */
+	public final void drawSecondHand(Canvas canvs, int fixedSize, float cX, float cY) {
+		var handRenderer = this.handRenderer;
+		var watchConfig = this.config;
+		if (canvs == null) return;
+        try {
+			// The time is read once, so the hand, its tail and the tip dot all use the same
+			// second.
+			Calendar calendar = Calendar.getInstance();
+			var fillPath = new Path();
+			var strokePath = new Path();
+			float halfSize = fixedSize / 2;
+			float handLength = 0.67f * halfSize;
+			float tailLength = 0.2f * halfSize;
+			float handWidth = 0.03f * halfSize;
+			float thinStroke = fixedSize * 0.005f;
+			float thickStroke = fixedSize * 0.008f;
+			float[] direction = {1.0f, 1.0f, 1.0f};
+			var emboss2 = new EmbossMaskFilter(direction, 0.25f, 5.0f, fixedSize * 0.003f);
+			var path2 = new Matrix();
+			// Flag 1 is Paint.ANTI_ALIAS_FLAG.
+			Paint secPaint = new Paint(1);
+			secPaint.setMaskFilter(emboss2);
+			secPaint.setColor(Color.RED);
+			handRenderer.buildHandPath(fillPath, strokePath, cX, cY, handLength, handWidth, halfSize);
+			path2.reset();
+            // Only whole seconds are used, so the hand jumps six degrees at a time; second 45
+            // gives 270 degrees.
+            float angle = (float) (calendar.get(Calendar.SECOND) * 6);
+			path2.postRotate(angle, cX, cY);
+			fillPath.transform(path2);
+			strokePath.transform(path2);
+			// The colour passed here is the accent colour, set after the paint's red.
+			HandRenderer.drawHand(canvs, secPaint, fillPath, strokePath, watchConfig.accentColor, 0, false, emboss2, thinStroke, thickStroke);
+			// Tail on the opposite side of the second hand
+			if (watchConfig.showTails) {
+				handRenderer.buildHandPath(fillPath, strokePath, cX, cY, tailLength, handWidth, halfSize);
+				path2.reset();
+				path2.postRotate((float) ((calendar.get(Calendar.SECOND) * 6) + 180), cX, cY);
+				fillPath.transform(path2);
+				strokePath.transform(path2);
+				HandRenderer.drawHand(canvs, secPaint, fillPath, strokePath, watchConfig.accentColor, 0, false, emboss2, thinStroke, thickStroke);
+			}
+			float pivotHalf = halfSize * 0.04f;
+			fillPath.reset();
+			fillPath.addCircle(cX, cY, pivotHalf, Path.Direction.CW);
+			HandRenderer.drawHand(canvs, secPaint, fillPath, strokePath, watchConfig.accentColor, 0, false, emboss2, thinStroke, thickStroke);
+			// Style 1 adds a dot at the hand's tip; cX and cY are overwritten here, so nothing
+			// after this may use them as the centre.
+			if (watchConfig.secondHandStyle == 1) {
+				float angle2 = (float) ((calendar.get(Calendar.SECOND) * 6) * 0.017453292f);
+				cX = TrigUtil.pointX(angle2, handLength, cX);
+				cY = TrigUtil.pointY(angle2, handLength, cY);
+				canvs.drawCircle(cX, cY, pivotHalf, secPaint);
+            }
+
+		} catch (Throwable t) {
+			ErrorLogger.log(t);
+		}
+	}
+}

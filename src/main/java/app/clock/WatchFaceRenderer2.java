@@ -1,0 +1,403 @@
+package app.clock;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.EmbossMaskFilter;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.text.format.DateFormat;
+
+import clock.overlay.FontLoader;
+
+import geometry.TrigUtil;
+
+import config.WatchConfig;
+
+import localization.TextLocalizer;
+
+import logging.ErrorLogger;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Rendu classique de la montre analogique :
+ * - fond gradient
+ * - cadran + ticks
+ * - vitres et dates
+ * - aiguilles
+ * - trotteuse
+ */
+
+public final class WatchFaceRenderer2 {
+
+
+    public final WatchConfig config;
+    public final FontLoader fontLoader;
+    public final HandRenderer handPainter;
+
+    public WatchFaceRenderer2(
+            WatchConfig config,
+            FontLoader fontLoader,
+            HandRenderer handPainter
+    ) {
+        this.config = config;
+        this.fontLoader = fontLoader;
+        this.handPainter = handPainter;
+    }
+
+    /**
+     * Dessine un texte via son Path.
+     */
+    public static void drawTextPath(Canvas canvas, String text, float startX, float startY, Paint paint) {
+        // Any failure while building or drawing the path is logged and swallowed. One bad string
+        // then skips only that text.
+        try {
+            Path textPath = new Path();
+            paint.getTextPath(text, 0, text.length(), startX, startY, textPath);
+            canvas.drawPath(textPath, paint);
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+
+    /**
+     * @param slimCalibre taille du cadran en pixels.
+     */
+    public final void drawFace(Context context, Bitmap bitmap, int slimCalibre) {
+        HandRenderer h = this.handPainter;
+        WatchConfig c = this.config;
+
+        if (bitmap == null) {
+
+            return;
+        }
+        try {
+            // A recycled bitmap cannot be drawn into. It is treated like null and nothing is
+            // drawn.
+            if (bitmap.isRecycled()) bitmap = null;
+            if (bitmap == null) return;
+            // The bitmap is erased to fully transparent so that pixels outside the face circles do
+            // not keep the previous frame.
+            bitmap.eraseColor(0x00000000);
+
+            Canvas canvas = new Canvas(bitmap);
+            // --- Déclarations variables CADRAN ---
+            final Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            Typeface tf = fontLoader.loadFont(config.fontIndex);
+            paint.setTypeface(tf);
+            // ROUND Rayon extérieur du cadran
+            final float rond = (float) slimCalibre / 2 * .95f;
+            // TICK
+            // Rayon extérieur des TICK
+            final float tickRond = rond * .85f;
+            // Rayon intérieur des TICK minutes
+            final float tickEpais = rond * .8f;
+            // Rayon intérieur des TICK heures
+            final float tickGros = rond * .75f;
+            // Epaisseur des TICK heures
+            final float striaEpais = slimCalibre / 50;
+            // Epaisseur des TICK minutes
+            final float striaEfin = slimCalibre / 130;
+            // The centre comes from the bitmap height, not from slimCalibre, and cy is set equal
+            // to cx, so the face is centred only when the bitmap is square. Example: a
+            // 400-pixel-high bitmap gives cx = cy = 200.
+            final float cx = (float) bitmap.getHeight() / 2, cy = cx;
+
+            paint.setShader(new LinearGradient(0, 0, slimCalibre, slimCalibre, 0xFF444444, 0xFF888888, Shader.TileMode.CLAMP));
+            canvas.drawCircle(cx, cy, rond * 0.94f, paint);
+            // The gradient shader must be cleared, or the later fills and ticks would use the
+            // gradient instead of their solid colours.
+            paint.setShader(null);
+            paint.setColor(Color.WHITE);
+            canvas.drawCircle(cx, cy, rond * 0.89f, paint);
+            paint.setColor(Color.BLACK);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setTextSize((float) slimCalibre / 9.5f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setColor(c.tickColor);
+
+
+            for (int i = 0; i < 60; i++) {
+                // 0.017453292 is pi / 180, so each minute step is 6 degrees in radians. For
+                // example, i = 15 gives 90 degrees, about 1.5708 rad.
+                float rad = i * 6 * 0.017453292F;
+                float xa, ya;
+                // Every fifth tick is an hour mark. It starts further in (tickGros) and uses the
+                // thicker stroke, so it is longer and wider than a minute tick.
+                if (i % 5 == 0) {
+                    xa = TrigUtil.getX(rad, tickGros, cx);
+                    ya = TrigUtil.getY(rad, tickGros, cx);
+                    paint.setStrokeWidth(striaEpais);
+                } else {
+                    xa = TrigUtil.getX(rad, tickEpais, cx);
+                    ya = TrigUtil.getY(rad, tickEpais, cx);
+                    paint.setStrokeWidth(striaEfin);
+                }
+                float xb = TrigUtil.getX(rad, tickRond, cx);
+                float yb = TrigUtil.getY(rad, tickRond, cy);
+                canvas.drawLine(xb, yb, xa, ya, paint);
+            }
+            paint.setColor(c.titleColor);
+            paint.setTextSize((float) (slimCalibre / 2) / 9);
+            canvas.drawText(c.title, cx, cy - rond / 3, paint);
+            // ROUND central
+            final float cercle = rond * .06f, mRond = rond * 0.04f;
+            // Integer division runs first here: slimCalibre / 13 and slimCalibre / 2 are int
+            // divisions before any float math, so with slimCalibre = 301, slimCalibre / 2 is 150,
+            // not 150.5. The same truncation applies to striaEpais, striaEfin and every
+            // (slimCalibre / 2) factor below.
+            final float fenSqH = slimCalibre / 13, fCote = (slimCalibre / 2) * .09f, fEcart = ((slimCalibre / 2) * .38f) + cx;
+            final float jouCote = ((slimCalibre / 2) * .53f) + cx;
+            final float strVitre = ((slimCalibre / 2) * .007f);
+            Calendar cal = Calendar.getInstance(Locale.getDefault());
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setColor(c.dateColor);
+
+            if (c.showDate) {
+                paint.setStrokeWidth(strVitre);
+                paint.setStyle(Paint.Style.STROKE);
+                //*** Vitre du jour du mois
+                paint.setStrokeWidth(strVitre);
+                RectF vitre = new RectF(fEcart, cy - fCote, jouCote, cy + fCote);
+                canvas.drawRect(vitre, paint);
+                paint.setShader(null);
+                paint.setStrokeWidth(strVitre);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(strVitre);
+                canvas.drawRect(vitre, paint);
+                //**** Vitre du jour de la semaine
+                vitre = new RectF(((slimCalibre / 2) * .17f) + cx, cy - fCote, fEcart, cy + fCote);
+                paint.setStyle(Paint.Style.STROKE);
+                canvas.drawRect(vitre, paint);
+                paint.setShader(null);
+                paint.setStrokeWidth(strVitre);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(strVitre);
+                canvas.drawRect(vitre, paint);
+                // ****** Vitre du mois
+                vitre = new RectF(cx - (slimCalibre / 2) * .2f, cy - fCote, cx - ((slimCalibre / 2) * .45f), cy + fCote);
+                paint.setStyle(Paint.Style.STROKE);
+                canvas.drawRect(vitre, paint);
+                paint.setShader(null);
+                paint.setStrokeWidth(strVitre);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(strVitre);
+                canvas.drawRect(vitre, paint);
+            }
+            // *** TEXTES ***
+            paint.setAntiAlias(true);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(c.dateColor);
+            //*** DATE
+            if (c.showDate) {
+                @SuppressLint("SimpleDateFormat")
+                SimpleDateFormat fmtDate = new SimpleDateFormat("EE", Locale.getDefault());
+                paint.setTextSize((float) (slimCalibre / 2) / 12);
+                // The weekday is upper-cased with Locale.ROOT, but the month at line 198 uses the
+                // default locale. Upper-case forms can differ between the two in some locales.
+                String jour = fmtDate.format(cal.getTime()).toUpperCase(Locale.ROOT);
+                // The vertical offset centres the text around cy from the font metrics, so the
+                // text sits in the middle of the date windows drawn above.
+                drawTextPath(canvas, jour, ((slimCalibre / 2) * .28f) + cx, cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
+                // fmtDate is reused. Each applyLocalizedPattern replaces the pattern before the
+                // next format call.
+                fmtDate.applyLocalizedPattern("dd");
+                String textJour = fmtDate.format(cal.getTime());
+                textJour = TextLocalizer.localize(c, textJour);
+
+                drawTextPath(canvas, textJour, ((slimCalibre / 2) * .46f) + cx, cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
+                fmtDate.applyLocalizedPattern("MMM");
+                String mois = fmtDate.format(cal.getTime()).toUpperCase();
+                drawTextPath(canvas, mois, cx - ((slimCalibre / 2) * .33f), cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
+            }
+            paint.setColor(c.timeColor);
+            // *** HEURE NUMERIQUE
+            if (c.showDigitalTime) {
+                boolean use24h = DateFormat.is24HourFormat(context);
+
+                @SuppressLint("SimpleDateFormat") SimpleDateFormat dformat = use24h ? new SimpleDateFormat("HH:mm", Locale.getDefault()) : new SimpleDateFormat("hh:mm", Locale.getDefault());
+                paint.setTextAlign(Paint.Align.CENTER);
+                paint.setTextSize(fenSqH);
+                String text = dformat.format(cal.getTime());
+                canvas.drawText(TextLocalizer.localize(c, text), cx, cy + rond * .4f, paint);
+                if (!use24h) {
+                    // *** AMPM
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat f = new SimpleDateFormat("a", Locale.getDefault());
+                    String amPmTxt = f.format(cal.getTime());
+                    // AM/PM markers longer than two characters are replaced by a fixed "AM" or
+                    // "PM", chosen from HOUR_OF_DAY, so the marker fits beside the time.
+                    if (amPmTxt.length() > 2) {
+                        amPmTxt = cal.get(Calendar.HOUR_OF_DAY) < 12 ? "AM" : "PM";
+                    }
+                    // This measures the time string while the paint still has the digital text
+                    // size. It must come before setTextSize at line 220, or the AM/PM offset would
+                    // be wrong.
+                    float mDigi = paint.measureText(text);
+
+                    paint.setTextSize(rond / 13);
+                    paint.setTextAlign(Paint.Align.LEFT);
+                    canvas.drawText(amPmTxt, cx + (mDigi / 2), cy + rond * .355F, paint);
+                }
+            }
+
+            // ===== CALCUL DES ANGLES =====
+            float mi = cal.get(Calendar.MINUTE), bh = mi / 60 + cal.get(Calendar.HOUR);
+            final float mAigH = (slimCalibre / 2) * .68f;
+            final float hAigH = (slimCalibre / 2) * .08f;
+            final float epais = slimCalibre * .005f;
+            final float mZoneY = slimCalibre * .008f;
+            final float rAigH = (slimCalibre / 2) * .2f;
+            final Matrix matrix = new Matrix();
+            final Path accentPath = new Path();
+            final Path aigPath = new Path();
+           final float maquer = (slimCalibre / 2) * .06f;
+            EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.5f, 5f, slimCalibre * .003f);
+
+            /*================ Aiguille des heures ===============*/
+            h.buildHandPath(aigPath, accentPath, cx, cy, (slimCalibre / 2) * .6f, hAigH, slimCalibre / 2);
+            // Each hour is 30 degrees: 3.5 * 360 / 12 = 105. The rotation is applied to the paths
+            // themselves, so the matrix must be reset before each new hand (lines 249, 258, 267).
+            float rot = (float) (bh * 360) / 12;
+            // The matrix is new here, so no reset is needed before the first hand. Every later
+            // hand resets it before postRotate, or the rotations would add up.
+            matrix.postRotate(rot, cx, cy);
+            aigPath.transform(matrix);
+            accentPath.transform(matrix);
+            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.shadowEnabled, embossMaskFilter, epais, mZoneY);
+            /*================ Aiguille des heures Zone à  disparaitre===============*/
+            if (c.showTail) {
+                // buildHandPath is called again with the same Path objects. This assumes it clears
+                // or rebuilds them; otherwise the tail would be added to the hour hand already
+                // drawn.
+                h.buildHandPath(aigPath, accentPath, cx, cy, rAigH, hAigH, slimCalibre / 2);
+                matrix.reset();
+                // The tail points opposite the hand by adding 180 degrees. It is always drawn
+                // without shadow (false) so that only the main hand casts one.
+                matrix.postRotate(rot + 180, cx, cy);
+                aigPath.transform(matrix);
+                accentPath.transform(matrix);
+                h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, false, embossMaskFilter, epais, mZoneY);
+            }
+            /*================ Aiguille des minutes ==================*/
+
+            h.buildHandPath(aigPath, accentPath, cx, cy, mAigH, maquer, slimCalibre / 2);
+            matrix.reset();
+            // Minutes rotate 6 degrees each and only by whole minutes, so the minute hand jumps
+            // once per minute.
+            rot = mi * 6;
+            matrix.postRotate(rot, cx, cy);
+            aigPath.transform(matrix);
+            accentPath.transform(matrix);
+            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.shadowEnabled, embossMaskFilter, epais, mZoneY);
+            /*================ Aiguille des minutes Zone à  disparaitre===============*/
+            if (c.showTail) {
+                h.buildHandPath(aigPath, accentPath, cx, cy, rAigH, maquer, slimCalibre / 2);
+                matrix.reset();
+                matrix.postRotate(rot + 180, cx, cy);
+                aigPath.transform(matrix);
+                accentPath.transform(matrix);
+                h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, false, embossMaskFilter, epais, mZoneY);
+            }
+            // Cercle origine Aiguille
+            aigPath.reset();
+            aigPath.addCircle(cx, cy, maquer, Path.Direction.CW);
+            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, 0, false, embossMaskFilter, epais, mZoneY);
+            //  ROUND central
+            paint.setColor(Color.WHITE);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            canvas.drawCircle(cx, cy, cercle, paint);
+            paint.setColor(c.accentColor);
+            // This clears any shadow that drawHand may have left on the shared paint, so the
+            // centre dot is drawn flat.
+            paint.clearShadowLayer();
+            canvas.drawCircle(cx, cy, mRond, paint);
+
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+
+    }
+
+
+    /**
+     * Dessine la trotteuse.
+     */
+    public final void drawSecondHand(Canvas canvas, int slimCalibre, float cx, float cy) {
+        HandRenderer h = this.handPainter;
+        WatchConfig c = this.config;
+        if (canvas == null) return;
+
+        try {
+            // The second hand reads the clock on its own, separately from drawFace. It can show a
+            // second that differs from the minute drawn on the face.
+            Calendar cal = Calendar.getInstance();
+            final Path aigPath = new Path();
+            final Path aigResPath = new Path();
+            final float rond = (slimCalibre / 2);
+            final float larg = rond * .03f;
+            final float epais = slimCalibre * .005f;
+            final float mZoneY = slimCalibre * .008f;
+            final float lShad = rond * .2f;
+            EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.25f, 5f, slimCalibre * .003f);
+            final Matrix matrix = new Matrix();
+            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setMaskFilter(embossMaskFilter);
+            paint.setColor(Color.RED);
+            // AIGUILLE
+            h.buildHandPath(aigPath, aigResPath, cx, cy, rond * 0.67f, larg, rond);
+            matrix.reset();
+
+            // Seconds rotate 6 degrees each. For example, 45 s gives 270 degrees.
+            float angleSec = cal.get(Calendar.SECOND) * 6;
+            matrix.postRotate(angleSec, cx, cy);
+
+            aigPath.transform(matrix);
+            aigResPath.transform(matrix);
+            h.drawHand(canvas, paint, aigPath, aigResPath, c.accentColor, 0, false, embossMaskFilter, epais, mZoneY);
+            // ===== Zone à disparaitre
+            if (c.showTail) {
+                h.buildHandPath(aigPath, aigResPath, cx, cy, lShad, larg, rond);
+                matrix.reset();
+                matrix.postRotate(angleSec + 180, cx, cy);
+                aigPath.transform(matrix);
+                aigResPath.transform(matrix);
+                h.drawHand(canvas, paint, aigPath, aigResPath, c.accentColor, 0, false, embossMaskFilter, epais, mZoneY);
+            }
+            // ===== CIRCLE ===========
+            final float taillePoint = rond * .04f;
+            aigPath.reset();
+            aigPath.addCircle(cx, cy, taillePoint, Path.Direction.CW);
+            h.drawHand(canvas, paint, aigPath, aigResPath, c.accentColor, 0, false, embossMaskFilter, epais, mZoneY);
+
+            // Style 1 adds a dot at the tip of the second hand. It uses the same 0.67 radius as
+            // the hand length, so the dot sits on the end of the hand.
+            if (c.secondHandStyle == 1) {
+                float rad = angleSec * 0.017453292F;
+                float x;
+                float y;
+                x = TrigUtil.getX(rad, (rond * .67f), cx);
+                // The y coordinate is computed around cy here, while the tick loop in drawFace
+                // passes cx for some y values, which only matches when cx equals cy.
+                y = TrigUtil.getY(rad, (rond * .67f), cy);
+                canvas.drawCircle(x, y, taillePoint, paint);
+            }
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+
+    }
+
+
+}

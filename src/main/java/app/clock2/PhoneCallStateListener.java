@@ -1,0 +1,37 @@
+package app.clock2;
+
+import android.telephony.PhoneStateListener;
+
+import com.prilavex.swissclock.service.WidgetAndScreenSaverService;
+
+import event.ServiceEvent;
+
+public final class PhoneCallStateListener extends PhoneStateListener {
+    public final WidgetAndScreenSaverService service;
+
+    public PhoneCallStateListener(WidgetAndScreenSaverService widgetAndScreenSaverService) {
+        this.service = widgetAndScreenSaverService;
+    }
+
+    @Override
+    public final void onCallStateChanged(int state, String phoneNumber) {
+        WidgetAndScreenSaverService widgetAndScreenSaverService = this.service;
+        // States follow TelephonyManager: 0 idle clears started, 1 ringing and 2 offhook set it,
+        // and any other value leaves it unchanged.
+        if (state != 0) {
+            if (state != 1) {
+                if (state != 2) {
+                    int zeroValue = WidgetAndScreenSaverService.ZERO_VALUE;
+                } else {
+                    widgetAndScreenSaverService.started = true;
+                }
+            } else {
+                widgetAndScreenSaverService.started = true;
+                // INCOMING_CALL is posted only while ringing; phoneNumber is not read.
+                nd.d_2.b().f(ServiceEvent.INCOMING_CALL);
+            }
+        } else {
+            widgetAndScreenSaverService.started = false;
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.RemoteViews;
+
+import scope.CoroutineScope;
+
+import com.prilavex.swissclock.R;
+import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigFiveActivity;
+import com.prilavex.swissclock.widgets.AnalogClockFiveWidget;
+
+import util.TrigUtil;
+
+import repository.CommonRepository;
+
+import java.util.Calendar;
+
+import core.Unit;
+import coroutines.Continuation;
+import checks.Checks;
+import lambdas.SuspendLambda;
+import errors.ErrorLogger;
+import functions.Function2;
+
+/**
+ * Redraws the shared bitmaps of the five-style clock and pushes them to every placed instance of
+ * that widget provider.
+ */
+public final class FiveWidgetUpdateJob extends SuspendLambda implements Function2 {
+    public final AnalogClockFiveWidget widget;
+    public final Context context;
+    public final AppWidgetManager appWidgetManager;
+    public final ComponentName thisAppWidget;
+
+    public FiveWidgetUpdateJob(AnalogClockFiveWidget analogClockFiveWidget, Context context, AppWidgetManager appWidgetManager, ComponentName componentName, Continuation continuation) {
+        super(2, continuation);
+        this.widget = analogClockFiveWidget;
+        this.context = context;
+        this.appWidgetManager = appWidgetManager;
+        this.thisAppWidget = componentName;
+    }
+
+    /**
+     * Runs the whole body at once. invokeSuspend never suspends, so Unit is always returned.
+     */
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        FiveWidgetUpdateJob fiveWidgetUpdateJob = (FiveWidgetUpdateJob) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        fiveWidgetUpdateJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new FiveWidgetUpdateJob(this.widget, this.context, this.appWidgetManager, this.thisAppWidget, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int maxAppWidgetIds;
+        Context context = this.context;
+        ErrorLogger.throwOnFailure(result);
+        // This read is unused. getClass() on the next line serves only as a null check of widget.
+        Bitmap frameBitmap = AnalogClockFiveWidget.frameBitmap;
+        this.widget.getClass();
+        try {
+            int widgetSize = TrigUtil.getWidgetSize(context);
+            // Both bitmaps are static and created together on first use, sized by getWidgetSize at
+            // that moment. A later size change does not resize them.
+            if (AnalogClockFiveWidget.frameBitmap == null) {
+                AnalogClockFiveWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                Bitmap createBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                AnalogClockFiveWidget.backBitmap = createBitmap;
+                Checks.checkNotNull(createBitmap);
+                AnalogClockFiveWidget.backCanvas = new Canvas(createBitmap);
+            }
+            Calendar calendar = Calendar.getInstance();
+            AnalogClockFiveWidget analogClockFiveWidget = this.widget;
+            // Field 12 is Calendar.MINUTE. The face is redrawn only when the minute changes, for
+            // example from 14 to 15. cachedWidgetSize actually holds that last minute.
+            if (calendar.get(12) != AnalogClockFiveWidget.cachedWidgetSize) {
+                AnalogClockFiveWidget.cachedWidgetSize = calendar.get(12);
+                CommonRepository commonRepository = analogClockFiveWidget.commonRepository;
+                if (commonRepository == null) {
+                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                commonRepository.fiveRenderer.updateFace(context, AnalogClockFiveWidget.frameBitmap, widgetSize);
+            }
+            Bitmap bitmap = AnalogClockFiveWidget.backBitmap;
+            if (bitmap != null) {
+                // Clears the back buffer to fully transparent before the frame is composed again,
+                // so old hands do not linger.
+                bitmap.eraseColor(0);
+            }
+            Bitmap bitmap2 = AnalogClockFiveWidget.frameBitmap;
+            if (bitmap2 != null) {
+                CommonRepository commonRepository2 = analogClockFiveWidget.commonRepository;
+                if (commonRepository2 == null) {
+                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                // The centre is half the frame size, for example 400/2 = 200.0f when the frame is
+                // 400 px.
+                commonRepository2.backgroundRenderer.drawBackground(AnalogClockFiveWidget.backCanvas, AnalogClockFiveWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
+            }
+            CommonRepository commonRepository3 = analogClockFiveWidget.commonRepository;
+            if (commonRepository3 == null) {
+                Checks.throwUninitializedPropertyAccessException("commonRepository");
+                throw null;
+            }
+            if (commonRepository3.settings.showSecondHand) {
+                Canvas canvas = AnalogClockFiveWidget.backCanvas;
+                if (canvas != null) {
+                    CommonRepository commonRepository4 = analogClockFiveWidget.commonRepository;
+                    if (commonRepository4 == null) {
+                        Checks.throwUninitializedPropertyAccessException("commonRepository");
+                        throw null;
+                    }
+                    commonRepository4.fiveRenderer.drawOverlay(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
+                }
+            }
+        } catch (Throwable e) {
+            // A rendering failure is only logged. The widgets are still updated with whatever
+            // backBitmap holds, which may be null on the first run.
+            ErrorLogger.logError(e);
+        }
+        int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(this.thisAppWidget);
+        Checks.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(thisAppWidget)");
+        AppWidgetManager appWidgetManager = this.appWidgetManager;
+        for (int appWidgetId : appWidgetIds) {
+            RemoteViews remoteViews;
+            try {
+                Intent intent = new Intent(context, WidgetConfigFiveActivity.class);
+                intent.setAction("widget_setting_action");
+                intent.putExtra("appWidgetId", appWidgetId);
+                maxAppWidgetIds = TrigUtil.getPendingIntentFlags();
+                // Request code 0 is shared by every widget id. Only the extra differs, so the
+                // flags from getPendingIntentFlags decide whether intents for each id stay
+                // distinct.
+                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, maxAppWidgetIds);
+                String maxAppWidgetIds2 = context.getPackageName();
+                RemoteViews remoteViews2 = new RemoteViews(maxAppWidgetIds2, R.layout.widget);
+                remoteViews2.setImageViewBitmap(R.id.clock, AnalogClockFiveWidget.backBitmap);
+                remoteViews2.setOnClickPendingIntent(R.id.clock, activity);
+                maxAppWidgetIds = appWidgetId;
+                remoteViews = remoteViews2;
+                appWidgetManager.updateAppWidget(maxAppWidgetIds, remoteViews);
+            } catch (Throwable e) {
+                ErrorLogger.logError(e);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

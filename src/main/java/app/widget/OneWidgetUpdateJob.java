@@ -1,0 +1,163 @@
+package app.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.RemoteViews;
+
+import scope.CoroutineScope;
+
+import com.prilavex.swissclock.R;
+import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigOneActivity;
+import com.prilavex.swissclock.widgets.AnalogClockOneWidget;
+
+import util.TrigUtil;
+
+import repository.CommonRepository;
+
+import java.util.Calendar;
+
+import core.Unit;
+import coroutines.Continuation;
+import checks.Checks;
+import lambdas.SuspendLambda;
+import errors.ErrorLogger;
+import functions.Function2;
+
+/**
+ * Redraws the shared bitmaps of the one-style clock and pushes them to the ids passed in, not to
+ * every placed instance.
+ */
+public final class OneWidgetUpdateJob extends SuspendLambda implements Function2 {
+    public final AnalogClockOneWidget widget;
+    public final Context context;
+    public final int[] widgetIds;
+    public final AppWidgetManager appWidgetManager;
+
+    public OneWidgetUpdateJob(AnalogClockOneWidget analogClockOneWidget, Context context, int[] widgetIds, AppWidgetManager appWidgetManager, Continuation continuation) {
+        super(2, continuation);
+        this.widget = analogClockOneWidget;
+        this.context = context;
+        this.widgetIds = widgetIds;
+        this.appWidgetManager = appWidgetManager;
+    }
+
+    /**
+     * Runs the whole body at once. invokeSuspend never suspends, so Unit is always returned.
+     */
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        OneWidgetUpdateJob oneWidgetUpdateJob = (OneWidgetUpdateJob) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        oneWidgetUpdateJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new OneWidgetUpdateJob(this.widget, this.context, this.widgetIds, this.appWidgetManager, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int maxAppWidgetIds;
+        Context context = this.context;
+        ErrorLogger.throwOnFailure(result);
+        // This read is unused. getClass() on the next line serves only as a null check of widget.
+        Bitmap frameBitmap = AnalogClockOneWidget.frameBitmap;
+        this.widget.getClass();
+        try {
+            int widgetSize = TrigUtil.getWidgetSize(context);
+            // Both bitmaps are static and created together on first use, sized by getWidgetSize at
+            // that moment. A later size change does not resize them.
+            if (AnalogClockOneWidget.frameBitmap == null) {
+                AnalogClockOneWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                Bitmap createBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                AnalogClockOneWidget.backBitmap = createBitmap;
+                Checks.checkNotNull(createBitmap);
+                AnalogClockOneWidget.backCanvas = new Canvas(createBitmap);
+            }
+            Calendar calendar = Calendar.getInstance();
+            AnalogClockOneWidget analogClockOneWidget = this.widget;
+            // Field 12 is Calendar.MINUTE. The face is redrawn only when the minute changes, for
+            // example from 14 to 15. cachedWidgetSize actually holds that last minute.
+            if (calendar.get(12) != AnalogClockOneWidget.cachedWidgetSize) {
+                AnalogClockOneWidget.cachedWidgetSize = calendar.get(12);
+                CommonRepository commonRepository = analogClockOneWidget.commonRepository;
+                if (commonRepository == null) {
+                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                commonRepository.oneRenderer.updateFace(context, AnalogClockOneWidget.frameBitmap, widgetSize);
+            }
+            Bitmap bitmap = AnalogClockOneWidget.backBitmap;
+            if (bitmap != null) {
+                // Clears the back buffer to fully transparent before the frame is composed again,
+                // so old hands do not linger.
+                bitmap.eraseColor(0);
+            }
+            Bitmap bitmap2 = AnalogClockOneWidget.frameBitmap;
+            if (bitmap2 != null) {
+                CommonRepository commonRepository2 = analogClockOneWidget.commonRepository;
+                if (commonRepository2 == null) {
+                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                // The centre is half the frame size, for example 400/2 = 200.0f when the frame is
+                // 400 px.
+                commonRepository2.backgroundRenderer.drawBackground(AnalogClockOneWidget.backCanvas, AnalogClockOneWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
+            }
+            CommonRepository commonRepository3 = analogClockOneWidget.commonRepository;
+            if (commonRepository3 == null) {
+                Checks.throwUninitializedPropertyAccessException("commonRepository");
+                throw null;
+            }
+            if (commonRepository3.settings.showSecondHand) {
+                Canvas canvas = AnalogClockOneWidget.backCanvas;
+                if (canvas != null) {
+                    CommonRepository commonRepository4 = analogClockOneWidget.commonRepository;
+                    if (commonRepository4 == null) {
+                        Checks.throwUninitializedPropertyAccessException("commonRepository");
+                        throw null;
+                    }
+                    commonRepository4.oneRenderer.drawOverlay(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
+                }
+            }
+        } catch (Throwable e) {
+            // A rendering failure is only logged. The given widgets are still updated with
+            // whatever backBitmap holds.
+            ErrorLogger.logError(e);
+        }
+        // Only the ids supplied by the caller are updated. An empty array updates nothing.
+        int[] widgetIds = this.widgetIds;
+        Checks.checkNotNullExpressionValue(widgetIds, "widgetIds");
+        for (int appWidgetId : widgetIds) {
+            AppWidgetManager appWidgetManager = this.appWidgetManager;
+            Checks.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
+            RemoteViews remoteViews;
+            try {
+                Intent intent = new Intent(context, WidgetConfigOneActivity.class);
+                intent.setAction("widget_setting_action");
+                intent.putExtra("appWidgetId", appWidgetId);
+                maxAppWidgetIds = TrigUtil.getPendingIntentFlags();
+                // Request code 0 is shared by every widget id. Only the extra differs, so the
+                // flags from getPendingIntentFlags decide whether intents for each id stay
+                // distinct.
+                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, maxAppWidgetIds);
+                String maxAppWidgetIds2 = context.getPackageName();
+                RemoteViews remoteViews2 = new RemoteViews(maxAppWidgetIds2, R.layout.widget);
+                remoteViews2.setImageViewBitmap(R.id.clock, AnalogClockOneWidget.backBitmap);
+                remoteViews2.setOnClickPendingIntent(R.id.clock, activity);
+                maxAppWidgetIds = appWidgetId;
+                remoteViews = remoteViews2;
+                appWidgetManager.updateAppWidget(maxAppWidgetIds, remoteViews);
+            } catch (Throwable e) {
+                ErrorLogger.logError(e);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,156 @@
+package app.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.RemoteViews;
+
+import cd.y_2;
+
+import com.prilavex.swissclock.R;
+import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigTwoActivity;
+import com.prilavex.swissclock.widgets.AnalogClockTwoWidget;
+
+import java.util.Calendar;
+
+import kc.j_2;
+
+import mc.e_2;
+
+import nc.d_2;
+
+import oc.g_2;
+
+import repository.CommonRepository;
+
+import t9.l_2;
+
+import tc.p_2;
+
+import util.TrigUtil;
+
+/**
+ * Coroutine body that redraws the analog clock two widget and pushes the result to every placed
+ * instance. The bitmaps and canvas are static on AnalogClockTwoWidget and shared by all instances.
+ */
+public final class TwoWidgetUpdater extends g_2 implements p_2 {
+    public final Context context;
+    public final AppWidgetManager appWidgetManager;
+    public final ComponentName componentName;
+    public final AnalogClockTwoWidget widget;
+
+    public TwoWidgetUpdater(AnalogClockTwoWidget analogClockTwoWidget, Context context, AppWidgetManager appWidgetManager, ComponentName componentName, e_2 continuation) {
+        super(2, continuation);
+        this.widget = analogClockTwoWidget;
+        this.context = context;
+        this.appWidgetManager = appWidgetManager;
+        this.componentName = componentName;
+    }
+
+    @Override
+    public final Object e(Object scope, Object continuation) {
+        // Builds a fresh copy bound to the given continuation and runs its body at once with the
+        // unit value.
+        return ((TwoWidgetUpdater) i((y_2) scope, (e_2) continuation)).l(j_2.a);
+    }
+
+    @Override
+    public final e_2 i(Object value, e_2 continuation) {
+        TwoWidgetUpdater twoWidgetUpdater = new TwoWidgetUpdater(this.widget, this.context, this.appWidgetManager, this.componentName, continuation);
+        return twoWidgetUpdater;
+    }
+
+    @Override
+    public final Object l(Object result) {
+        final Context context = this.context;
+        l_2.a0(result);
+        AnalogClockTwoWidget analogClockTwoWidget = this.widget;
+        Bitmap bitmap = AnalogClockTwoWidget.frameBitmap;
+        analogClockTwoWidget.getClass();
+        try {
+            int size = TrigUtil.getWidgetSize(context);
+            if (AnalogClockTwoWidget.frameBitmap == null) {
+                // Both bitmaps are created together and sized from the first run only; later size
+                // changes are ignored.
+                AnalogClockTwoWidget.frameBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                AnalogClockTwoWidget.backBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap2 = AnalogClockTwoWidget.backBitmap;
+                d_2.h(bitmap2);
+                AnalogClockTwoWidget.backCanvas = new Canvas(bitmap2);
+            }
+            Calendar instance = Calendar.getInstance();
+            // Field 12 of Calendar is MINUTE, so the face is drawn into frameBitmap only when the
+            // minute changes, for example once at 10:08 and not again until 10:09.
+            if (instance.get(12) != AnalogClockTwoWidget.cachedWidgetSize) {
+                AnalogClockTwoWidget.cachedWidgetSize = instance.get(12);
+                CommonRepository commonRepository = analogClockTwoWidget.repository;
+                if (commonRepository != null) {
+                    commonRepository.clockTwoRenderer.drawClock(context, AnalogClockTwoWidget.frameBitmap, size);
+                } else {
+                    d_2.N("commonRepository");
+                    throw null;
+                }
+            }
+            Bitmap bitmap4 = AnalogClockTwoWidget.backBitmap;
+            if (bitmap4 != null) {
+                // The back bitmap is cleared to transparent each tick so the old second hand does
+                // not remain.
+                bitmap4.eraseColor(0);
+            }
+            Bitmap bitmap5 = AnalogClockTwoWidget.frameBitmap;
+            if (bitmap5 != null) {
+                CommonRepository commonRepository2 = analogClockTwoWidget.repository;
+                if (commonRepository2 != null) {
+                    // Draws the cached face centred; for a 300 pixel bitmap the centre is 150,
+                    // 150.
+                    commonRepository2.bitmapDrawer.drawCentered(AnalogClockTwoWidget.backCanvas, AnalogClockTwoWidget.frameBitmap, ((float) bitmap5.getWidth()) / 2.0f, ((float) bitmap5.getHeight()) / 2.0f);
+                } else {
+                    d_2.N("commonRepository");
+                    throw null;
+                }
+            }
+            CommonRepository commonRepository3 = analogClockTwoWidget.repository;
+            if (commonRepository3 == null) {
+                d_2.N("commonRepository");
+                throw null;
+            } else if (commonRepository3.settings.showSeconds) {
+                Canvas canvas2 = AnalogClockTwoWidget.backCanvas;
+                if (canvas2 != null) {
+                    CommonRepository commonRepository4 = analogClockTwoWidget.repository;
+                    if (commonRepository4 != null) {
+                        commonRepository4.clockTwoRenderer.drawSeconds(canvas2, size, ((float) canvas2.getWidth()) / 2.0f, ((float) canvas2.getHeight()) / 2.0f);
+                    } else {
+                        d_2.N("commonRepository");
+                        throw null;
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            l_2.t(th);
+        }
+        AppWidgetManager appWidgetManager = this.appWidgetManager;
+        // Each instance is updated on its own, so one failure does not block the others.
+        for (int i : appWidgetManager.getAppWidgetIds(this.componentName)) {
+            d_2.k(context, "context");
+            try {
+                Intent intent = new Intent(context, WidgetConfigTwoActivity.class);
+                intent.setAction("widget_setting_action");
+                // The widget id is passed so the settings screen opens for the tapped instance.
+                intent.putExtra("appWidgetId", i);
+                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, TrigUtil.pendingIntentFlags());
+                String packageName = context.getPackageName();
+                RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
+                remoteViews.setImageViewBitmap(R.id.clock, AnalogClockTwoWidget.backBitmap);
+                remoteViews.setOnClickPendingIntent(R.id.clock, activity);
+                appWidgetManager.updateAppWidget(i, remoteViews);
+            } catch (Throwable th2) {
+                l_2.t(th2);
+            }
+        }
+        return j_2.a;
+    }
+}

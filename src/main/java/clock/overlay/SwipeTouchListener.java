@@ -1,0 +1,112 @@
+package clock.overlay;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import swipe.SwipeCallback;
+
+import gesture.GestureDetectorHolder;
+
+import runtime.Checks;
+
+/**
+ * Turns a horizontal or vertical drag longer than 100 px into a swipe callback. It registers
+ * itself on the layout when constructed.
+ */
+public final class SwipeTouchListener implements View.OnTouchListener {
+
+    public final View view;
+    public final GestureDetectorHolder gestureHelper;
+    public float downX;
+    public float downY;
+    public float upX;
+
+    public SwipeCallback swipeListener;
+
+    public final int swipeThreshold;
+
+
+    public SwipeTouchListener(ConstraintLayout mMainWatchLay, GestureDetectorHolder gestureHelper) {
+        this.view = mMainWatchLay;
+        this.gestureHelper = gestureHelper;
+        this.swipeThreshold = 100;
+        // Registering in the constructor replaces any earlier touch listener on this layout.
+        mMainWatchLay.setOnTouchListener(this);
+    }
+
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        float dr;
+        float dc;
+
+        Checks.checkNotNullParameter(view, "v");
+        Checks.checkNotNullParameter(event, "event");
+        GestureDetectorHolder swipeGestureHelper = gestureHelper;
+        // The detector gets every event first. The detection below works even without a detector.
+        if (swipeGestureHelper != null) {
+            GestureDetector detector = (GestureDetector) swipeGestureHelper.detector;
+            detector.onTouchEvent(event);
+        }
+        boolean handled = true;
+        switch (event.getAction()) {
+            // Action 0 is ACTION_DOWN. It records the start point and returns true, so this view
+            // keeps receiving the gesture.
+            case 0:
+                this.downX = event.getX();
+                this.downY = event.getY();
+                return true;
+            // Action 1 is ACTION_UP. The longer axis decides the direction, and a tie counts as
+            // vertical. For example, a 150 px right, 40 px up drag gives dc = -150, a horizontal
+            // swipe with code 2.
+            case 1:
+                this.upX = event.getX();
+                float upY = event.getY();
+                dc = this.downX - upX;
+                dr = this.downY - upY;
+                if (Math.abs(dc) > Math.abs(dr)) {
+                    if (Math.abs(dc) > ((float) this.swipeThreshold)) {
+                        // Codes: 2 is a rightward move, 1 leftward, 3 downward and 4 upward,
+                        // because the deltas are start minus end.
+                        if (dc < 0.0f) {
+                            SwipeCallback listener = this.swipeListener;
+                            if (listener != null) {
+                                listener.onSwipe(this.view, 2);
+                            }
+                        } else if (dc > 0.0f) {
+                            SwipeCallback listener = this.swipeListener;
+                            if (listener != null) {
+                                listener.onSwipe(this.view, 1);
+                            }
+                        }
+                    } else {
+                        // Drags that are too short return false, so the event is not reported as
+                        // consumed.
+                        handled = false;
+                    }
+                } else if (Math.abs(dr) > ((float) this.swipeThreshold)) {
+                    if (dr < 0.0f) {
+                        SwipeCallback listener = this.swipeListener;
+                        if (listener != null) {
+                            listener.onSwipe(this.view, 3);
+                        }
+                    } else if (dr > 0.0f) {
+                        SwipeCallback listener = this.swipeListener;
+                        if (listener != null) {
+                            listener.onSwipe(this.view, 4);
+                        }
+                    }
+                } else {
+                    handled = false;
+                }
+                return handled;
+            default:
+                // Move and cancel events return false, but the detector has already seen them
+                // above.
+                return false;
+        }
+    }
+}

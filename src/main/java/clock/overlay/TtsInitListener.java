@@ -1,0 +1,41 @@
+package clock.overlay;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+import runtime.Checks;
+
+/**
+ * Sets up the text-to-speech language once the engine is ready. It then tries an announcement
+ * straight away.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+
+    public final TimeAnnouncer announcer;
+
+    public TtsInitListener(TimeAnnouncer ann) {
+        this.announcer = ann;
+    }
+
+
+    @Override
+    public final void onInit(int initStatus) {
+        final TimeAnnouncer announcer = this.announcer;
+        Checks.checkNotNullParameter(announcer, "this$0");
+        // Any status other than ERROR counts as success.
+        if (initStatus != TextToSpeech.ERROR) {
+            TextToSpeech textToSpeech = announcer.tts;
+            // Uses the device locale only when it is fully available. Otherwise it falls back to
+            // English.
+            if (textToSpeech != null && textToSpeech.isLanguageAvailable(Locale.getDefault()) == TextToSpeech.LANG_AVAILABLE) {
+                textToSpeech.setLanguage(Locale.getDefault());
+            } else {
+                if (textToSpeech != null) {
+                    textToSpeech.setLanguage(Locale.ENGLISH);
+                }
+            }
+            announcer.announceIfDue();
+        }
+    }
+}

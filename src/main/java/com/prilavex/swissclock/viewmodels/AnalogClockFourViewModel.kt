@@ -1,0 +1,116 @@
+package com.prilavex.swissclock.viewmodels
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import repository.CommonRepository
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import timing.awaitNextTick
+import utils.getCenterX
+import utils.getCenterY
+import utils.getClockSize
+import utils.getDialSize
+
+/**
+ * Renders one analog clock face into a reused bitmap and publishes it through frame once per tick;
+ * initClock must run before any frame appears.
+ */
+class AnalogClockFourViewModel(
+    private val application: Application,
+    private val commonRepository: CommonRepository
+) : AndroidViewModel(application),
+    SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private val clockSize = application.getClockSize()
+    private var clockJob: Job? = null
+    private var canvas: Canvas? = null
+    private var dialBitmap: Bitmap? = null
+    private var frameBitmap: Bitmap? = null
+    /**
+     * -1 matches no real minute, so the first tick always draws the dial.
+     */
+    private var lastMinute: Int = -1
+
+    private val mutableFrame = MutableLiveData<Bitmap?>()
+    val frame: LiveData<Bitmap?> = mutableFrame
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        // Forces the dial to be redrawn on the next tick
+        lastMinute = -1
+    }
+
+    fun initClock() {
+        val sharedPreferences =
+            application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+
+        dialBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
+        frameBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
+        canvas = Canvas(frameBitmap!!)
+
+        // Draws off the main thread, so the frame is published with postValue rather than
+        // setValue.
+        clockJob = viewModelScope.launch(Dispatchers.Default) {
+            while (isActive) {
+                // A failed frame is skipped; the next tick draws again
+                runCatching {
+                    val calendar = Calendar.getInstance()
+                    canvas?.let { canvas ->
+                        val clockConfig = commonRepository.clockConfig
+                        // The dial rect and centre are recomputed every tick, so a config change
+                        // moves the second hand at once; the dial image itself waits for the
+                        // minute check.
+                        val rect = getDialSize(clockSize, clockConfig)
+                        val centerXPos = getCenterX(canvas, rect, clockConfig)
+                        val centerYPos = getCenterY(canvas, rect, clockConfig)
+
+                        val minute = calendar.get(Calendar.MINUTE)
+                        // The dial is redrawn only when the minute changes or a preference change
+                        // resets lastMinute; other ticks reuse dialBitmap.
+                        if (minute != lastMinute) {
+                            lastMinute = calendar.get(Calendar.MINUTE)
+                            commonRepository.clockFourRenderer.drawDial(application, dialBitmap, rect)
+                        }
+
+                        // Clearing first keeps the previous second hand from staying in the frame.
+                        frameBitmap?.eraseColor(Color.TRANSPARENT)
+                        commonRepository.bitmapRenderer.draw(this@AnalogClockFourViewModel.canvas, dialBitmap, centerXPos, centerYPos)
+                        if (clockConfig.showSecondHand) {
+                            commonRepository.clockFourRenderer.drawSecondHand(this@AnalogClockFourViewModel.canvas, rect, centerXPos, centerYPos)
+                        }
+
+                        // The same bitmap object is posted every tick and drawn into again on the
+                        // next one.
+                        mutableFrame.postValue(frameBitmap)
+                    }
+                }
+                awaitNextTick()
+            }
+        }
+    }
+
+    /**
+     * Clears the canvas bitmap before recycling so the canvas holds no recycled bitmap; the loop
+     * skips drawing once canvas is null.
+     */
+    fun release() {
+        canvas?.setBitmap(null)
+        dialBitmap?.recycle()
+        dialBitmap = null
+        frameBitmap?.recycle()
+        frameBitmap = null
+        canvas = null
+        clockJob?.cancel()
+    }
+}

@@ -1,0 +1,38 @@
+package com.prilavex.swissclock.viewmodels;
+
+import android.app.Application;
+
+import androidx.activity.n;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import launching.ScopeLauncher;
+
+import threading.WorkDispatchers;
+
+import viewmodeltasks.ChangePositionJob;
+
+/**
+ * Holds the position value and starts ChangePositionJob on the view model's scope when it is
+ * created.
+ */
+public final class ChangePositionViewModel extends AndroidViewModel {
+
+    public final repository.CommonRepository commonRepository;
+    public final MutableLiveData<Integer> positionLive;
+    public final MutableLiveData position;
+
+    public ChangePositionViewModel(final Application application, repository.CommonRepository commonRepository) {
+        super(application);
+        this.commonRepository = commonRepository;
+
+        positionLive = new MutableLiveData<>();
+        // The untyped position field is the same object as positionLive, so both names see one
+        // value.
+        this.position = positionLive;
+
+        // The job runs on the default dispatcher and is not kept, so it stops only with the view
+        // model's scope.
+        ScopeLauncher.launch(n.g(this), WorkDispatchers.defaultDispatcher, new ChangePositionJob(this, null), 2);
+    }
+}

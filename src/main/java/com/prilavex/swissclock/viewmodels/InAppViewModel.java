@@ -1,0 +1,127 @@
+package com.prilavex.swissclock.viewmodels;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
+import billing.PurchaseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Connects the billing manager to the UI, keeping the product list and purchase state and writing
+ * the purchased flag.
+ */
+public final class InAppViewModel extends AndroidViewModel implements PurchaseListener, DefaultLifecycleObserver {
+
+    public final MutableLiveData<List<billingdata.ProductItem>> productsLive;
+    public final repository.CommonRepository commonRepository;
+    public final MutableLiveData products;
+    public final MutableLiveData<status.PurchaseStatus> purchaseStateLive;
+    public final billing.BillingManager iapManager;
+    public final MutableLiveData purchaseState;
+
+    public InAppViewModel(final Application application, billing.BillingManager iapManagerListener, repository.CommonRepository commonRepository) {
+        super(application);
+        this.iapManager = iapManagerListener;
+        this.commonRepository = commonRepository;
+
+        productsLive = new MutableLiveData<>();
+        this.products = productsLive;
+
+        this.purchaseStateLive = new MutableLiveData<>();
+        this.purchaseState = purchaseStateLive;
+    }
+
+    @Override
+    public final void i(LifecycleOwner owner) {
+        // The billing connection is ended in this lifecycle callback, so a later use of iapManager
+        // depends on it reconnecting.
+        this.iapManager.endConnection();
+    }
+
+    @Override
+    public final void b(LifecycleOwner owner) {
+        // This view model adds itself as a listener in this callback, so billing events reach it
+        // only after that.
+        this.iapManager.addListener(this);
+    }
+
+    @Override
+    public final void onProductsLoaded(ArrayList<billingdata.ProductItem> items) {
+       this.productsLive.j(items);
+    }
+
+    @Override
+    public final void onBillingReady() {
+        // Products and purchases are requested only once billing reports ready, never before.
+        this.iapManager.queryProducts(this);
+        this.iapManager.queryPurchases(this);
+    }
+
+    @Override
+    public final void onPurchasesUpdated(ArrayList<String> items) {
+        // Any non-empty purchase list counts as purchased; which items it holds is not checked.
+        if (!items.isEmpty()){
+            this.commonRepository.preferences.setPurchased(true);
+            this.purchaseStateLive.j(status.PurchaseStatus.PURCHASED);
+        } else {
+            // An empty list clears the purchased flag, so ads can come back.
+            this.commonRepository.preferences.setPurchased(false);
+            this.purchaseStateLive.j(status.PurchaseStatus.NONE);
+        }
+    }
+
+    @Override
+    public final void onPurchaseAcknowledged(String purchase) {
+    }
+
+    @Override
+    public final void onPurchasesRestored(ArrayList<String> items) {
+        if (!items.isEmpty()){
+            // RESTORED is posted only when the app did not already count as purchased, so a repeat
+            // restore leaves the state unchanged.
+            if (!this.commonRepository.isPurchased()){
+                this.commonRepository.preferences.setPurchased(true);
+                this.purchaseStateLive.j(status.PurchaseStatus.RESTORED);
+            }
+        } else {
+            // An empty restore clears the flag but posts no new state, so observers keep the last
+            // value.
+            this.commonRepository.preferences.setPurchased(false);
+        }
+
+    }
+
+    @Override
+    public final void onPurchaseFailed(String purchase) {
+    }
+
+    @Override
+    public final void onBillingDisconnected() {
+    }
+
+    @Override
+    public final void onPurchaseCancelled(String purchase) {
+    }
+
+    @Override
+    public final void a(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void e(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void h(LifecycleOwner owner) {
+    }
+
+    @Override
+    public final void l(LifecycleOwner owner) {
+    }
+}

@@ -1,0 +1,139 @@
+package com.prilavex.swissclock.viewmodels;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import androidx.activity.n;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.Calendar;
+
+import launching.ScopeLauncher;
+
+import threading.WorkDispatchers;
+import threading.WorkHandle;
+
+import utils.ClockUtils;
+
+import viewmodeltasks.ScreenSaverJob;
+
+/**
+ * Draws screen-saver clock frames into a reused square bitmap of the clock size and exposes them
+ * through frame.
+ */
+public final class ScreenSaverViewModel extends AndroidViewModel {
+
+    public final repository.CommonRepository commonRepository;
+    public WorkHandle clockJob;
+    public Bitmap backBitmap;
+    public Bitmap drawBitmap;
+    public Canvas canvas;
+    public final int size;
+    public final Application application;
+    public int lastMinute;
+    public final MutableLiveData<Bitmap> frameLive;
+    public final MutableLiveData frame;
+
+    public ScreenSaverViewModel(Application application, repository.CommonRepository commonRepository) {
+        super(application);
+        this.application = application;
+        this.commonRepository = commonRepository;
+
+        this.size = ClockUtils.getClockSize(application);
+        // -1 never matches a Calendar minute (0–59), so the first drawFrame always prepares the
+        // back bitmap.
+        this.lastMinute = -1;
+
+        frameLive = new MutableLiveData<>();
+        this.frame = frameLive;
+
+        // Both bitmaps are ARGB_8888 of size × size and are reused for every frame instead of
+        // being allocated again.
+        this.backBitmap = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ARGB_8888);
+        this.drawBitmap = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ARGB_8888);
+        final Bitmap bitmap = this.drawBitmap;
+        // The canvas draws onto drawBitmap, so every frame is drawn into that bitmap.
+        this.canvas = new Canvas(bitmap);
+
+        this.clockJob = ScopeLauncher.launch(n.g(this), WorkDispatchers.defaultDispatcher, new ScreenSaverJob(this, null), 2);
+    }
+
+    /**
+     * Style picks one of six clocks (0–5); any other value still updates lastMinute but draws
+     * nothing apart from clearing drawBitmap.
+     */
+    public static final void drawFrame(final ScreenSaverViewModel viewModel, final Calendar calendar, final int i, final float cx, final float cy, final int style) {
+        // The back bitmap is rebuilt only when the minute changes
+        if (!(calendar.get(Calendar.MINUTE) == viewModel.lastMinute)) {
+            // lastMinute is stored before prepare, so if prepare fails the back bitmap is not
+            // retried until the next minute.
+            viewModel.lastMinute = calendar.get(Calendar.MINUTE);
+            final Application application = viewModel.application;
+            switch (style) {
+                case 0:
+                    viewModel.commonRepository.firstClock.prepare(application, viewModel.backBitmap, i);
+                    break;
+                case 1:
+                    viewModel.commonRepository.secondClock.prepare(application, viewModel.backBitmap, i);
+                    break;
+                case 2:
+                    viewModel.commonRepository.thirdClock.prepare(application, viewModel.backBitmap, i);
+                    break;
+                case 3:
+                    viewModel.commonRepository.fourthClock.prepare(application, viewModel.backBitmap, i);
+                    break;
+                case 4:
+                    viewModel.commonRepository.fifthClock.prepare(application, viewModel.backBitmap, i);
+                    break;
+                default:
+                    if (style == 5)
+                        viewModel.commonRepository.sixthClock.prepare(application, viewModel.backBitmap, i);
+                    break;
+            }
+        }
+        // Clearing to 0 (fully transparent) removes the previous frame before the back bitmap is
+        // drawn again at cx, cy.
+        final Bitmap bitmap = viewModel.drawBitmap;
+        if (bitmap != null)
+            bitmap.eraseColor(0);
+
+        // The overlay is drawn on top of the cached back bitmap on every call, so overlay content
+        // can change more often than once a minute.
+        switch (style) {
+            case 0:
+                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.overlayEnabled)
+                    viewModel.commonRepository.firstClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                break;
+            case 1:
+                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.overlayEnabled)
+                    viewModel.commonRepository.secondClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                break;
+            case 2:
+                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.overlayEnabled)
+                    viewModel.commonRepository.thirdClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                break;
+            case 3:
+                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.overlayEnabled)
+                    viewModel.commonRepository.fourthClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                break;
+            case 4:
+                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.overlayEnabled)
+                    viewModel.commonRepository.fifthClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                break;
+            default:
+                if (style == 5) {
+                    viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                    if (viewModel.commonRepository.settings.overlayEnabled)
+                        viewModel.commonRepository.sixthClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                }
+                break;
+        }
+    }
+}
