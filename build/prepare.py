@@ -8,6 +8,7 @@
    and target/resources.ap_ for Robolectric.
 4. Stages src/main/java, less the files named in build/excluded.txt, into
    target/generated-sources/app, the source root that Kotlin and javac compile.
+The build folder (target/ by default) is the first argument.
 """
 import fnmatch
 import glob
@@ -15,10 +16,11 @@ import os
 import re
 import shutil
 import subprocess
+import sys
 import zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, "target")
+T = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target")
 APP_PACKAGE = "com.prilavex.swissclock"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 

@@ -11,12 +11,12 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.format.DateFormat;
 
-import d3.TrigUtil;
-import ea.WatchConfig;
-import md.TextLocalizer;
-import nc.Checks;
+import config.WatchConfig;
 import clock.overlay.FontLoader;
-import t9.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import logging.ErrorLogger;
+import text.TextLocalizer;
+import util.TrigUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -49,10 +49,10 @@ public final class ClockFaceRenderer {
         }
     }
 
-    public final void drawDial(Context context, Bitmap bitmap, int size) {
+    public final void drawFace(Context context, Bitmap bitmap, int size) {
         HandRenderer hands = this.handRenderer;
         WatchConfig watchConfig = this.theme;
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null or recycled bitmap leaves nothing to draw; the method then returns silently.
         if (bitmap != null) {
             try {
@@ -68,7 +68,7 @@ public final class ClockFaceRenderer {
                     paint.setAntiAlias(true);
                     // The typeface is set once and serves the brand text, date labels and digital
                     // time drawn later.
-                    paint.setTypeface(this.fontProvider.loadFont(watchConfig.fontRes));
+                    paint.setTypeface(this.fontProvider.loadFont(watchConfig.font));
                     float halfSize = ((float) size) / 2.0f;
                     float radius = halfSize * 0.95f;
                     float tickOuter = radius * 0.9f;
@@ -111,12 +111,12 @@ public final class ClockFaceRenderer {
                         paint.setStrokeWidth(strokeWidth);
                         canvas.drawLine(TrigUtil.pointX(angle, tickOuter, center), TrigUtil.pointY(angle, tickOuter, center), innerX, innerY, paint);
                     }
-                    paint.setColor(watchConfig.brandColor);
+                    paint.setColor(watchConfig.labelColor);
                     // Integer halving, so an odd size loses half a pixel: size 401 gives scale
                     // 200, not 200.5.
                     float scale = (float) (size / 2);
                     paint.setTextSize(scale / 9.0f);
-                    canvas.drawText(watchConfig.brandText, center, center - (radius / 3.0f), paint);
+                    canvas.drawText(watchConfig.label, center, center - (radius / 3.0f), paint);
                     float centerOuter = radius * 0.06f;
                     float centerInner = radius * 0.04f;
                     float timeTextSize = (float) (size / 13);
@@ -124,7 +124,7 @@ public final class ClockFaceRenderer {
                     Calendar calendar = Calendar.getInstance(Locale.getDefault());
                     paint.setTextAlign(Paint.Align.CENTER);
                     paint.setColor(watchConfig.dateColor);
-                    if (watchConfig.showDateWindow) {
+                    if (watchConfig.showDate) {
                         // frames for date, weekday and month
                         paint.setStrokeWidth(frameStroke);
                         Paint.Style style = Paint.Style.STROKE;
@@ -162,15 +162,15 @@ public final class ClockFaceRenderer {
                     paint.setAntiAlias(true);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(watchConfig.dateColor);
-                    if (watchConfig.showDateWindow) {
+                    if (watchConfig.showDate) {
                         SimpleDateFormat format = new SimpleDateFormat("EE", Locale.getDefault());
                         paint.setTextSize(scale / 12.0f);
                         String dayText = format.format(calendar.getTime());
-                        Checks.checkNotNullExpressionValue(dayText, "simpleDateFormat.format(calendar.time)");
+                        Intrinsics.checkNotNullExpressionValue(dayText, "simpleDateFormat.format(calendar.time)");
                         // Locale.ROOT keeps the uppercasing independent of the device language, so
                         // letters like the Turkish dotted i do not change form.
                         String upperCase = dayText.toUpperCase(Locale.ROOT);
-                        Checks.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
                         float ascent = paint.ascent();
                         // The baseline is shifted from center by a mix of ascent and half the
                         // descent, so the uppercase label sits roughly centered vertically in its
@@ -181,15 +181,15 @@ public final class ClockFaceRenderer {
                         // pattern first.
                         format.applyLocalizedPattern("dd");
                         String dateText = format.format(calendar.getTime());
-                        Checks.checkNotNullExpressionValue(dateText, "simpleDateFormat.format(calendar.time)");
+                        Intrinsics.checkNotNullExpressionValue(dateText, "simpleDateFormat.format(calendar.time)");
                         String localize = TextLocalizer.localize(watchConfig, dateText);
                         float ascent2 = paint.ascent();
                         drawTextPath(canvas, localize, (0.46f * scale) + center, center - ((paint.descent() / 2.0f + ascent2) / 2.0f), paint);
                         format.applyLocalizedPattern("MMM");
                         String monthText = format.format(calendar.getTime());
-                        Checks.checkNotNullExpressionValue(monthText, "simpleDateFormat.format(calendar.time)");
+                        Intrinsics.checkNotNullExpressionValue(monthText, "simpleDateFormat.format(calendar.time)");
                         String upperCase2 = monthText.toUpperCase(Locale.ROOT);
-                        Checks.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
                         float ascent3 = paint.ascent();
                         drawTextPath(canvas, upperCase2, center - (0.33f * scale), center - ((paint.descent() / 2.0f + ascent3) / 2.0f), paint);
                     }
@@ -205,7 +205,7 @@ public final class ClockFaceRenderer {
                         String timeText = timeFormat.format(calendar.getTime());
                         paint.setTextAlign(Paint.Align.CENTER);
                         paint.setTextSize(timeTextSize);
-                        Checks.checkNotNullExpressionValue(timeText, "text");
+                        Intrinsics.checkNotNullExpressionValue(timeText, "text");
                         canvas.drawText(TextLocalizer.localize(watchConfig, timeText), center, center + (radius * 0.4f), paint);
                         if (!is24HourFormat) {
                             String amPm = new SimpleDateFormat("a", Locale.getDefault()).format(calendar.getTime());
@@ -250,10 +250,10 @@ public final class ClockFaceRenderer {
                     path.transform(matrix);
                     path2.transform(matrix);
                     int handColor = watchConfig.handColor;
-                    int centerColor = watchConfig.centerColor;
-                    boolean shadow = watchConfig.hourShadow;
+                    int centerColor = watchConfig.accentColor;
+                    boolean shadow = watchConfig.handHighlight;
                     HandRenderer.drawHand(canvas, paint, path, path2, handColor, centerColor, shadow, embossMaskFilter, innerStroke, outerStroke);
-                    if (watchConfig.hasTail) {
+                    if (watchConfig.showTails) {
                         hands.buildHandPath(path, path2, center, center, tailLength, hourWidth, scale);
                         matrix.reset();
                         // The tail is the same hand shape pointed the opposite way, 180 degrees
@@ -262,7 +262,7 @@ public final class ClockFaceRenderer {
                         path.transform(matrix);
                         path2.transform(matrix);
                         int tailColor = watchConfig.handColor;
-                        int tailCenterColor = watchConfig.centerColor;
+                        int tailCenterColor = watchConfig.accentColor;
                         HandRenderer.drawHand(canvas, paint, path, path2, tailColor, tailCenterColor, false, embossMaskFilter, innerStroke, outerStroke);
                     }
                     hands.buildHandPath(path, path2, center, center, minuteLength, minuteWidth, scale);
@@ -272,17 +272,17 @@ public final class ClockFaceRenderer {
                     path.transform(matrix);
                     path2.transform(matrix);
                     int minuteColor = watchConfig.handColor;
-                    int minuteCenterColor = watchConfig.centerColor;
-                    boolean minuteShadow = watchConfig.hourShadow;
+                    int minuteCenterColor = watchConfig.accentColor;
+                    boolean minuteShadow = watchConfig.handHighlight;
                     HandRenderer.drawHand(canvas, paint, path, path2, minuteColor, minuteCenterColor, minuteShadow, embossMaskFilter, innerStroke, outerStroke);
-                    if (watchConfig.hasTail) {
+                    if (watchConfig.showTails) {
                         hands.buildHandPath(path, path2, center, center, tailLength, minuteWidth, scale);
                         matrix.reset();
                         matrix.postRotate(minuteAngle + 180.0f, center, center);
                         path.transform(matrix);
                         path2.transform(matrix);
                         int tailColor = watchConfig.handColor;
-                        int tailCenterColor = watchConfig.centerColor;
+                        int tailCenterColor = watchConfig.accentColor;
                         HandRenderer.drawHand(canvas, paint, path, path2, tailColor, tailCenterColor, false, embossMaskFilter, innerStroke, outerStroke);
                     }
                     // The cap reuses path but not path2, so path2 still holds the last hand
@@ -294,7 +294,7 @@ public final class ClockFaceRenderer {
                     paint.setColor(-1);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     canvas.drawCircle(center, center, centerOuter, paint);
-                    paint.setColor(watchConfig.centerColor);
+                    paint.setColor(watchConfig.accentColor);
                     paint.clearShadowLayer();
                     canvas.drawCircle(center, center, centerInner, paint);
                 }
@@ -337,24 +337,24 @@ public final class ClockFaceRenderer {
                 matrix.postRotate((float) (calendar.get(13) * 6), centerX, centerY);
                 path.transform(matrix);
                 path2.transform(matrix);
-                int handColor = watchConfig.centerColor;
+                int handColor = watchConfig.accentColor;
                 HandRenderer.drawHand(canvas, paint, path, path2, handColor, 0, false, embossMaskFilter, innerStroke, outerStroke);
-                if (watchConfig.hasTail) {
+                if (watchConfig.showTails) {
                     hands.buildHandPath(path, path2, centerX, centerY, tailLength, handWidth, scale);
                     matrix.reset();
                     matrix.postRotate((float) ((calendar.get(13) * 6) + 180), centerX, centerY);
                     path.transform(matrix);
                     path2.transform(matrix);
-                    int tailColor = watchConfig.centerColor;
+                    int tailColor = watchConfig.accentColor;
                     HandRenderer.drawHand(canvas, paint, path, path2, tailColor, 0, false, embossMaskFilter, innerStroke, outerStroke);
                 }
                 float capRadius = scale * 0.04f;
                 path.reset();
                 path.addCircle(centerX, centerY, capRadius, Path.Direction.CW);
-                int capColor = watchConfig.centerColor;
+                int capColor = watchConfig.accentColor;
                 HandRenderer.drawHand(canvas, paint, path, path2, capColor, 0, false, embossMaskFilter, innerStroke, outerStroke);
                 // extra dot at the tip of the second hand
-                if (watchConfig.centerDotMode == 1) {
+                if (watchConfig.secondHandStyle == 1) {
                     // Same angle as the hand rotation, in radians for TrigUtil, which takes the
                     // angle, a length and the center coordinate.
                     float angle = ((float) (calendar.get(13) * 6)) * 0.017453292f;

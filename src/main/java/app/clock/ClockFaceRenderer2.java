@@ -15,9 +15,9 @@ import android.text.format.DateFormat;
 
 import clock.overlay.FontLoader;
 
-import geometry.TrigUtil;
+import util.TrigUtil;
 
-import settings.WatchConfig;
+import config.WatchConfig;
 
 import text.TextLocalizer;
 
@@ -60,7 +60,7 @@ public final class ClockFaceRenderer2 {
             Canvas o = new Canvas(bitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-            paint.setTypeface(fonts.loadTypeface(this.config.font));
+            paint.setTypeface(fonts.loadFont(this.config.font));
 
             // Sizes are fractions of wGRadius; the ones divided by 2 are half-widths measured from
             // the center. With wGRadius 400, the bezel half-width f4 is 170, the white dial f5 is
@@ -149,7 +149,7 @@ public final class ClockFaceRenderer2 {
                 } else {
                     paint.setStrokeWidth(f13);
                 }
-                o.drawLine(TrigUtil.polarX(f21, f10, bw), TrigUtil.polarY(f21, f10, bw), TrigUtil.polarX(f21, f11, bw), TrigUtil.polarY(f21, f11, bw), paint);
+                o.drawLine(TrigUtil.pointX(f21, f10, bw), TrigUtil.pointY(f21, f10, bw), TrigUtil.pointX(f21, f11, bw), TrigUtil.pointY(f21, f11, bw), paint);
             }
 
             //inner panel
@@ -265,7 +265,7 @@ public final class ClockFaceRenderer2 {
                 drawTextAsPath(o, monthAbbr, f32, yOffsetRow3, paint);
             }
 
-            paint.setColor(config.digitalTimeColor);
+            paint.setColor(config.timeColor);
             if (config.showDigitalTime) {
 
                 boolean is24HourFormat = DateFormat.is24HourFormat(context);
@@ -330,7 +330,7 @@ public final class ClockFaceRenderer2 {
             matrix.postRotate(hourAngle, bw, bw);
             handPathLong.transform(matrix);
             handPathShort.transform(matrix);
-            handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, config.handEffect, emboss, shadowDx, shadowDy);
+            handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, config.handHighlight, emboss, shadowDx, shadowDy);
             if (config.showTails) {
                 handPainter.buildHandPath(handPathLong, handPathShort, bw, bw, tailLength, hourHandWidth, screenW);
                 matrix.reset();
@@ -349,7 +349,7 @@ public final class ClockFaceRenderer2 {
             matrix.postRotate(minuteAngle, bw, bw);
             handPathLong.transform(matrix);
             handPathShort.transform(matrix);
-            handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, config.handEffect, emboss, shadowDx, shadowDy);
+            handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, config.handHighlight, emboss, shadowDx, shadowDy);
             if (config.showTails) {
                 handPainter.buildHandPath(handPathLong, handPathShort, bw, bw, tailLength, minuteHandWidth, screenW);
                 matrix.reset();
@@ -433,7 +433,7 @@ public final class ClockFaceRenderer2 {
                 // The tip dot reuses the hub radius and is centered at the far end of the long
                 // stick.
                 float angle = 6 * calendar.get(Calendar.SECOND) * 0.017453292f;
-                canvas.drawCircle(TrigUtil.polarX(angle, long_stick_length, cx), TrigUtil.polarY(angle, long_stick_length, cy), secondCenterRadius, paint);
+                canvas.drawCircle(TrigUtil.pointX(angle, long_stick_length, cx), TrigUtil.pointY(angle, long_stick_length, cy), secondCenterRadius, paint);
             }
         } catch (Throwable th) {
             ErrorLogger.log(th);

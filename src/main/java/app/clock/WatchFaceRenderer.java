@@ -14,7 +14,7 @@ import android.text.format.DateFormat;
 
 import config.WatchConfig;
 import clock.overlay.FontLoader;
-import geometry.TrigUtil;
+import util.TrigUtil;
 import logging.ErrorLogger;
 import text.TextLocalizer;
 
@@ -194,7 +194,7 @@ public final class WatchFaceRenderer {
                 drawTextOnPath(canvas, upperCase2, centerX - (halfSize * 0.33f), centerY - ((paint.ascent() + paint.descent() / 2.0f) / 2.0f), paint);
             }
             paint.setColor(watchConfig.timeColor);
-            if (watchConfig.showTime) {
+            if (watchConfig.showDigitalTime) {
 				final var is24Hour = DateFormat.is24HourFormat(context);
 				final var format = is24Hour ? "HH:mm" : "hh:mm";
 				var text = new SimpleDateFormat(format, Locale.getDefault()).format(calendar.getTime());
@@ -241,7 +241,7 @@ public final class WatchFaceRenderer {
 			strokePath.transform(path2);
 			int handColor = watchConfig.handColor;
 			int accentColor = watchConfig.accentColor;
-			boolean styledHands = watchConfig.styledHands;
+			boolean styledHands = watchConfig.handHighlight;
 			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, handColor, accentColor, styledHands, emboss, thinStroke, thickStroke);
 			// Tail on the opposite side of the hour hand
 			if (watchConfig.showTails) {
@@ -262,7 +262,7 @@ public final class WatchFaceRenderer {
 			path2.postRotate(minuteAngle, centerX, centerY);
 			fillPath.transform(path2);
 			strokePath.transform(path2);
-			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, watchConfig.styledHands, emboss, thinStroke, thickStroke);
+			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, watchConfig.handHighlight, emboss, thinStroke, thickStroke);
 			// Tail on the opposite side of the minute hand
 			if (watchConfig.showTails) {
 				handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, tailLength, minuteWidth, halfSize);

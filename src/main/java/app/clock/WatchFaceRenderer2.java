@@ -17,11 +17,11 @@ import android.text.format.DateFormat;
 
 import clock.overlay.FontLoader;
 
-import geometry.TrigUtil;
+import util.TrigUtil;
 
 import config.WatchConfig;
 
-import localization.TextLocalizer;
+import text.TextLocalizer;
 
 import logging.ErrorLogger;
 
@@ -95,7 +95,7 @@ public final class WatchFaceRenderer2 {
             // --- Déclarations variables CADRAN ---
             final Paint paint = new Paint();
             paint.setAntiAlias(true);
-            Typeface tf = fontLoader.loadFont(config.fontIndex);
+            Typeface tf = fontLoader.loadFont(config.font);
             paint.setTypeface(tf);
             // ROUND Rayon extérieur du cadran
             final float rond = (float) slimCalibre / 2 * .95f;
@@ -137,21 +137,21 @@ public final class WatchFaceRenderer2 {
                 // Every fifth tick is an hour mark. It starts further in (tickGros) and uses the
                 // thicker stroke, so it is longer and wider than a minute tick.
                 if (i % 5 == 0) {
-                    xa = TrigUtil.getX(rad, tickGros, cx);
-                    ya = TrigUtil.getY(rad, tickGros, cx);
+                    xa = TrigUtil.pointX(rad, tickGros, cx);
+                    ya = TrigUtil.pointY(rad, tickGros, cx);
                     paint.setStrokeWidth(striaEpais);
                 } else {
-                    xa = TrigUtil.getX(rad, tickEpais, cx);
-                    ya = TrigUtil.getY(rad, tickEpais, cx);
+                    xa = TrigUtil.pointX(rad, tickEpais, cx);
+                    ya = TrigUtil.pointY(rad, tickEpais, cx);
                     paint.setStrokeWidth(striaEfin);
                 }
-                float xb = TrigUtil.getX(rad, tickRond, cx);
-                float yb = TrigUtil.getY(rad, tickRond, cy);
+                float xb = TrigUtil.pointX(rad, tickRond, cx);
+                float yb = TrigUtil.pointY(rad, tickRond, cy);
                 canvas.drawLine(xb, yb, xa, ya, paint);
             }
-            paint.setColor(c.titleColor);
+            paint.setColor(c.labelColor);
             paint.setTextSize((float) (slimCalibre / 2) / 9);
-            canvas.drawText(c.title, cx, cy - rond / 3, paint);
+            canvas.drawText(c.label, cx, cy - rond / 3, paint);
             // ROUND central
             final float cercle = rond * .06f, mRond = rond * 0.04f;
             // Integer division runs first here: slimCalibre / 13 and slimCalibre / 2 are int
@@ -275,9 +275,9 @@ public final class WatchFaceRenderer2 {
             matrix.postRotate(rot, cx, cy);
             aigPath.transform(matrix);
             accentPath.transform(matrix);
-            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.shadowEnabled, embossMaskFilter, epais, mZoneY);
+            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.handHighlight, embossMaskFilter, epais, mZoneY);
             /*================ Aiguille des heures Zone à  disparaitre===============*/
-            if (c.showTail) {
+            if (c.showTails) {
                 // buildHandPath is called again with the same Path objects. This assumes it clears
                 // or rebuilds them; otherwise the tail would be added to the hour hand already
                 // drawn.
@@ -300,9 +300,9 @@ public final class WatchFaceRenderer2 {
             matrix.postRotate(rot, cx, cy);
             aigPath.transform(matrix);
             accentPath.transform(matrix);
-            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.shadowEnabled, embossMaskFilter, epais, mZoneY);
+            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.handHighlight, embossMaskFilter, epais, mZoneY);
             /*================ Aiguille des minutes Zone à  disparaitre===============*/
-            if (c.showTail) {
+            if (c.showTails) {
                 h.buildHandPath(aigPath, accentPath, cx, cy, rAigH, maquer, slimCalibre / 2);
                 matrix.reset();
                 matrix.postRotate(rot + 180, cx, cy);
@@ -367,7 +367,7 @@ public final class WatchFaceRenderer2 {
             aigResPath.transform(matrix);
             h.drawHand(canvas, paint, aigPath, aigResPath, c.accentColor, 0, false, embossMaskFilter, epais, mZoneY);
             // ===== Zone à disparaitre
-            if (c.showTail) {
+            if (c.showTails) {
                 h.buildHandPath(aigPath, aigResPath, cx, cy, lShad, larg, rond);
                 matrix.reset();
                 matrix.postRotate(angleSec + 180, cx, cy);
@@ -387,10 +387,10 @@ public final class WatchFaceRenderer2 {
                 float rad = angleSec * 0.017453292F;
                 float x;
                 float y;
-                x = TrigUtil.getX(rad, (rond * .67f), cx);
+                x = TrigUtil.pointX(rad, (rond * .67f), cx);
                 // The y coordinate is computed around cy here, while the tick loop in drawFace
                 // passes cx for some y values, which only matches when cx equals cy.
-                y = TrigUtil.getY(rad, (rond * .67f), cy);
+                y = TrigUtil.pointY(rad, (rond * .67f), cy);
                 canvas.drawCircle(x, y, taillePoint, paint);
             }
         } catch (Throwable e) {

@@ -18,8 +18,8 @@ import android.text.format.DateFormat;
 
 import config.WatchConfig;
 import clock.overlay.FontLoader;
-import geometry.TrigUtil;
-import localization.TextLocalizer;
+import util.TrigUtil;
+import text.TextLocalizer;
 import logging.ErrorLogger;
 
 import java.text.SimpleDateFormat;
@@ -131,7 +131,7 @@ public final class WatchFaceRenderer3 {
 
                 p.setColor(settings.labelColor);
                 p.setTextSize(halfFrameSize / 9.0f);
-                canvas.drawText(settings.labelText, centerOffset, centerOffset - (radius / 3f), p);
+                canvas.drawText(settings.label, centerOffset, centerOffset - (radius / 3f), p);
 
                 //HAND-hub big
                 float majorCircleRatio = 0.06f;
@@ -241,7 +241,7 @@ public final class WatchFaceRenderer3 {
 
                 p.setColor(settings.timeColor);
                 String text;
-                if (settings.showTime) {
+                if (settings.showDigitalTime) {
 
                     SimpleDateFormat df;
                     // The system 12/24-hour setting picks the pattern; "hh" gives 12-hour values
@@ -319,7 +319,7 @@ public final class WatchFaceRenderer3 {
                 fillPath.transform(handMatrix);
                 strokePath.transform(handMatrix);
 
-                HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, settings.outlineHands, shadowFilter, highlightDistance, shadowDistance);
+                HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, settings.handHighlight, shadowFilter, highlightDistance, shadowDistance);
 
                 if (settings.showTails) {
                     // tail on the opposite side of the hub
@@ -345,7 +345,7 @@ public final class WatchFaceRenderer3 {
                 fillPath.transform(handMatrix);
                 strokePath.transform(handMatrix);
 
-                HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, settings.outlineHands, shadowFilter, highlightDistance, shadowDistance);
+                HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, settings.handHighlight, shadowFilter, highlightDistance, shadowDistance);
 
                 if (settings.showTails) {
                     // tail on the opposite side of the hub
@@ -493,7 +493,7 @@ public final class WatchFaceRenderer3 {
                     highlightDistance, shadowDistance);
 
             // Draw an additional dot at the tip of the second hand (if enabled)
-            if (settings.secondDotMode == 1) {
+            if (settings.secondHandStyle == 1) {
                 // Calculate the angle for the second hand in radians
                 float angle = rightNow.get(Calendar.SECOND) * 6 * 0.0174532925f; // 6 degrees to radians
 

@@ -18,7 +18,7 @@ import config.WatchConfig;
 
 import clock.overlay.FontLoader;
 
-import geometry.TrigUtil;
+import util.TrigUtil;
 
 import logging.ErrorLogger;
 
@@ -146,10 +146,10 @@ public final class WatchFaceRenderer4 {
                 // (pi / 180); only every fifth step (the hour positions) draws a tick.
                 float angleRad = (i*6)*0.017453292f;
                 if (i%5==0) {
-                    float x1 = TrigUtil.circleX(angleRad, tickOutRadius, cx);
-                    float y1 = TrigUtil.circleY(angleRad, tickOutRadius, cy);
-                    float x2 = TrigUtil.circleX(angleRad, tickInRadius , cx);
-                    float y2 = TrigUtil.circleY(angleRad, tickInRadius , cy);
+                    float x1 = TrigUtil.pointX(angleRad, tickOutRadius, cx);
+                    float y1 = TrigUtil.pointY(angleRad, tickOutRadius, cy);
+                    float x2 = TrigUtil.pointX(angleRad, tickInRadius , cx);
+                    float y2 = TrigUtil.pointY(angleRad, tickInRadius , cy);
                     paint.setStrokeWidth(tickWidth);
                     canvas.drawLine(x1,y1,x2,y2,paint);
                 }
@@ -250,7 +250,7 @@ public final class WatchFaceRenderer4 {
 
             // Time text
             paint.setColor(config.timeColor);
-            if (config.showTime) {
+            if (config.showDigitalTime) {
                 boolean is24h = DateFormat.is24HourFormat(context);
                 String timeStr = is24h
                         ? new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calendar.getTime())
@@ -326,11 +326,11 @@ public final class WatchFaceRenderer4 {
                     paint,
                     handPath, highlightPath,
                     config.handColor,
-                    config.accentColor, config.showHandHighlight,
+                    config.accentColor, config.handHighlight,
                     filter,
                     hrShadowRadius, hrShadowOffset);
 
-            if (config.showHandTails) {
+            if (config.showTails) {
                 hands.buildHandPath(handPath,
                         highlightPath,
                         cx, cy,
@@ -359,10 +359,10 @@ public final class WatchFaceRenderer4 {
 
             HandRenderer.drawHand(canvas, paint, handPath,
                     highlightPath, config.handColor,
-                    config.accentColor, config.showHandHighlight,
+                    config.accentColor, config.handHighlight,
                     filter, hrShadowRadius, hrShadowOffset);
 
-            if (config.showHandTails) {
+            if (config.showTails) {
                 hands.buildHandPath(handPath,
                         highlightPath,
                         cx, cy,
@@ -458,7 +458,7 @@ public final class WatchFaceRenderer4 {
                     shadowRadius,
                     shadowOffset);
 
-            if (config.showHandTails) {
+            if (config.showTails) {
                 hands.buildHandPath(handPath,
                         highlightPath,
                         cx, cy,
@@ -484,12 +484,12 @@ public final class WatchFaceRenderer4 {
                     dynamicTexture,
                     shadowRadius,
                     shadowOffset);
-            // Style 1 has a flat tip, so a dot the size of the hub is added at the tip end, at the
-            // same distance as the hand length.
-            if (config.handStyle==1) {
+            // Second-hand style 1 adds a dot the size of the hub at the tip end, at the same
+            // distance as the hand length.
+            if (config.secondHandStyle==1) {
                 float secondAngleRad = calendar.get(Calendar.SECOND) * 6 * 0.017453292f;
-                float x = TrigUtil.circleX(secondAngleRad, sBoxSize, cx);
-                float y = TrigUtil.circleY(secondAngleRad, sBoxSize, cy);
+                float x = TrigUtil.pointX(secondAngleRad, sBoxSize, cx);
+                float y = TrigUtil.pointY(secondAngleRad, sBoxSize, cy);
                 canvas.drawCircle(x, y, sCircleSize, sLocalPaint);
             }
         } catch (Throwable e) {

@@ -51,7 +51,7 @@ public final class CenteredBitmapDrawer {
         } catch (Throwable t) {
             // Failures while drawing are logged and swallowed, so one bad frame does not end the
             // draw pass.
-            ErrorLogger.logError(t);
+            ErrorLogger.log(t);
         }
     }
 }

@@ -13,9 +13,8 @@ import java.util.regex.Pattern;
 
 import config.WatchConfig;
 
-import runtime.Checks;
-
-import text.TextSplitter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.ErrorLogger;
 
@@ -49,11 +48,11 @@ public final class TimeAnnouncer {
         if (settings.twelveHour) {
             timeText = new SimpleDateFormat("hh:mm a",
                     Locale.getDefault()).format(Calendar.getInstance().getTime());
-            Checks.checkExpressionValueIsNotNull(timeText, "SimpleDateFormat(\n      \u2026endar.getInstance().time)");
+            Intrinsics.checkNotNullExpressionValue(timeText, "SimpleDateFormat(\n      \u2026endar.getInstance().time)");
         } else {
             timeText = new SimpleDateFormat("HH:mm",
                     Locale.getDefault()).format(Calendar.getInstance().getTime());
-            Checks.checkExpressionValueIsNotNull(timeText, "SimpleDateFormat(\n      \u2026Instance().time\n        )");
+            Intrinsics.checkNotNullExpressionValue(timeText, "SimpleDateFormat(\n      \u2026Instance().time\n        )");
         }
         return timeText;
     }
@@ -87,12 +86,12 @@ public final class TimeAnnouncer {
 
             // Each "hours:minutes" string is split on ':' to read its parts
             Pattern startHourPattern = Pattern.compile(":");
-            Checks.checkExpressionValueIsNotNull(startHourPattern, "compile(...)");
-            Checks.checkNotNullParameter(startTimeStr, "input");
+            Intrinsics.checkNotNullExpressionValue(startHourPattern, "compile(...)");
+            Intrinsics.checkNotNullParameter(startTimeStr, "input");
             Matcher startHourMatcher = startHourPattern.matcher(startTimeStr);
             List startHourParts;
             if (!startHourMatcher.find()) {
-                startHourParts = TextSplitter.listOf(startTimeStr.toString());
+                startHourParts = CollectionsKt.listOf(startTimeStr.toString());
             } else {
                 ArrayList<String> parts = new ArrayList<>(10);
                 int index = 0;
@@ -106,11 +105,11 @@ public final class TimeAnnouncer {
             int startHour = Integer.parseInt((String) startHourParts.get(0));
 
             Pattern startMinPattern = Pattern.compile(":");
-            Checks.checkExpressionValueIsNotNull(startMinPattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(startMinPattern, "compile(...)");
             Matcher startMinMatcher = startMinPattern.matcher(startTimeStr);
             List startMinParts;
             if (!startMinMatcher.find()) {
-                startMinParts = TextSplitter.listOf(startTimeStr.toString());
+                startMinParts = CollectionsKt.listOf(startTimeStr.toString());
             } else {
                 ArrayList<String> parts = new ArrayList<>(10);
                 int index = 0;
@@ -124,12 +123,12 @@ public final class TimeAnnouncer {
             int startMin = Integer.parseInt((String) startMinParts.get(1));
 
             Pattern endHourPattern = Pattern.compile(":");
-            Checks.checkExpressionValueIsNotNull(endHourPattern, "compile(...)");
-            Checks.checkNotNullParameter(endTimeStr, "input");
+            Intrinsics.checkNotNullExpressionValue(endHourPattern, "compile(...)");
+            Intrinsics.checkNotNullParameter(endTimeStr, "input");
             Matcher endHourMatcher = endHourPattern.matcher(endTimeStr);
             List endHourParts;
             if (!endHourMatcher.find()) {
-                endHourParts = TextSplitter.listOf(endTimeStr.toString());
+                endHourParts = CollectionsKt.listOf(endTimeStr.toString());
             } else {
                 ArrayList<String> parts = new ArrayList<>(10);
                 int index = 0;
@@ -143,11 +142,11 @@ public final class TimeAnnouncer {
             int endHour = Integer.parseInt((String) endHourParts.get(0));
 
             Pattern endMinPattern = Pattern.compile(":");
-            Checks.checkExpressionValueIsNotNull(endMinPattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(endMinPattern, "compile(...)");
             Matcher endMinMatcher = endMinPattern.matcher(endTimeStr);
             List endMinParts;
             if (!endMinMatcher.find()) {
-                endMinParts = TextSplitter.listOf(endTimeStr.toString());
+                endMinParts = CollectionsKt.listOf(endTimeStr.toString());
             } else {
                 ArrayList<String> parts = new ArrayList<>(10);
                 int index = 0;
@@ -190,12 +189,12 @@ public final class TimeAnnouncer {
             }
         } catch (Throwable t) {
             // Errors from parsing or from the engine are logged, not thrown.
-            ErrorLogger.logError(t);
+            ErrorLogger.log(t);
         }
     }
 
     public final void speak(String timeIs) {
-        Checks.checkNotNullParameter(timeIs, "timeIs");
+        Intrinsics.checkNotNullParameter(timeIs, "timeIs");
 
         TextToSpeech textToSpeech = tts;
         if (textToSpeech != null) {

@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up the text-to-speech language once the engine is ready. It then tries an announcement
@@ -22,7 +22,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int initStatus) {
         final TimeAnnouncer announcer = this.announcer;
-        Checks.checkNotNullParameter(announcer, "this$0");
+        Intrinsics.checkNotNullParameter(announcer, "this$0");
         // Any status other than ERROR counts as success.
         if (initStatus != TextToSpeech.ERROR) {
             TextToSpeech textToSpeech = announcer.tts;
