@@ -1,0 +1,14 @@
+// Stand-in for Play In-App Update (com.google.android.play:app-update), not served here: the steps
+// of an update install.
+package com.google.android.play.core.install.model;
+
+public @interface InstallStatus {
+    int UNKNOWN = 0;
+    int PENDING = 1;
+    int DOWNLOADING = 2;
+    int INSTALLING = 3;
+    int INSTALLED = 4;
+    int FAILED = 5;
+    int CANCELED = 6;
+    int DOWNLOADED = 11;
+}
