@@ -1,43 +1,124 @@
 package billing;
 
-import aa.PurchaseInfo;
-
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cd.Dispatchers;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-
-import d3.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import nc.Checks;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import sa.BillingListener;
+import products.ProductType;
 
-import x3.BillingConfig;
+import purchase.PurchaseConfig;
 
-public final class BillingManager implements z9.BillingCallbacks {
+public final class BillingManager {
   public static final String TAG = BillingManager.class.getSimpleName();
   public BillingClient billingClient;
   public final Context context;
 
-  public final BillingConfig config;
+  public final PurchaseConfig config;
+  // The product details the store last returned; a purchase flow is started for one of them.
   public final ArrayList purchases;
 
-  public BillingManager(Context context, BillingConfig billingConfig) {
+  public BillingManager(Context context, PurchaseConfig billingConfig) {
     this.context = context;
     this.config = billingConfig;
     this.purchases = new ArrayList();
   }
 
-  public final void acknowledgePurchases(List<? extends Purchase> list, BillingListener billingListener) {
+  /**
+   * Connects to the store; the listener hears when billing is ready and what the purchase flow
+   * returns.
+   */
+  public final void addListener(PurchaseListener billingListener) {
+    billingClient = BillingClient.newBuilder(context)
+        .setListener(new PurchaseResponseListener(this, billingListener))
+        .enablePendingPurchases()
+        .build();
+    billingClient.startConnection(new BillingSetupListener(this, billingListener));
+  }
+
+  public final void endConnection() {
+    BillingClient client = billingClient;
+    if (client == null) {
+      log("Billing client is not Initialized!");
+    } else {
+      client.endConnection();
+    }
+  }
+
+  public final void queryPurchases(PurchaseListener billingListener) {
+    BillingClient billingClient = this.billingClient;
+    if (billingClient == null) {
+      log("Billing client is not Initialized!");
+    } else if (!billingClient.isReady()) {
+      log("Billing client is not ready for purchased history!");
+    } else {
+      PurchaseResponseListener responseListener = new PurchaseResponseListener(this, billingListener);
+      billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), responseListener);
+    }
+  }
+
+  public final void queryProducts(PurchaseListener billingListener) {
+    BillingClient productsClient = billingClient;
+    if (productsClient == null) {
+      log("Billing client is not Initialized!");
+    } else if (!productsClient.isReady()) {
+      log("Billing client is not ready for available products!");
+    } else {
+      ArrayList<QueryProductDetailsParams.Product> arrayList2 = new ArrayList<>();
+      for (String next : config.productIds) {
+        String productType;
+        if (config.productType == ProductType.INAPP) {
+          productType = "inapp";
+        } else {
+          productType = "subs";
+        }
+        arrayList2.add(QueryProductDetailsParams.Product.newBuilder().setProductId(next).setProductType(productType).build());
+      }
+      QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(arrayList2).build();
+      PurchaseResponseListener productsListener = new PurchaseResponseListener(this, billingListener);
+      productsClient.queryProductDetailsAsync(params, productsListener);
+    }
+  }
+
+  /** Starts the store's purchase flow for the product of this id, if the store returned it. */
+  public final void launchPurchaseFlow(Activity activity, String productId) {
+    BillingClient client = billingClient;
+    if (client == null) {
+      log("Billing client is not Initialized!");
+      return;
+    }
+    for (Object item : purchases) {
+      ProductDetails details = (ProductDetails) item;
+      if (details.getProductId().equals(productId)) {
+        BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build();
+        BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(productParams)).build();
+        BillingResult result = client.launchBillingFlow(activity, params);
+        log("Purchase flow: " + result.getResponseCode() + " " + result.getDebugMessage());
+      }
+    }
+  }
+
+  public final void acknowledgePurchases(List<? extends Purchase> list, PurchaseListener billingListener) {
     BillingClient client = billingClient;
     if (client == null) {
       log("Billing client is not Initialized!");
@@ -45,8 +126,9 @@ public final class BillingManager implements z9.BillingCallbacks {
       log("Billing client is not ready for acknowledge purchase!");
     } else if (list != null) {
       for (Purchase purchase : list) {
-        if (!purchase.c.optBoolean("acknowledged", true)) {
-          Checks.launch(Checks.coroutineScope(Dispatchers.IO), null, new AcknowledgePurchaseJob(this, purchase, null), 3);
+        if (!purchase.isAcknowledged()) {
+          BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+              CoroutineStart.DEFAULT, new AcknowledgePurchaseJob(this, purchase, null));
         }
       }
     }
@@ -62,30 +144,29 @@ public final class BillingManager implements z9.BillingCallbacks {
     ArrayList arrayList = new ArrayList();
     if (list != null) {
       for (Purchase purchase : list) {
-        // A raw purchaseState of 4 becomes 2, any other value becomes 1.
-        int state = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
-        JSONObject json = purchase.c;
-        int optInt2 = json.optInt("quantity", 1);
-        long optLong = json.optLong("purchaseTime");
-        String developerPayload = json.optString("developerPayload");
-        Checks.checkValueNotNull(developerPayload, "it.developerPayload");
-        String orderId = json.optString("orderId");
+        // A pending purchase becomes 2, any other state becomes 1.
+        int state = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING ? 1 : 2;
+        int optInt2 = purchase.getQuantity();
+        long optLong = purchase.getPurchaseTime();
+        String developerPayload = purchase.getDeveloperPayload();
+        Intrinsics.checkNotNullExpressionValue(developerPayload, "it.developerPayload");
+        String orderId = purchase.getOrderId();
         if (TextUtils.isEmpty(orderId)) {
           orderId = null;
         }
         if (orderId == null) {
           orderId = "";
         }
-        String originalJson = purchase.a;
-        Checks.checkValueNotNull(originalJson, "it.originalJson");
-        String packageName = json.optString("packageName");
-        Checks.checkValueNotNull(packageName, "it.packageName");
+        String originalJson = purchase.getOriginalJson();
+        Intrinsics.checkNotNullExpressionValue(originalJson, "it.originalJson");
+        String packageName = purchase.getPackageName();
+        Intrinsics.checkNotNullExpressionValue(packageName, "it.packageName");
         String purchaseToken = purchase.getPurchaseToken();
-        Checks.checkValueNotNull(purchaseToken, "it.purchaseToken");
-        String signature = purchase.b;
-        Checks.checkValueNotNull(signature, "it.signature");
-        boolean acknowledged = json.optBoolean("acknowledged", true);
-        boolean autoRenewing = json.optBoolean("autoRenewing");
+        Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
+        String signature = purchase.getSignature();
+        Intrinsics.checkNotNullExpressionValue(signature, "it.signature");
+        boolean acknowledged = purchase.isAcknowledged();
+        boolean autoRenewing = purchase.isAutoRenewing();
         arrayList.add(new PurchaseInfo(state, optInt2, optLong, developerPayload, orderId, originalJson, packageName, purchaseToken, signature, acknowledged, autoRenewing));
       }
     }

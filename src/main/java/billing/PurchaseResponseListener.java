@@ -1,122 +1,122 @@
 package billing;
 
-import aa.ProductInfo;
-
 import android.util.Log;
 
-import androidx.lifecycle.d0_2;
-
-import cd.Dispatchers;
-
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-
-import d3.BillingResult;
-import d3.OfferDetails;
-import d3.ProductDetails;
-import d3.PurchaseToken;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ha.CommonRepository;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import lc.CollectionSizes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import nc.Checks;
+import products.ProductType;
 
-import sa.BillingListener;
+import purchase.PurchaseConfig;
 
-import x3.BillingConfig;
-
-import y9.ProductType;
-import y9.PurchaseStatus;
-
-public final class PurchaseResponseListener {
-  public final BillingListener listener;
+public final class PurchaseResponseListener implements ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener {
+  public final PurchaseListener listener;
   public final BillingManager manager;
 
-  public PurchaseResponseListener(BillingManager billingManager, BillingListener billingListener) {
+  public PurchaseResponseListener(BillingManager billingManager, PurchaseListener billingListener) {
     manager = billingManager;
     listener = billingListener;
   }
 
-  private static boolean hasCompletedPurchase(List<? extends Purchase> list) {
+  /** The products of the purchases that are not pending. */
+  private static ArrayList<String> completedPurchases(List<? extends Purchase> list) {
+    ArrayList<String> items = new ArrayList<>();
     if (list != null) {
       for (Purchase purchase : list) {
-        if (purchase != null && purchase.c.optInt("purchaseState", 1) != 4) {
-          return true;
+        if (purchase != null && purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+          items.addAll(purchase.getProducts());
         }
       }
     }
-    return false;
+    return items;
   }
 
-  public final void onProductDetailsResponse(BillingResult billingResult, ArrayList<ProductDetails> list) {
+  @Override
+  public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
     BillingManager billingManager = manager;
-    Checks.checkParameterNotNull(billingManager, "this$0");
-    BillingListener billingListener = listener;
-    Checks.checkParameterNotNull(billingListener, "$billingListener");
-    Checks.checkParameterNotNull(billingResult, "billingResult");
-    if (billingResult.responseCode == 0) {
+    Intrinsics.checkNotNullParameter(billingManager, "this$0");
+    PurchaseListener billingListener = listener;
+    Intrinsics.checkNotNullParameter(billingListener, "$billingListener");
+    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+    if (billingResult.getResponseCode() == 0) {
       String tag = BillingManager.TAG;
       int size = list.size();
-      ArrayList<String> productIds = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
+      ArrayList<String> productIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
       for (ProductDetails it : list) {
-        productIds.add(it.productId);
+        productIds.add(it.getProductId());
       }
       Log.d(tag, "Available products! size -> " + size + " " + productIds);
       ArrayList purchases = billingManager.purchases;
       purchases.clear();
       purchases.addAll(list);
-      ArrayList<ProductInfo> arrayList2 = new ArrayList<>();
+      ArrayList<Product> arrayList2 = new ArrayList<>();
       for (ProductDetails details : list) {
-        String title = details.title;
-        Checks.checkValueNotNull(title, "it.title");
-        String name = details.name;
-        Checks.checkValueNotNull(name, "it.name");
-        OfferDetails offerDetails = details.getOneTimePurchaseOfferDetails();
+        String title = details.getTitle();
+        Intrinsics.checkNotNullExpressionValue(title, "it.title");
+        String name = details.getName();
+        Intrinsics.checkNotNullExpressionValue(name, "it.name");
+        ProductDetails.OneTimePurchaseOfferDetails offerDetails = details.getOneTimePurchaseOfferDetails();
         String price;
-        if (offerDetails == null || (price = offerDetails.price) == null) {
+        if (offerDetails == null || (price = offerDetails.getFormattedPrice()) == null) {
           price = "";
         }
-        String productType = details.productType;
-        Checks.checkValueNotNull(productType, "it.productType");
-        String productId = details.productId;
-        Checks.checkValueNotNull(productId, "it.productId");
-        String description = details.description;
-        Checks.checkValueNotNull(description, "it.description");
-        arrayList2.add(new ProductInfo(title, name, price, productType, productId, description));
+        String productType = details.getProductType();
+        Intrinsics.checkNotNullExpressionValue(productType, "it.productType");
+        String productId = details.getProductId();
+        Intrinsics.checkNotNullExpressionValue(productId, "it.productId");
+        String description = details.getDescription();
+        Intrinsics.checkNotNullExpressionValue(description, "it.description");
+        arrayList2.add(new Product(title, name, price, productType, productId, description));
       }
-      billingListener.products.e(arrayList2);
+      billingListener.onProductsLoaded(arrayList2);
     } else {
       StringBuilder stringBuilder2 = new StringBuilder();
       stringBuilder2.append("Available products fail! ");
-      stringBuilder2.append(billingResult.debugMessage);
+      stringBuilder2.append(billingResult.getDebugMessage());
       billingManager.log(stringBuilder2.toString());
-      String str2 = billingResult.debugMessage;
-      Checks.checkValueNotNull(str2, "billingResult.debugMessage");
+      String str2 = billingResult.getDebugMessage();
+      Intrinsics.checkNotNullExpressionValue(str2, "billingResult.debugMessage");
     }
   }
 
-  public final void onPurchasesUpdated(BillingResult billingResult, List<? extends Purchase> list) {
+  @Override
+  public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
     BillingManager billingManager = manager;
-    Checks.checkParameterNotNull(billingManager, "this$0");
-    BillingListener billingListener = listener;
-    Checks.checkParameterNotNull(billingListener, "$billingListener");
-    Checks.checkParameterNotNull(billingResult, "billingResult");
-    if (billingResult.responseCode == 0) {
+    Intrinsics.checkNotNullParameter(billingManager, "this$0");
+    PurchaseListener billingListener = listener;
+    Intrinsics.checkNotNullParameter(billingListener, "$billingListener");
+    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+    if (billingResult.getResponseCode() == 0) {
       StringBuilder stringBuilder1 = new StringBuilder();
       stringBuilder1.append("Purchased success! ");
       stringBuilder1.append(list);
       billingManager.log(stringBuilder1.toString());
-      BillingConfig billingConfig = billingManager.config;
+      PurchaseConfig billingConfig = billingManager.config;
       // In-app purchase tokens are only passed on to ConsumePurchaseCoroutine while the debug flag is set.
-      if (billingConfig.debug && (ProductType) billingConfig.productType == ProductType.INAPP && list != null) {
+      if (billingConfig.debug && billingConfig.productType == ProductType.INAPP && list != null) {
         Iterator<? extends Purchase> iterator = list.iterator();
         while (iterator.hasNext()) {
           String purchaseToken = iterator.next().getPurchaseToken();
-          Checks.checkValueNotNull(purchaseToken, "it.purchaseToken");
+          Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
           if (!billingConfig.debug) {
             continue;
           }
@@ -124,63 +124,46 @@ public final class PurchaseResponseListener {
             billingManager.log("Billing client is not Initialized!");
             continue;
           }
-          PurchaseToken purchaseToken2 = new PurchaseToken(1);
-          purchaseToken2.token = purchaseToken;
-          Checks.launch(Checks.coroutineScope(Dispatchers.IO), null, new ConsumePurchaseCoroutine(billingManager, purchaseToken2, null), 3);
+          ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+          Function2 consume = (scope, continuation) -> ConsumePurchaseCoroutineKt.ConsumePurchaseCoroutine(billingManager, consumeParams, (kotlin.coroutines.Continuation) continuation);
+          BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, consume);
         }
       }
       billingManager.acknowledgePurchases(list, billingListener);
-      boolean hasPurchases = hasCompletedPurchase(list);
-      d0_2 purchaseStatus = billingListener.purchaseStatus;
-      CommonRepository repository = billingListener.repository;
-      if (hasPurchases) {
-        repository.purchasedFlag.set(true);
-        purchaseStatus.e(PurchaseStatus.PURCHASED);
-      } else {
-        repository.purchasedFlag.set(false);
-        purchaseStatus.e(PurchaseStatus.NONE);
-      }
+      billingListener.onPurchasesUpdated(completedPurchases(list));
     } else {
       StringBuilder stringBuilder2 = new StringBuilder();
       stringBuilder2.append("Purchased fail! ");
-      stringBuilder2.append(billingResult.debugMessage);
+      stringBuilder2.append(billingResult.getDebugMessage());
       billingManager.log(stringBuilder2.toString());
-      String str = billingResult.debugMessage;
-      Checks.checkValueNotNull(str, "billingResult.debugMessage");
+      String str = billingResult.getDebugMessage();
+      Intrinsics.checkNotNullExpressionValue(str, "billingResult.debugMessage");
+      billingListener.onPurchaseFailed(str);
     }
   }
 
-  public final void onPurchaseHistoryResponse(BillingResult billingResult, List<? extends Purchase> list) {
+  @Override
+  public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
     BillingManager billingManager = manager;
-    Checks.checkParameterNotNull(billingManager, "this$0");
-    BillingListener billingListener = listener;
-    Checks.checkParameterNotNull(billingListener, "$billingListener");
-    Checks.checkParameterNotNull(billingResult, "billingResult");
-    Checks.checkParameterNotNull(list, "purchasesList");
-    if (billingResult.responseCode == 0) {
+    Intrinsics.checkNotNullParameter(billingManager, "this$0");
+    PurchaseListener billingListener = listener;
+    Intrinsics.checkNotNullParameter(billingListener, "$billingListener");
+    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+    Intrinsics.checkNotNullParameter(list, "purchasesList");
+    if (billingResult.getResponseCode() == 0) {
       StringBuilder stringBuilder1 = new StringBuilder();
       stringBuilder1.append("Purchased history! ");
       stringBuilder1.append(list);
       billingManager.log(stringBuilder1.toString());
       billingManager.acknowledgePurchases(list, billingListener);
-      boolean hasPurchases = hasCompletedPurchase(list);
-      CommonRepository repository = billingListener.repository;
-      if (hasPurchases) {
-        if (!repository.isPurchased()) {
-          repository.purchasedFlag.set(true);
-          PurchaseStatus restored = PurchaseStatus.RESTORED;
-          billingListener.purchaseStatus.e(restored);
-        }
-      } else {
-        repository.purchasedFlag.set(false);
-      }
+      billingListener.onPurchasesRestored(completedPurchases(list));
     } else {
       StringBuilder stringBuilder2 = new StringBuilder();
       stringBuilder2.append("Purchased history fail! ");
-      stringBuilder2.append(billingResult.debugMessage);
+      stringBuilder2.append(billingResult.getDebugMessage());
       billingManager.log(stringBuilder2.toString());
-      String str = billingResult.debugMessage;
-      Checks.checkValueNotNull(str, "billingResult.debugMessage");
+      String str = billingResult.getDebugMessage();
+      Intrinsics.checkNotNullExpressionValue(str, "billingResult.debugMessage");
     }
   }
 }

@@ -11,14 +11,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.ads.appopen.zza;
-import com.google.android.gms.ads.internal.client.zzba;
-import com.google.android.gms.ads.internal.util.client.zzb;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.u4_2;
-import com.google.android.gms.internal.ads.zzbbz;
-import com.google.android.gms.internal.ads.zzbdz;
-import com.google.android.gms.internal.ads.zzbfr;
 import com.prilavex.swissclock.AppSwissClocks;
 import com.prilavex.swissclock.ui.SplashActivity;
 
@@ -26,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import adconfig.AdConfig;
 import callbacks.AdShowCallback;
-import checks.Checks;
-import config.AppConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an app-open ad when the app comes to the foreground, and only while a resumed or started
@@ -40,7 +32,7 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
     public Activity currentActivity;
     public final String purchasePrefKey = "appPurchase";
     public long loadTime;
-    public final AppConfig billingHelper;
+    public final AdConfig billingHelper;
     public final Application application;
     public final SharedPreferences preferences;
     public AppOpenLoadCallback loadCallback;
@@ -52,16 +44,16 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
      */
     public static boolean isShowingAd;
 
-    public AppOpenAdManager(AppSwissClocks app, AppConfig billingHelper, SharedPreferences preferences, ArrayList allowedActivityNames) {
+    public AppOpenAdManager(AppSwissClocks app, AdConfig billingHelper, SharedPreferences preferences, ArrayList allowedActivityNames) {
         this.application = app;
         this.billingHelper = billingHelper;
         this.preferences = preferences;
         this.allowedActivityNames = allowedActivityNames;
         this.showOnStart = false;
         app.registerActivityLifecycleCallbacks(this);
-        // Registers this instance as an observer of the process-wide lifecycle, so the b–i
+        // Registers this instance as an observer of the process-wide lifecycle, so the lifecycle
         // callbacks fire for the whole app rather than for one activity.
-        ProcessLifecycleOwner.k.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -73,7 +65,7 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
         if (this.appOpenAd == null || new Date().getTime() - this.loadTime >= 14400000) {
             this.loadCallback = new AppOpenLoadCallback(this);
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(builder);
+            AdRequest adRequest = builder.build();
             AppOpenLoadCallback appOpenLoadCallback = this.loadCallback;
             if (appOpenLoadCallback != null) {
                 String adId = this.billingHelper.appOpenAdId;
@@ -83,31 +75,17 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
                     adId = "ca-app-pub-3940256099942544/9257395921";
                 }
                 Application application = this.application;
-                Preconditions.j(application, "Context cannot be null.");
-                // The load must start on the main thread. It fails here when called from any other
-                // thread.
-                Preconditions.d("#008 Must be called on the main UI thread.");
-                zzbdz.a(application);
-                // When both flags are on, the load runs on a background executor and the
-                // synchronous path below is skipped.
-                if ((Boolean) zzbfr.d.d()) {
-                    u4_2 backgroundLoadFlag = zzbdz.T9;
-                    if ((Boolean) zzba.d.c.a(backgroundLoadFlag)) {
-                        zzb.b.execute(new zza(application, adId, adRequest, appOpenLoadCallback));
-                        return;
-                    }
-                }
-                new zzbbz(application, adId, adRequest.a, 3, appOpenLoadCallback).a();
+                AppOpenAd.load(application, adId, adRequest, appOpenLoadCallback);
             }
         }
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
     /**
@@ -116,22 +94,22 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
      * ads.
      */
     @Override
-    public final void d(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         if (!this.preferences.getBoolean(this.purchasePrefKey, false) && !this.showOnStart) {
             showAdIfAvailable(null);
         }
     }
 
     @Override
-    public final void f(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     /**
-     * Mirror of d(). Its condition needs showOnStart true, so with the constructor's value it
-     * never shows an ad.
+     * Mirror of onResume(). Its condition needs showOnStart true, so with the constructor's value
+     * it never shows an ad.
      */
     @Override
-    public final void g(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
         if (!this.preferences.getBoolean(this.purchasePrefKey, false) && this.showOnStart) {
             showAdIfAvailable(null);
         }
@@ -154,7 +132,7 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
                 if (appOpenAd != null) {
                     // The content callback is set before show, so dismissal events reach the
                     // callback and this manager.
-                    appOpenAd.c(new com.google.ads.mediation.d_2(callback, this));
+                    appOpenAd.setFullScreenContentCallback(new AppOpenContentCallback(callback, this));
                 }
                 Activity targetActivity = this.currentActivity;
                 if (targetActivity != null) {
@@ -176,17 +154,17 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
     }
 
     @Override
-    public final void i(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Clears the reference on any destroy, even one for a different activity than the current
         // one. The next start or resume sets it again.
         this.currentActivity = null;
@@ -194,29 +172,29 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.currentActivity = activity;
     }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Checks.checkNotNullParameter(activity, "activity");
-        Checks.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.currentActivity = activity;
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a consent form dismissal to the completion listener, whatever FormError it receives.
@@ -18,7 +18,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     @Override
     public final void onConsentFormDismissed(FormError formError) {
         ConsentGatheringCompleteListener onConsentGatheringCompleteListener = this.completionListener;
-        Checks.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
+        Intrinsics.checkNotNullParameter(onConsentGatheringCompleteListener, "$onConsentGatheringCompleteListener");
         onConsentGatheringCompleteListener.onComplete();
     }
 }

@@ -8,29 +8,26 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import checks.Checks;
-import common.CompanionHolder;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ConsentUpdateListener;
-import menu.SettingsMenuListener;
 
 /**
- * Wraps the UMP consent information for one context. The static instance and companion are
- * declared here but are not filled in by this class.
+ * Wraps the UMP consent information for one context. The static instance is declared here but is
+ * not filled in by this class.
  */
 public final class ConsentManager {
 
     public static volatile ConsentManager instance;
-    public static final CompanionHolder companion = new CompanionHolder(20, 0);
     public final ConsentInformation consentInformation;
 
     public ConsentManager(Context context) {
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
-        Checks.checkNotNullExpressionValue(consentInformation, "getConsentInformation(context)");
+        Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(context)");
         this.consentInformation = consentInformation;
     }
 
     public final void requestConsentUpdate(Activity activity, ConsentGatheringCompleteListener onConsentGatheringCompleteListener) {
-        Checks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Debug settings built with no test devices or geography. They are still always attached
         // to the request.
@@ -40,20 +37,15 @@ public final class ConsentManager {
                 .build();
 
         // Both listeners get the same completion listener, so it is told about both success and
-        // failure of the update. The 18 and 24 are passed through to those listener constructors
-        // as they stand.
+        // failure of the update.
         this.consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
                 new ConsentUpdateListener(
                         activity,
-                        18,
                         onConsentGatheringCompleteListener
                 ),
-                new SettingsMenuListener(
-                        onConsentGatheringCompleteListener,
-                        24
-                )
+                formError -> onConsentGatheringCompleteListener.onComplete()
         );
     }
 }

@@ -6,22 +6,29 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import cd.h0_2;
-import cd.m1_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import com.prilavex.swissclock.service.AnalogClockFourService;
 
 import app.coroutines.TapTarget;
 import clock.overlay.TapGestureListener;
-import nc.d_2;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Wallpaper engine whose draw loop is held in drawJob. running is cleared before each hand-off of
- * drawJob to d_2.f, and set true only just before a new loop is stored.
+ * Wallpaper engine whose draw loop is held in drawJob. running is cleared before each cancel of
+ * drawJob, and set true only just before a new loop is stored.
  */
 public final class AnalogClockFourEngine extends WallpaperService.Engine {
     public Bitmap bitmap;
-    public m1_2 drawJob;
+    public Job drawJob;
     public boolean running;
     public final AnalogClockFourService service;
 
@@ -31,7 +38,7 @@ public final class AnalogClockFourEngine extends WallpaperService.Engine {
         analogClockFourService.super();
         this.service = analogClockFourService;
         Context applicationContext = analogClockFourService.getApplicationContext();
-        d_2.j(applicationContext, "this@AnalogClockFourService.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this@AnalogClockFourService.applicationContext");
         // The listener is kept on the service, so each new engine replaces the one left by an
         // earlier engine.
         analogClockFourService.gestureListener = new TapGestureListener(applicationContext, new TapTarget(analogClockFourService, 3));
@@ -39,11 +46,13 @@ public final class AnalogClockFourEngine extends WallpaperService.Engine {
 
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onCreate(SurfaceHolder surfaceHolder) {
-        d_2.k(surfaceHolder, "surfaceHolder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
         super.onCreate(surfaceHolder);
-        // The e check keeps j from being called twice for the same service.
-        if (!nd.d_2.b().e(this.service)) {
-            nd.d_2.b().j(this.service);
+        // A wallpaper gets no touches unless it asks for them; the double tap needs them.
+        setTouchEventsEnabled(true);
+        // The isRegistered check keeps register from being called twice for the same service.
+        if (!EventBus.getDefault().isRegistered(this.service)) {
+            EventBus.getDefault().register(this.service);
         }
     }
 
@@ -51,11 +60,11 @@ public final class AnalogClockFourEngine extends WallpaperService.Engine {
     public final void onDestroy() {
         super.onDestroy();
         this.running = false;
-        m1_2 job = this.drawJob;
+        Job job = this.drawJob;
         if (job != null) {
-            d_2.f(job);
+            job.cancel(null);
         }
-        nd.d_2.b().l(this.service);
+        EventBus.getDefault().unregister(this.service);
         // Only onDestroy recycles the bitmap. It is nulled so nothing touches a recycled bitmap
         // afterwards.
         Bitmap frame = this.bitmap;
@@ -67,27 +76,26 @@ public final class AnalogClockFourEngine extends WallpaperService.Engine {
 
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onSurfaceCreated(SurfaceHolder surfaceHolder) {
-        d_2.k(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         super.onSurfaceCreated(surfaceHolder);
-        // -1 matches no second of a minute, so the last-drawn record starts fresh on each new
-        // surface.
-        this.service.lastDrawnSecond = -1;
+        // -1 matches no minute, so the face is drawn again on each new surface.
+        this.service.lastDrawnMinute = -1;
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
-        d_2.k(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         super.onSurfaceDestroyed(surfaceHolder);
         this.running = false;
-        m1_2 job = this.drawJob;
+        Job job = this.drawJob;
         if (job != null) {
-            d_2.f(job);
+            job.cancel(null);
         }
     }
 
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onTouchEvent(MotionEvent motionEvent) {
-        d_2.k(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         super.onTouchEvent(motionEvent);
         TapGestureListener tapGestureListener = this.service.gestureListener;
         if (tapGestureListener != null) {
@@ -98,22 +106,22 @@ public final class AnalogClockFourEngine extends WallpaperService.Engine {
     @Override // android.service.wallpaper.WallpaperService.Engine
     public final void onVisibilityChanged(boolean visible) {
         if (visible) {
-            // Any earlier job goes to d_2.f first, so repeated visible callbacks keep a single
+            // Any earlier job is cancelled first, so repeated visible callbacks keep a single
             // drawJob.
             this.running = false;
-            m1_2 job = this.drawJob;
+            Job job = this.drawJob;
             if (job != null) {
-                d_2.f(job);
+                job.cancel(null);
             }
             this.running = true;
-            id.d_2 dispatcher = h0_2.a;
-            this.drawJob = d_2.D(d_2.a(hd.p_2.a), h0_2.a, new FourDrawLoop(this, null), 2);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            this.drawJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new FourDrawLoop(this, null));
             return;
         }
         this.running = false;
-        m1_2 job = this.drawJob;
+        Job job = this.drawJob;
         if (job != null) {
-            d_2.f(job);
+            job.cancel(null);
         }
     }
 }

@@ -6,20 +6,26 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import cd.h0_2;
-import cd.m1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import com.prilavex.swissclock.service.AnalogClockTwoService;
 
-import touch.TouchGestureHandler;
+import clock.overlay.TapGestureListener;
 
-import app.coroutines.a0_2;
+import app.coroutines.TapTarget;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class ClockWallpaperEngine extends WallpaperService.Engine {
     public final AnalogClockTwoService clockService;
     public boolean visible;
     public Bitmap cachedBitmap;
-    public m1_2 renderJob;
+    public Job renderJob;
 
     public ClockWallpaperEngine(AnalogClockTwoService clockService) {
         // Engine is an inner class of WallpaperService, so the outer service instance must be
@@ -27,32 +33,34 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         clockService.super();
         this.clockService = clockService;
         Context applicationContext = clockService.getApplicationContext();
-        clockService.gestureHandler = new TouchGestureHandler(applicationContext, new a0_2(clockService, 7));
+        clockService.gestureListener = new TapGestureListener(applicationContext, new TapTarget(clockService, 7));
     }
 
     @Override
     public final void onCreate(SurfaceHolder surfaceHolder) {
         super.onCreate(surfaceHolder);
-        nd.d_2 bus = nd.d_2.b();
+        // A wallpaper gets no touches unless it asks for them; the double tap needs them.
+        setTouchEventsEnabled(true);
+        EventBus bus = EventBus.getDefault();
         AnalogClockTwoService analogClockTwoService = this.clockService;
-        // The service is passed to j only when e returns false, so a repeated onCreate does not
-        // pass it a second time.
-        if (!bus.e(analogClockTwoService)) {
-            nd.d_2.b().j(analogClockTwoService);
+        // The service is registered only when isRegistered returns false, so a repeated onCreate
+        // does not register it a second time.
+        if (!bus.isRegistered(analogClockTwoService)) {
+            EventBus.getDefault().register(analogClockTwoService);
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // visible is cleared before the render job is cancelled; the service is then passed to l,
-        // undoing the j from onCreate.
+        // visible is cleared before the render job is cancelled; the service is then unregistered,
+        // undoing the register from onCreate.
         visible = false;
-        m1_2 job = renderJob;
+        Job job = renderJob;
         if (job != null) {
-            nc.d_2.f(job);
+            job.cancel(null);
         }
-        nd.d_2.b().l(clockService);
+        EventBus.getDefault().unregister(clockService);
         Bitmap bitmap = cachedBitmap;
         if (bitmap != null) {
             // Recycling frees the pixels; nulling the field stops later code from drawing a
@@ -65,7 +73,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
     @Override
     public final void onSurfaceCreated(SurfaceHolder surfaceHolder) {
         super.onSurfaceCreated(surfaceHolder);
-        clockService.lastDrawnValue = -1;
+        clockService.lastDrawnMinute = -1;
     }
 
     @Override
@@ -73,16 +81,16 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         super.onSurfaceDestroyed(surfaceHolder);
         // With no surface, rendering stops, but cachedBitmap is kept until onDestroy.
         visible = false;
-        m1_2 job = renderJob;
+        Job job = renderJob;
         if (job != null) {
-            nc.d_2.f(job);
+            job.cancel(null);
         }
     }
 
     @Override
     public final void onTouchEvent(MotionEvent motionEvent) {
         super.onTouchEvent(motionEvent);
-        TouchGestureHandler handler = clockService.gestureHandler;
+        TapGestureListener handler = clockService.gestureListener;
         if (handler != null) {
             handler.handleTouch(motionEvent);
         }
@@ -94,20 +102,20 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
             // Cancelling any earlier job first keeps at most one render job running; visible is
             // set again only before the new job starts.
             this.visible = false;
-            m1_2 job = this.renderJob;
+            Job job = this.renderJob;
             if (job != null) {
-                nc.d_2.f(job);
+                job.cancel(null);
             }
             this.visible = true;
-            id.d_2 dispatcher = h0_2.a;
-            this.renderJob = nc.d_2.D(nc.d_2.a(hd.p_2.a), h0_2.a, new ClockWallpaperEngine$onVisibilityChanged$1(this, null), 2);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            this.renderJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new TwoDrawLoop(this, null));
             return;
         }
         // When hidden, the job is cancelled and renderJob keeps the cancelled reference.
         this.visible = false;
-        m1_2 job = this.renderJob;
+        Job job = this.renderJob;
         if (job != null) {
-            nc.d_2.f(job);
+            job.cancel(null);
         }
     }
 }

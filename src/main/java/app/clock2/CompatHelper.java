@@ -1,14 +1,13 @@
 package app.clock2;
 
 import android.app.NotificationChannel;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
 
-import j1.c0_2;
-
 public abstract class CompatHelper {
-    public static void startForegroundServiceCompat(c0_2 service, Intent intent) {
+    public static void startForegroundServiceCompat(Context service, Intent intent) {
         // The started service must call startForeground soon afterwards, or the platform stops it.
         service.startForegroundService(intent);
     }

@@ -6,6 +6,8 @@ import com.prilavex.swissclock.service.WidgetAndScreenSaverService;
 
 import event.ServiceEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class TelephonyCallStateListener extends TelephonyCallback implements TelephonyCallback.CallStateListener {
     public final WidgetAndScreenSaverService service;
 
@@ -28,7 +30,7 @@ public final class TelephonyCallStateListener extends TelephonyCallback implemen
             } else {
                 widgetAndScreenSaverService.started = true;
                 // INCOMING_CALL is posted only while ringing, not when a call goes offhook.
-                nd.d_2.b().f(ServiceEvent.INCOMING_CALL);
+                EventBus.getDefault().post(ServiceEvent.INCOMING_CALL);
             }
         } else {
             widgetAndScreenSaverService.started = false;

@@ -2,11 +2,9 @@ package app.coroutines;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.android.gms.tasks.CancellationTokenSource;
 import com.prilavex.swissclock.ui.ChangePositionActivity;
 import com.prilavex.swissclock.ui.MainActivity;
 import com.prilavex.swissclock.ui.ScreenSaverActivity;
@@ -18,62 +16,47 @@ import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigThreeActivity;
 import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigTwoActivity;
 import com.prilavex.swissclock.widget.ViewClock;
 
-import java.util.Collection;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
+import app.clock.ui.BaseBindingFragment;
+import app.clock.ui.BaseBottomSheetFragment;
 import base.BaseActivity;
-import base.BaseDialog;
-import base.BaseFragment;
 import billing.Product;
-import cancellation.Cancellable;
 import databinding.ChangePositionBinding;
-import databinding.ImageFragmentBinding;
+import databinding.ContentBinding;
 import databinding.PurchaseBinding;
 import databinding.WidgetConfigBinding;
-import events.AppEvent;
 import app.ui.DetailFragment;
 import app.ui.HistoryFragment;
 import app.ui.ReportFragment;
 import app.ui.ScanFragment;
 import app.ui.SearchFragment;
 import app.ui.SettingsFragment;
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.AbstractCollection;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.ranges.IntProgression;
-import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
-import main.SwitchMaps;
 import purchase.PurchaseDialog;
+import status.PurchaseStatus;
 import util.TrigUtil;
-import viewsupport.ViewSupport;
-import viewsupport.ViewSupportApi21;
 
 /**
- * One Function1 holding many unrelated single-argument bodies; $r8$classId picks the body and
- * target is its receiver, so the id and the target's type must be chosen together or the casts
- * below throw ClassCastException.
+ * The observers of the app's screens in one Function1: $r8$classId picks the body and target is
+ * its receiver, so the id and the target's type must be chosen together or the casts below throw
+ * ClassCastException.
  */
 public final class DispatchLambda extends Lambda implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int $r8$classId;
     /**
-     * Its type depends on $r8$classId: an activity, fragment, dialog, collection, char sequence,
-     * function or cancellation handle.
+     * Its type depends on $r8$classId: an activity, fragment or dialog.
      */
     public final /* synthetic */ Object target;
 
     /**
-     * The id must be one of the cases handled in invoke; any unknown id falls to the default
-     * branch, which treats the argument as a Throwable and the target as a
-     * CancellationTokenSource.
+     * The id must be one of the cases handled in invoke (2 to 17); any other id does nothing.
      */
     public DispatchLambda(Object target, int i) {
         // Arity 1 matches Function1.
@@ -83,28 +66,14 @@ public final class DispatchLambda extends Lambda implements Function1 {
     }
 
     /**
-     * Every branch but 1, 18, 19 and 20 returns Unit; those four return a Boolean, a String, a
-     * String and a nullable Throwable.
+     * Every branch returns Unit.
      */
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = this.$r8$classId;
-        Object noResult = null;
         Object receiver = this.target;
         switch (i) {
-            case 0:
-                onError((Throwable) obj);
-                return unit;
-            case 1:
-                Map.Entry entry = (Map.Entry) obj;
-                Intrinsics.checkNotNullParameter(entry, "entry");
-                // The receiver is a collection of transition names; the entry passes only when its
-                // view's transition name is in that collection.
-                Iterable iterable = (Iterable) ((Collection) receiver);
-                View view = (View) entry.getValue();
-                WeakHashMap weakHashMap = ViewSupport.viewMap;
-                return CollectionsKt.contains(iterable, ViewSupportApi21.getTransitionName(view));
             case 2:
                 Integer num = (Integer) obj;
                 ChangePositionBinding binding = ((ChangePositionActivity) receiver).binding;
@@ -118,12 +87,12 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 // Never reached, because the call above always throws.
                 throw null;
             case 3:
-                AppEvent event = (AppEvent) obj;
-                // A null event maps to -1, which matches no branch and returns Unit.
-                int index = event == null ? -1 : SwitchMaps.$SwitchMap$events$AppEvent[event.ordinal()];
-                if (index != 1) {
-                    if (index != 2) {
-                        if (index == 3) {
+                PurchaseStatus event = (PurchaseStatus) obj;
+                // A null state matches no branch and returns Unit. NONE shows the free screen,
+                // PURCHASED the premium one, and RESTORED restarts the main screen.
+                if (event != PurchaseStatus.NONE) {
+                    if (event != PurchaseStatus.PURCHASED) {
+                        if (event == PurchaseStatus.RESTORED) {
                             MainActivity mainActivity = (MainActivity) receiver;
                             Intent intent = new Intent(mainActivity, (Class<?>) MainActivity.class);
                             // The flag bits are combined with finishAffinity below so the activity
@@ -152,7 +121,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 List list = (List) obj;
                 // A null list does nothing, leaving the buy button as it is.
                 if (list != null) {
-                    BaseDialog dialog = (PurchaseDialog) receiver;
+                    BaseBottomSheetFragment dialog = (PurchaseDialog) receiver;
                     for (Product product : (Iterable<Product>) list) {
                         try {
                             // Only the product whose trimmed id equals this exact string updates
@@ -207,69 +176,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
             case 17:
                 applyBitmap((Bitmap) obj);
                 return unit;
-            case 18:
-                // Prints a collection that contains itself without recursing forever.
-                return obj == ((AbstractCollection) receiver) ? "(this Collection)" : String.valueOf(obj);
-            case 19:
-                IntProgression range = (IntRange) obj;
-                Intrinsics.checkNotNullParameter(range, "it");
-                CharSequence charSequence = (CharSequence) receiver;
-                Intrinsics.checkNotNullParameter(charSequence, "<this>");
-                // The range is inclusive, so its last index gets +1 to act as subSequence's
-                // exclusive end; for example 2..4 yields characters 2, 3 and 4.
-                return charSequence.subSequence(Integer.valueOf(range.getFirst()), Integer.valueOf(range.getLast()).intValue() + 1).toString();
-            case 20:
-                // Keeps the mapped exception only when it still carries the original message.
-                Throwable error = (Throwable) obj;
-                // The receiver maps an exception to another one.
-                Function1 transform = (Function1) receiver;
-                Object result;
-                try {
-                    Throwable mapped = (Throwable) transform.invoke(error);
-                    result = mapped;
-                    // Accepted when the mapped message equals the original message or the
-                    // original's toString().
-                    if (!Intrinsics.areEqual(error.getMessage(), mapped.getMessage()) && !Intrinsics.areEqual(mapped.getMessage(), error.toString())) {
-                        result = null;
-                    }
-                } catch (Throwable failure) {
-                    // A throwing transform is caught, so this branch returns null and does not
-                    // propagate the failure.
-                    result = ResultKt.createFailure(failure);
-                }
-                return (Throwable) (!(result instanceof Result.Failure) ? result : noResult);
-            case 21:
-                onError((Throwable) obj);
-                return unit;
             default:
-                onError((Throwable) obj);
                 return unit;
-        }
-    }
-
-    /**
-     * Clean-up when a job finishes; error is null on a normal end.
-     */
-    public final void onError(Throwable error) {
-        switch (this.$r8$classId) {
-            case 0:
-                // Only a real error publishes a final state; clean-up below runs either way.
-                if (error != null) {
-                    ((FileDataStore) this.target).downstreamFlow.setValue(new FinalState(error));
-                }
-                FileDataStore store = (FileDataStore) this.target;
-                // Removing the file's path under the shared lock lets another store open the same
-                // file again.
-                synchronized (FileDataStore.activeFilesLock) {
-                    FileDataStore.activeFiles.remove(store.getFile().getAbsolutePath());
-                }
-                return;
-            case 21:
-                ((Cancellable) this.target).cancel();
-                return;
-            default:
-                ((CancellationTokenSource) this.target).cancel();
-                return;
         }
     }
 
@@ -295,9 +203,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseFragment scanFragment = (ScanFragment) obj;
+                    BaseBindingFragment scanFragment = (ScanFragment) obj;
                     int scanFlag = ScanFragment.DEFAULT_FLAG;
-                    ImageFragmentBinding scanBinding = (ImageFragmentBinding) scanFragment.binding;
+                    ContentBinding scanBinding = (ContentBinding) scanFragment.binding;
                     // A fragment's binding or image view may be gone, for example after its view
                     // is destroyed; the bitmap is then dropped quietly.
                     if (scanBinding != null) {
@@ -316,9 +224,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseFragment searchFragment = (SearchFragment) obj;
+                    BaseBindingFragment searchFragment = (SearchFragment) obj;
                     int searchFlag = SearchFragment.DEFAULT_FLAG;
-                    ImageFragmentBinding searchBinding = (ImageFragmentBinding) searchFragment.binding;
+                    ContentBinding searchBinding = (ContentBinding) searchFragment.binding;
                     if (searchBinding != null) {
                         AppCompatImageView searchImage = searchBinding.faceImage;
                         if (searchImage != null) {
@@ -335,9 +243,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseFragment settingsFragment = (SettingsFragment) obj;
+                    BaseBindingFragment settingsFragment = (SettingsFragment) obj;
                     int settingsFlag = SettingsFragment.DEFAULT_FLAG;
-                    ImageFragmentBinding settingsBinding = (ImageFragmentBinding) settingsFragment.binding;
+                    ContentBinding settingsBinding = (ContentBinding) settingsFragment.binding;
                     if (settingsBinding != null) {
                         AppCompatImageView settingsImage = settingsBinding.faceImage;
                         if (settingsImage != null) {
@@ -354,9 +262,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseFragment historyFragment = (HistoryFragment) obj;
+                    BaseBindingFragment historyFragment = (HistoryFragment) obj;
                     int historyFlag = HistoryFragment.DEFAULT_FLAG;
-                    ImageFragmentBinding historyBinding = (ImageFragmentBinding) historyFragment.binding;
+                    ContentBinding historyBinding = (ContentBinding) historyFragment.binding;
                     if (historyBinding != null) {
                         AppCompatImageView historyImage = historyBinding.faceImage;
                         if (historyImage != null) {
@@ -373,9 +281,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseFragment detailFragment = (DetailFragment) obj;
+                    BaseBindingFragment detailFragment = (DetailFragment) obj;
                     int detailFlag = DetailFragment.DEFAULT_FLAG;
-                    ImageFragmentBinding detailBinding = (ImageFragmentBinding) detailFragment.binding;
+                    ContentBinding detailBinding = (ContentBinding) detailFragment.binding;
                     if (detailBinding != null) {
                         AppCompatImageView detailImage = detailBinding.faceImage;
                         if (detailImage != null) {
@@ -392,9 +300,9 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseFragment reportFragment = (ReportFragment) obj;
+                    BaseBindingFragment reportFragment = (ReportFragment) obj;
                     int reportFlag = ReportFragment.DEFAULT_FLAG;
-                    ImageFragmentBinding reportBinding = (ImageFragmentBinding) reportFragment.binding;
+                    ContentBinding reportBinding = (ContentBinding) reportFragment.binding;
                     if (reportBinding != null) {
                         AppCompatImageView reportImage = reportBinding.faceImage;
                         if (reportImage != null) {

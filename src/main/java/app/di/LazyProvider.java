@@ -4,22 +4,45 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.ads.o5_2;
-import com.google.android.gms.internal.ads.t9_2;
+import androidx.core.content.ContextCompat;
+
+import app.clock.ClockFaceRenderer;
+import app.clock.ClockFaceRenderer2;
+import app.clock.HandRenderer;
+import app.clock.WatchFaceRenderer;
+import app.clock.WatchFaceRenderer2;
+import app.clock.WatchFaceRenderer3;
+import app.clock.WatchFaceRenderer4;
+
+import clock.overlay.CenteredBitmapDrawer;
+import clock.overlay.FontLoader;
+import clock.overlay.TimeAnnouncer;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.prilavex.swissclock.AppSwissClocks;
 import com.prilavex.swissclock.R;
 
-import guard.ProvisionChecks;
+import config.WatchConfig;
+
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import merged.UpdateComponent;
+import javax.inject.Provider;
+
+import prefs.PreferenceAccessor;
+
+import repository.CommonRepository;
 
 /**
  * One class serves twenty bindings, picked by providerId, so a single provider type can back every
  * app-wide field.
  */
-public final class LazyProvider implements provision.InstanceProvider {
+public final class LazyProvider implements Provider {
   public final AppComponent appModule;
 
   public final int providerId;
@@ -40,21 +63,21 @@ public final class LazyProvider implements provision.InstanceProvider {
           AppComponent component = appModule;
           // Case 0 depends on case 1, which depends on case 2, so the preferences chain resolves
           // bottom up.
-          prefs.PreferenceStore preferenceStore = (prefs.PreferenceStore) component.preferenceWrapper.get();
-          return new config.NConfig(preferenceStore);
+          PreferenceAccessor preferenceStore = (PreferenceAccessor) component.preferenceWrapper.get();
+          return new WatchConfig(preferenceStore);
         }
       case 1:
         {
           AppComponent component = appModule;
           SharedPreferences preferences = (SharedPreferences) component.sharedPreferences.get();
-          return new prefs.PreferenceStore(preferences);
+          return new PreferenceAccessor(preferences);
         }
       case 2:
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           // Fails here, before any use, if the context holder was given no context.
-          ProvisionChecks.checkProvided(context);
+          Preconditions.checkNotNullFromProvides(context);
           // Mode 0 is private mode; the file is named after the package.
           SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
           return sharedPreferences;
@@ -67,19 +90,19 @@ public final class LazyProvider implements provision.InstanceProvider {
           app.ads.ConsentManager consentManager = (app.ads.ConsentManager) component.adsFactory.get();
           review.AppUpdateReviewManager reviewManager = (review.AppUpdateReviewManager) appModule.appUpdateReviewManager.get();
           ads.AdProvider adProvider = (ads.AdProvider) appModule.adProviderFactory.get();
-          prefs.PreferenceStore preferenceStore = (prefs.PreferenceStore) appModule.preferenceWrapper.get();
-          config.NConfig nConfig = (config.NConfig) appModule.nConfig.get();
-          tools.SpeakManager speakManager = (tools.SpeakManager) appModule.speakManager.get();
-          tools.TypefaceManager typefaceManager = (tools.TypefaceManager) appModule.typefaceManager.get();
-          clocks.ClockHands clockHands = (clocks.ClockHands) appModule.clockHands.get();
-          tools.ClockUtil clockUtil = (tools.ClockUtil) appModule.clockUtil.get();
-          clocks.AnalogClockOne analogClockOne = (clocks.AnalogClockOne) appModule.analogClockOne.get();
-          clocks.AnalogClockTwo analogClockTwo = (clocks.AnalogClockTwo) appModule.analogClockTwo.get();
-          clocks.AnalogClockThree analogClockThree = (clocks.AnalogClockThree) appModule.analogClockThree.get();
-          clocks.AnalogClockFour analogClockFour = (clocks.AnalogClockFour) appModule.analogClockFour.get();
-          clocks.AnalogClockFive analogClockFive = (clocks.AnalogClockFive) appModule.analogClockFive.get();
-          clocks.AnalogClockSix analogClockSix = (clocks.AnalogClockSix) appModule.analogClockSix.get();
-          return new base.DependencyBundle(consentManager, reviewManager, adProvider, preferenceStore, nConfig,
+          PreferenceAccessor preferenceStore = (PreferenceAccessor) appModule.preferenceWrapper.get();
+          WatchConfig nConfig = (WatchConfig) appModule.nConfig.get();
+          TimeAnnouncer speakManager = (TimeAnnouncer) appModule.speakManager.get();
+          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
+          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
+          CenteredBitmapDrawer clockUtil = (CenteredBitmapDrawer) appModule.clockUtil.get();
+          WatchFaceRenderer analogClockOne = (WatchFaceRenderer) appModule.analogClockOne.get();
+          WatchFaceRenderer2 analogClockTwo = (WatchFaceRenderer2) appModule.analogClockTwo.get();
+          WatchFaceRenderer3 analogClockThree = (WatchFaceRenderer3) appModule.analogClockThree.get();
+          WatchFaceRenderer4 analogClockFour = (WatchFaceRenderer4) appModule.analogClockFour.get();
+          ClockFaceRenderer analogClockFive = (ClockFaceRenderer) appModule.analogClockFive.get();
+          ClockFaceRenderer2 analogClockSix = (ClockFaceRenderer2) appModule.analogClockSix.get();
+          return new CommonRepository(consentManager, reviewManager, adProvider, preferenceStore, nConfig,
               speakManager, typefaceManager, clockHands, clockUtil, analogClockOne, analogClockTwo,
               analogClockThree, analogClockFour, analogClockFive, analogClockSix);
         }
@@ -88,33 +111,20 @@ public final class LazyProvider implements provision.InstanceProvider {
           AppComponent component = appModule;
           module.AppModule module = component.appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
-          return base.Factories.provideConsentManager(module, context);
+          Preconditions.checkNotNullFromProvides(context);
+          return module.provideConsentManager(context);
         }
       case 5:
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
+          Preconditions.checkNotNullFromProvides(context);
           review.AppUpdateReviewManager manager = new review.AppUpdateReviewManager();
           // Falls back to the given context if no application context is available.
           Context applicationContext = context.getApplicationContext();
           Context reviewContext = applicationContext == null ? context : applicationContext;
-          playreview.ReviewClient reviewClient = new playreview.ReviewClient(reviewContext);
-          manager.reviewManager = new t9_2(reviewClient);
-          UpdateComponent updateComponent;
-          // The update component is created once and shared.
-          synchronized (update.UpdateSupport.class) {
-            if (update.UpdateSupport.component == null) {
-              o5_2 componentBuilder = new o5_2(0);
-              Context applicationContext1 = context.getApplicationContext();
-              Context updateContext = applicationContext1 != null ? applicationContext1 : context;
-              componentBuilder.c = new modules.ContextBinding(updateContext, 4);
-              update.UpdateSupport.component = componentBuilder.n();
-            }
-            updateComponent = update.UpdateSupport.component;
-          }
-          update.UpdateManager updateManager = (update.UpdateManager) ((lazy.LazyValue) updateComponent.managerProvider).get();
+          manager.reviewManager = ReviewManagerFactory.create(reviewContext);
+          AppUpdateManager updateManager = AppUpdateManagerFactory.create(reviewContext);
           manager.updateManager = updateManager;
           // The manager may have no update manager; the listener is registered only when one
           // exists.
@@ -127,7 +137,7 @@ public final class LazyProvider implements provision.InstanceProvider {
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
+          Preconditions.checkNotNullFromProvides(context);
           adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfigBuilder.get();
           app.ads.ConsentManager consentManager = (app.ads.ConsentManager) appModule.adsFactory.get();
           return new ads.AdProvider(context, adConfig, consentManager);
@@ -136,13 +146,13 @@ public final class LazyProvider implements provision.InstanceProvider {
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
+          Preconditions.checkNotNullFromProvides(context);
           // Colours and drawables are read once here and stored in the config, so later theme
           // changes do not reach it.
-          int textColor = update.UpdateSupport.getColor(context, R.color.colorBlack);
-          int backgroundColor = update.UpdateSupport.getColor(context, R.color.colorWhite);
-          Drawable buttonBackground = compat.ResourceCompat.getDrawable(context, R.drawable.bg_ads_button);
-          Drawable adBackground = compat.ResourceCompat.getDrawable(context, R.drawable.bg_ads);
+          int textColor = ContextCompat.getColor(context, R.color.colorBlack);
+          int backgroundColor = ContextCompat.getColor(context, R.color.colorWhite);
+          Drawable buttonBackground = ContextCompat.getDrawable(context, R.drawable.bg_ads_button);
+          Drawable adBackground = ContextCompat.getDrawable(context, R.drawable.bg_ads);
           // Placeholder unit ids are passed as literal strings.
           return new adconfig.AdConfig("YOUR_AD_UNIT_ID_1",
               "YOUR_AD_UNIT_ID_2", "YOUR_AD_UNIT_ID_3",
@@ -153,81 +163,81 @@ public final class LazyProvider implements provision.InstanceProvider {
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
-          config.NConfig nConfig = (config.NConfig) appModule.nConfig.get();
-          return new tools.SpeakManager(context, nConfig);
+          Preconditions.checkNotNullFromProvides(context);
+          WatchConfig nConfig = (WatchConfig) appModule.nConfig.get();
+          return new TimeAnnouncer(context, nConfig);
         }
       case 9:
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
-          return new tools.TypefaceManager(context);
+          Preconditions.checkNotNullFromProvides(context);
+          return new FontLoader(context);
         }
       case 10:
         {
           AppComponent component = appModule;
-          config.NConfig nConfig = (config.NConfig) component.nConfig.get();
-          return new clocks.ClockHands(nConfig);
+          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
+          return new HandRenderer(nConfig);
         }
       case 11:
         {
           // Takes no dependencies, yet is still cached as a single shared instance.
-          return new tools.ClockUtil();
+          return new CenteredBitmapDrawer();
         }
       case 12:
         {
           AppComponent component = appModule;
-          config.NConfig nConfig = (config.NConfig) component.nConfig.get();
-          tools.TypefaceManager typefaceManager = (tools.TypefaceManager) appModule.typefaceManager.get();
-          clocks.ClockHands clockHands = (clocks.ClockHands) appModule.clockHands.get();
-          return new clocks.AnalogClockOne(nConfig, typefaceManager, clockHands);
+          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
+          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
+          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
+          return new WatchFaceRenderer(nConfig, typefaceManager, clockHands);
         }
       case 13:
         {
           AppComponent component = appModule;
-          config.NConfig nConfig = (config.NConfig) component.nConfig.get();
-          tools.TypefaceManager typefaceManager = (tools.TypefaceManager) appModule.typefaceManager.get();
-          clocks.ClockHands clockHands = (clocks.ClockHands) appModule.clockHands.get();
-          return new clocks.AnalogClockTwo(nConfig, typefaceManager, clockHands);
+          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
+          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
+          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
+          return new WatchFaceRenderer2(nConfig, typefaceManager, clockHands);
         }
       case 14:
         {
           AppComponent component = appModule;
-          config.NConfig nConfig = (config.NConfig) component.nConfig.get();
-          tools.TypefaceManager typefaceManager = (tools.TypefaceManager) appModule.typefaceManager.get();
-          clocks.ClockHands clockHands = (clocks.ClockHands) appModule.clockHands.get();
-          return new clocks.AnalogClockThree(nConfig, typefaceManager, clockHands);
+          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
+          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
+          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
+          return new WatchFaceRenderer3(nConfig, typefaceManager, clockHands);
         }
       case 15:
         {
           AppComponent component = appModule;
-          config.NConfig nConfig = (config.NConfig) component.nConfig.get();
-          tools.TypefaceManager typefaceManager = (tools.TypefaceManager) appModule.typefaceManager.get();
-          clocks.ClockHands clockHands = (clocks.ClockHands) appModule.clockHands.get();
-          return new clocks.AnalogClockFour(nConfig, typefaceManager, clockHands);
+          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
+          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
+          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
+          return new WatchFaceRenderer4(nConfig, typefaceManager, clockHands);
         }
       case 16:
         {
           AppComponent component = appModule;
-          config.NConfig nConfig = (config.NConfig) component.nConfig.get();
-          tools.TypefaceManager typefaceManager = (tools.TypefaceManager) appModule.typefaceManager.get();
-          clocks.ClockHands clockHands = (clocks.ClockHands) appModule.clockHands.get();
-          return new clocks.AnalogClockFive(nConfig, typefaceManager, clockHands);
+          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
+          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
+          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
+          return new ClockFaceRenderer(nConfig, typefaceManager, clockHands);
         }
       case 17:
         {
           AppComponent component = appModule;
-          config.NConfig nConfig = (config.NConfig) component.nConfig.get();
-          tools.TypefaceManager typefaceManager = (tools.TypefaceManager) appModule.typefaceManager.get();
-          clocks.ClockHands clockHands = (clocks.ClockHands) appModule.clockHands.get();
-          return new clocks.AnalogClockSix(nConfig, typefaceManager, clockHands);
+          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
+          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
+          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
+          return new ClockFaceRenderer2(nConfig, typefaceManager, clockHands);
         }
       case 18:
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
+          Preconditions.checkNotNullFromProvides(context);
           SharedPreferences preferences = (SharedPreferences) appModule.sharedPreferences.get();
           adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfigBuilder.get();
           // The cast assumes the held context is the application object itself; any other context
@@ -235,7 +245,7 @@ public final class LazyProvider implements provision.InstanceProvider {
           AppSwissClocks application = (AppSwissClocks) context;
           // The names in this list are passed to the ad manager as a fixed list of activity names.
           String[] activityNames = {"SplashActivity"};
-          collections.ArrayCollection names = new collections.ArrayCollection(activityNames, true);
+          List<String> names = Arrays.asList(activityNames);
           ArrayList list = new ArrayList<>(names);
           return new app.ads.AppOpenAdManager(application, adConfig, preferences, list);
         }
@@ -243,7 +253,7 @@ public final class LazyProvider implements provision.InstanceProvider {
         {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
-          ProvisionChecks.checkProvided(context);
+          Preconditions.checkNotNullFromProvides(context);
           products.ProductType productType = products.ProductType.INAPP;
           // Product ids are passed in this order; dependent code may rely on it.
           ArrayList list = new ArrayList<>();

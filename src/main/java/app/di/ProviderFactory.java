@@ -1,13 +1,23 @@
 package app.di;
 
-import sa.o_2;
-import sa.p_2;
-import sa.r_2;
+import com.prilavex.swissclock.viewmodels.AnalogClockFiveViewModel;
+import com.prilavex.swissclock.viewmodels.AnalogClockFourViewModel;
+import com.prilavex.swissclock.viewmodels.AnalogClockOneViewModel;
+import com.prilavex.swissclock.viewmodels.AnalogClockSixViewModel;
+import com.prilavex.swissclock.viewmodels.AnalogClockThreeViewModel;
+import com.prilavex.swissclock.viewmodels.AnalogClockTwoViewModel;
+import com.prilavex.swissclock.viewmodels.ChangePositionViewModel;
+import com.prilavex.swissclock.viewmodels.InAppViewModel;
+import com.prilavex.swissclock.viewmodels.ScreenSaverViewModel;
+
+import javax.inject.Provider;
+
+import repository.CommonRepository;
 
 /**
  * Creates one view model per index, each given the application and the shared dependency bundle.
  */
-public final class ProviderFactory implements provision.InstanceProvider {
+public final class ProviderFactory implements Provider {
   public final AppComponent appModule;
 
   public final int           index;
@@ -21,18 +31,19 @@ public final class ProviderFactory implements provision.InstanceProvider {
   public final Object get() {
     AppComponent component = appModule;
     int index = this.index;
-    // Indexes 0 to 8 match the nine class-name keys in AdsComponent's config, in the same order.
+    // Indexes 0 to 8 are the nine view models in the order of their class names; ViewModelFactory
+    // picks the index by class.
     switch (index) {
-      case 0: return new sa.b_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
-      case 1: return new sa.d_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
-      case 2: return new sa.f_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
-      case 3: return new sa.h_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
-      case 4: return new sa.j_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
-      case 5: return new sa.m_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
-      case 6: return new o_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
+      case 0: return new AnalogClockFiveViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 1: return new AnalogClockFourViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 2: return new AnalogClockOneViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 3: return new AnalogClockSixViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 4: return new AnalogClockThreeViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 5: return new AnalogClockTwoViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 6: return new ChangePositionViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
       // Index 7 is the only one that also receives the billing provider.
-      case 7: return new p_2(base.Factories.provideApplication(component.applicationContextHolder), (payments.PurchaseSource) component.billingClient.get(), (base.DependencyBundle) component.adsManagerBundle.get());
-      case 8: return new r_2(base.Factories.provideApplication(component.applicationContextHolder), (base.DependencyBundle) component.adsManagerBundle.get());
+      case 7: return new InAppViewModel(component.applicationContextHolder.provideApplication(), (billing.BillingManager) component.billingClient.get(), (CommonRepository) component.adsManagerBundle.get());
+      case 8: return new ScreenSaverViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
       // Any index outside 0 to 8 throws.
       default: throw new AssertionError(index);
     }

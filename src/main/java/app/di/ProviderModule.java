@@ -1,7 +1,10 @@
 package app.di;
 
-public final class ProviderModule implements scopes.ViewModelScope,
-        marker.ComponentMarker {
+/**
+ * The providers of the nine view models, one per ProviderFactory index; ViewModelFactory builds
+ * one for each view model it creates.
+ */
+public final class ProviderModule {
   public final ProviderFactory consentStepOne;
   public final ProviderFactory consentStepTwo;
   public final ProviderFactory consentStepThree;
@@ -12,12 +15,8 @@ public final class ProviderModule implements scopes.ViewModelScope,
   public final ProviderFactory consentStepEight;
   public final ProviderFactory consentStepNine;
 
-  /**
-   * reviewComponent is not used; all nine factories draw only on appComponent.
-   */
   public ProviderModule(
-      AppComponent appComponent,
-      ReviewComponent reviewComponent) {
+      AppComponent appComponent) {
     // Factories are not cached, so each get builds a new view model instance.
     this.consentStepOne = new ProviderFactory(appComponent, 0);
     this.consentStepTwo = new ProviderFactory(appComponent, 1);

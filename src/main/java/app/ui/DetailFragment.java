@@ -4,28 +4,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBinding;
 
 import app.coroutines.DispatchLambda;
 
+import com.prilavex.swissclock.viewmodels.AnalogClockFiveViewModel;
+
 import databinding.ContentBinding;
 
-import j1.i1_2;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-
-import observers.ObserverAdapter;
-
-import producers.ProviderLambda;
-
-import support.ErrorLogger;
-
-import util.TrigUtil;
-
-import viewmodels.DetailViewModel;
 
 public final class DetailFragment extends HiltFragmentFive<ContentBinding> {
     public static final int DEFAULT_FLAG = 0;
@@ -35,11 +29,11 @@ public final class DetailFragment extends HiltFragmentFive<ContentBinding> {
         Lazy lazy;
         // The fragment is wrapped as the source of the store owner that decides the ViewModel's
         // scope.
-        i1_2 ownerLambda = new i1_2(7, this);
-        lazy = TrigUtil.lazy(new ProviderLambda(ownerLambda, 5));
+        Function0<Fragment> ownerLambda = () -> this;
+        lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerLambda);
         // The store, extras and factory providers share one lazy, so they all see the same owner.
         // Index 4 behaves like every other index.
-        this.viewModel = ErrorLogger.viewModels(this, Reflection.getOrCreateKotlinClass(DetailViewModel.class), new StoreProvider(lazy, 4), new ExtrasProvider(lazy, 4), new FactoryProvider(this, lazy, 4));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockFiveViewModel.class), new StoreProvider(lazy, 4), new FactoryProvider(this, lazy, 4), new ExtrasProvider(lazy, 4));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -47,22 +41,22 @@ public final class DetailFragment extends HiltFragmentFive<ContentBinding> {
         // Reading the ViewModel after super.onCreate resolves the owner only once the fragment has
         // been created.
         super.onCreate(bundle);
-        ((DetailViewModel) this.viewModel.getValue()).load();
+        ((AnalogClockFiveViewModel) this.viewModel.getValue()).initClock();
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onStart() {
         super.onStart();
-        ((DetailViewModel) this.viewModel.getValue()).refresh();
+        ((AnalogClockFiveViewModel) this.viewModel.getValue()).refresh();
     }
 
     @Override
     public final void observeLiveData() {
-        ((DetailViewModel) this.viewModel.getValue()).liveData.observe(this, new ObserverAdapter(8, new DispatchLambda(this, 10)));
+        ((AnalogClockFiveViewModel) this.viewModel.getValue()).getFrame().observe(this, new DispatchLambda(this, 10)::invoke);
     }
 
     @Override
-    public final void release() {
+    public final void setupViews() {
     }
 
     @Override

@@ -4,28 +4,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBinding;
 
 import app.coroutines.DispatchLambda;
 
+import com.prilavex.swissclock.viewmodels.AnalogClockSixViewModel;
+
 import databinding.ContentBinding;
 
-import j1.i1_2;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-
-import observers.ObserverAdapter;
-
-import producers.ProviderLambda;
-
-import support.ErrorLogger;
-
-import util.TrigUtil;
-
-import viewmodels.ReportViewModel;
 
 public final class ReportFragment extends HiltFragmentSix<ContentBinding> {
     public static final int DEFAULT_FLAG = 0;
@@ -34,11 +28,11 @@ public final class ReportFragment extends HiltFragmentSix<ContentBinding> {
     public ReportFragment() {
         Lazy lazy;
         // The fragment is wrapped as the source of the store owner that scopes this ViewModel.
-        i1_2 ownerLambda = new i1_2(8, this);
-        lazy = TrigUtil.lazy(new ProviderLambda(ownerLambda, 6));
+        Function0<Fragment> ownerLambda = () -> this;
+        lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerLambda);
         // The store, extras and factory providers share one lazy, so they resolve a single owner.
         // Index 5 falls into the default branch of every provider.
-        this.viewModel = ErrorLogger.viewModels(this, Reflection.getOrCreateKotlinClass(ReportViewModel.class), new StoreProvider(lazy, 5), new ExtrasProvider(lazy, 5), new FactoryProvider(this, lazy, 5));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockSixViewModel.class), new StoreProvider(lazy, 5), new FactoryProvider(this, lazy, 5), new ExtrasProvider(lazy, 5));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -46,22 +40,22 @@ public final class ReportFragment extends HiltFragmentSix<ContentBinding> {
         // The first read of the ViewModel follows super.onCreate, which triggers resolution of the
         // owner lazy.
         super.onCreate(bundle);
-        ((ReportViewModel) this.viewModel.getValue()).load();
+        ((AnalogClockSixViewModel) this.viewModel.getValue()).initClock();
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onStart() {
         super.onStart();
-        ((ReportViewModel) this.viewModel.getValue()).refresh();
+        ((AnalogClockSixViewModel) this.viewModel.getValue()).refresh();
     }
 
     @Override
     public final void observeLiveData() {
-        ((ReportViewModel) this.viewModel.getValue()).liveData.observe(this, new ObserverAdapter(9, new DispatchLambda(this, 11)));
+        ((AnalogClockSixViewModel) this.viewModel.getValue()).getFrame().observe(this, new DispatchLambda(this, 11)::invoke);
     }
 
     @Override
-    public final void release() {
+    public final void setupViews() {
     }
 
     @Override

@@ -4,28 +4,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBinding;
 
 import app.coroutines.DispatchLambda;
 
+import com.prilavex.swissclock.viewmodels.AnalogClockThreeViewModel;
+
 import databinding.ContentBinding;
 
-import j1.i1_2;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-
-import observers.ObserverAdapter;
-
-import producers.ProviderLambda;
-
-import support.ErrorLogger;
-
-import util.TrigUtil;
-
-import viewmodels.SettingsViewModel;
 
 public final class SettingsFragment extends HiltFragmentThree<ContentBinding> {
     public static final int DEFAULT_FLAG = 0;
@@ -34,11 +28,11 @@ public final class SettingsFragment extends HiltFragmentThree<ContentBinding> {
     public SettingsFragment() {
         Lazy lazy;
         // The fragment is wrapped as the source of the store owner that scopes the ViewModel.
-        i1_2 ownerLambda = new i1_2(5, this);
-        lazy = TrigUtil.lazy(new ProviderLambda(ownerLambda, 3));
+        Function0<Fragment> ownerLambda = () -> this;
+        lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerLambda);
         // The store, extras and factory providers share one lazy, so a single owner is resolved
         // once. Index 2 behaves like every other index.
-        this.viewModel = ErrorLogger.viewModels(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new StoreProvider(lazy, 2), new ExtrasProvider(lazy, 2), new FactoryProvider(this, lazy, 2));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockThreeViewModel.class), new StoreProvider(lazy, 2), new FactoryProvider(this, lazy, 2), new ExtrasProvider(lazy, 2));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -46,22 +40,22 @@ public final class SettingsFragment extends HiltFragmentThree<ContentBinding> {
         // The first read of the ViewModel happens after super.onCreate, so the owner is resolved
         // once the fragment exists.
         super.onCreate(bundle);
-        ((SettingsViewModel) this.viewModel.getValue()).load();
+        ((AnalogClockThreeViewModel) this.viewModel.getValue()).initClock();
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onStart() {
         super.onStart();
-        ((SettingsViewModel) this.viewModel.getValue()).refresh();
+        ((AnalogClockThreeViewModel) this.viewModel.getValue()).refresh();
     }
 
     @Override
     public final void observeLiveData() {
-        ((SettingsViewModel) this.viewModel.getValue()).liveData.observe(this, new ObserverAdapter(6, new DispatchLambda(this, 8)));
+        ((AnalogClockThreeViewModel) this.viewModel.getValue()).getFrame().observe(this, new DispatchLambda(this, 8)::invoke);
     }
 
     @Override
-    public final void release() {
+    public final void setupViews() {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,8 +13,6 @@ import com.prilavex.swissclock.widgets.AnalogClockTwoWidget;
 
 import app.di.AppComponent;
 
-import base.BaseWidgetProvider;
-
 import repository.CommonRepository;
 
 import util.TrigUtil;
@@ -22,7 +21,7 @@ import util.TrigUtil;
  * Base receiver for the six clock widgets. It injects the shared repository into the concrete
  * subclass chosen by widgetIndex before a broadcast is handled.
  */
-public abstract class ClockWidgetReceiver extends BaseWidgetProvider {
+public abstract class ClockWidgetReceiver extends AppWidgetProvider {
 
     // Set once the repository has been injected; checked twice around the lock.
     public volatile boolean injected = false;

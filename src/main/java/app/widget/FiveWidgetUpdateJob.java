@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.prilavex.swissclock.R;
 import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigFiveActivity;
@@ -21,18 +21,19 @@ import repository.CommonRepository;
 
 import java.util.Calendar;
 
-import core.Unit;
-import coroutines.Continuation;
-import checks.Checks;
-import lambdas.SuspendLambda;
-import errors.ErrorLogger;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import logging.ErrorLogger;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws the shared bitmaps of the five-style clock and pushes them to every placed instance of
  * that widget provider.
  */
-public final class FiveWidgetUpdateJob extends SuspendLambda implements Function2 {
+public final class FiveWidgetUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnalogClockFiveWidget widget;
     public final Context context;
     public final AppWidgetManager appWidgetManager;
@@ -66,7 +67,7 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         int maxAppWidgetIds;
         Context context = this.context;
-        ErrorLogger.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // This read is unused. getClass() on the next line serves only as a null check of widget.
         Bitmap frameBitmap = AnalogClockFiveWidget.frameBitmap;
         this.widget.getClass();
@@ -78,7 +79,7 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
                 AnalogClockFiveWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
                 Bitmap createBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
                 AnalogClockFiveWidget.backBitmap = createBitmap;
-                Checks.checkNotNull(createBitmap);
+                Intrinsics.checkNotNull(createBitmap);
                 AnalogClockFiveWidget.backCanvas = new Canvas(createBitmap);
             }
             Calendar calendar = Calendar.getInstance();
@@ -87,12 +88,12 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
             // example from 14 to 15. cachedWidgetSize actually holds that last minute.
             if (calendar.get(12) != AnalogClockFiveWidget.cachedWidgetSize) {
                 AnalogClockFiveWidget.cachedWidgetSize = calendar.get(12);
-                CommonRepository commonRepository = analogClockFiveWidget.commonRepository;
+                CommonRepository commonRepository = analogClockFiveWidget.repository;
                 if (commonRepository == null) {
-                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
-                commonRepository.fiveRenderer.updateFace(context, AnalogClockFiveWidget.frameBitmap, widgetSize);
+                commonRepository.fifthClock.drawFace(context, AnalogClockFiveWidget.frameBitmap, widgetSize);
             }
             Bitmap bitmap = AnalogClockFiveWidget.backBitmap;
             if (bitmap != null) {
@@ -102,38 +103,38 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
             }
             Bitmap bitmap2 = AnalogClockFiveWidget.frameBitmap;
             if (bitmap2 != null) {
-                CommonRepository commonRepository2 = analogClockFiveWidget.commonRepository;
+                CommonRepository commonRepository2 = analogClockFiveWidget.repository;
                 if (commonRepository2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
                 // The centre is half the frame size, for example 400/2 = 200.0f when the frame is
                 // 400 px.
-                commonRepository2.backgroundRenderer.drawBackground(AnalogClockFiveWidget.backCanvas, AnalogClockFiveWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
+                commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockFiveWidget.backCanvas, AnalogClockFiveWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
             }
-            CommonRepository commonRepository3 = analogClockFiveWidget.commonRepository;
+            CommonRepository commonRepository3 = analogClockFiveWidget.repository;
             if (commonRepository3 == null) {
-                Checks.throwUninitializedPropertyAccessException("commonRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                 throw null;
             }
             if (commonRepository3.settings.showSecondHand) {
                 Canvas canvas = AnalogClockFiveWidget.backCanvas;
                 if (canvas != null) {
-                    CommonRepository commonRepository4 = analogClockFiveWidget.commonRepository;
+                    CommonRepository commonRepository4 = analogClockFiveWidget.repository;
                     if (commonRepository4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("commonRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
-                    commonRepository4.fiveRenderer.drawOverlay(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
+                    commonRepository4.fifthClock.drawSecondHand(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
                 }
             }
         } catch (Throwable e) {
             // A rendering failure is only logged. The widgets are still updated with whatever
             // backBitmap holds, which may be null on the first run.
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(this.thisAppWidget);
-        Checks.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(thisAppWidget)");
+        Intrinsics.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(thisAppWidget)");
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         for (int appWidgetId : appWidgetIds) {
             RemoteViews remoteViews;
@@ -154,7 +155,7 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
                 remoteViews = remoteViews2;
                 appWidgetManager.updateAppWidget(maxAppWidgetIds, remoteViews);
             } catch (Throwable e) {
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.prilavex.swissclock.R;
 import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigOneActivity;
@@ -20,18 +20,19 @@ import repository.CommonRepository;
 
 import java.util.Calendar;
 
-import core.Unit;
-import coroutines.Continuation;
-import checks.Checks;
-import lambdas.SuspendLambda;
-import errors.ErrorLogger;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import logging.ErrorLogger;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws the shared bitmaps of the one-style clock and pushes them to the ids passed in, not to
  * every placed instance.
  */
-public final class OneWidgetUpdateJob extends SuspendLambda implements Function2 {
+public final class OneWidgetUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnalogClockOneWidget widget;
     public final Context context;
     public final int[] widgetIds;
@@ -65,7 +66,7 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         int maxAppWidgetIds;
         Context context = this.context;
-        ErrorLogger.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // This read is unused. getClass() on the next line serves only as a null check of widget.
         Bitmap frameBitmap = AnalogClockOneWidget.frameBitmap;
         this.widget.getClass();
@@ -77,7 +78,7 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
                 AnalogClockOneWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
                 Bitmap createBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
                 AnalogClockOneWidget.backBitmap = createBitmap;
-                Checks.checkNotNull(createBitmap);
+                Intrinsics.checkNotNull(createBitmap);
                 AnalogClockOneWidget.backCanvas = new Canvas(createBitmap);
             }
             Calendar calendar = Calendar.getInstance();
@@ -86,12 +87,12 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
             // example from 14 to 15. cachedWidgetSize actually holds that last minute.
             if (calendar.get(12) != AnalogClockOneWidget.cachedWidgetSize) {
                 AnalogClockOneWidget.cachedWidgetSize = calendar.get(12);
-                CommonRepository commonRepository = analogClockOneWidget.commonRepository;
+                CommonRepository commonRepository = analogClockOneWidget.repository;
                 if (commonRepository == null) {
-                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
-                commonRepository.oneRenderer.updateFace(context, AnalogClockOneWidget.frameBitmap, widgetSize);
+                commonRepository.firstClock.drawFace(context, AnalogClockOneWidget.frameBitmap, widgetSize);
             }
             Bitmap bitmap = AnalogClockOneWidget.backBitmap;
             if (bitmap != null) {
@@ -101,42 +102,42 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
             }
             Bitmap bitmap2 = AnalogClockOneWidget.frameBitmap;
             if (bitmap2 != null) {
-                CommonRepository commonRepository2 = analogClockOneWidget.commonRepository;
+                CommonRepository commonRepository2 = analogClockOneWidget.repository;
                 if (commonRepository2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("commonRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
                 // The centre is half the frame size, for example 400/2 = 200.0f when the frame is
                 // 400 px.
-                commonRepository2.backgroundRenderer.drawBackground(AnalogClockOneWidget.backCanvas, AnalogClockOneWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
+                commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockOneWidget.backCanvas, AnalogClockOneWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
             }
-            CommonRepository commonRepository3 = analogClockOneWidget.commonRepository;
+            CommonRepository commonRepository3 = analogClockOneWidget.repository;
             if (commonRepository3 == null) {
-                Checks.throwUninitializedPropertyAccessException("commonRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                 throw null;
             }
             if (commonRepository3.settings.showSecondHand) {
                 Canvas canvas = AnalogClockOneWidget.backCanvas;
                 if (canvas != null) {
-                    CommonRepository commonRepository4 = analogClockOneWidget.commonRepository;
+                    CommonRepository commonRepository4 = analogClockOneWidget.repository;
                     if (commonRepository4 == null) {
-                        Checks.throwUninitializedPropertyAccessException("commonRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
-                    commonRepository4.oneRenderer.drawOverlay(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
+                    commonRepository4.firstClock.drawSecondHand(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
                 }
             }
         } catch (Throwable e) {
             // A rendering failure is only logged. The given widgets are still updated with
             // whatever backBitmap holds.
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         // Only the ids supplied by the caller are updated. An empty array updates nothing.
         int[] widgetIds = this.widgetIds;
-        Checks.checkNotNullExpressionValue(widgetIds, "widgetIds");
+        Intrinsics.checkNotNullExpressionValue(widgetIds, "widgetIds");
         for (int appWidgetId : widgetIds) {
             AppWidgetManager appWidgetManager = this.appWidgetManager;
-            Checks.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
+            Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
             RemoteViews remoteViews;
             try {
                 Intent intent = new Intent(context, WidgetConfigOneActivity.class);
@@ -155,7 +156,7 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
                 remoteViews = remoteViews2;
                 appWidgetManager.updateAppWidget(maxAppWidgetIds, remoteViews);
             } catch (Throwable e) {
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
         }
         return Unit.INSTANCE;

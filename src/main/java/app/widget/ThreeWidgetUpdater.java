@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
-import cd.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.prilavex.swissclock.R;
 import com.prilavex.swissclock.ui.widgetconfig.WidgetConfigThreeActivity;
@@ -17,19 +17,20 @@ import com.prilavex.swissclock.widgets.AnalogClockThreeWidget;
 
 import java.util.Calendar;
 
-import kc.j_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import mc.e_2;
+import kotlin.coroutines.Continuation;
 
-import nc.d_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import oc.g_2;
+import kotlin.jvm.functions.Function2;
 
 import repository.CommonRepository;
 
-import t9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import tc.p_2;
+import logging.ErrorLogger;
 
 import util.TrigUtil;
 
@@ -38,13 +39,13 @@ import util.TrigUtil;
  * instance. The shared bitmaps and canvas are static on AnalogClockThreeWidget, so all instances
  * show one image.
  */
-public final class ThreeWidgetUpdater extends g_2 implements p_2 {
+public final class ThreeWidgetUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final AppWidgetManager appWidgetManager;
     public final ComponentName componentName;
     public final AnalogClockThreeWidget widget;
 
-    public ThreeWidgetUpdater(AnalogClockThreeWidget widget, Context context, AppWidgetManager appWidgetManager, ComponentName componentName, e_2 continuation) {
+    public ThreeWidgetUpdater(AnalogClockThreeWidget widget, Context context, AppWidgetManager appWidgetManager, ComponentName componentName, Continuation continuation) {
         super(2, continuation);
         this.widget = widget;
         this.context = context;
@@ -53,22 +54,22 @@ public final class ThreeWidgetUpdater extends g_2 implements p_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy bound to the given continuation and runs its body at once with the
         // unit value.
-        return ((ThreeWidgetUpdater) i((y_2) scope, (e_2) continuation)).l(j_2.a);
+        return ((ThreeWidgetUpdater) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e_2 i(Object value, e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ThreeWidgetUpdater threeWidgetUpdater = new ThreeWidgetUpdater(this.widget, this.context, this.appWidgetManager, this.componentName, continuation);
         return threeWidgetUpdater;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         final Context context = this.context;
-        l_2.a0(result);
+        ResultKt.throwOnFailure(result);
         AnalogClockThreeWidget analogClockThreeWidget = this.widget;
         Bitmap bitmap = AnalogClockThreeWidget.frameBitmap;
         analogClockThreeWidget.getClass();
@@ -80,7 +81,7 @@ public final class ThreeWidgetUpdater extends g_2 implements p_2 {
                 AnalogClockThreeWidget.frameBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 AnalogClockThreeWidget.backBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Bitmap bitmap2 = AnalogClockThreeWidget.backBitmap;
-                d_2.h(bitmap2);
+                Intrinsics.checkNotNull(bitmap2);
                 AnalogClockThreeWidget.backCanvas = new Canvas(bitmap2);
             }
             Calendar instance = Calendar.getInstance();
@@ -91,9 +92,9 @@ public final class ThreeWidgetUpdater extends g_2 implements p_2 {
                 AnalogClockThreeWidget.cachedWidgetSize = instance.get(12);
                 CommonRepository commonRepository = analogClockThreeWidget.repository;
                 if (commonRepository != null) {
-                    commonRepository.clockThreeRenderer.drawClock(context, AnalogClockThreeWidget.frameBitmap, size);
+                    commonRepository.thirdClock.drawFace(context, AnalogClockThreeWidget.frameBitmap, size);
                 } else {
-                    d_2.N("commonRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
             }
@@ -109,51 +110,51 @@ public final class ThreeWidgetUpdater extends g_2 implements p_2 {
                 if (commonRepository2 != null) {
                     // Draws the cached face centred on the back canvas; for a 300 pixel bitmap the
                     // centre is 150, 150.
-                    commonRepository2.bitmapDrawer.drawCentered(AnalogClockThreeWidget.backCanvas, AnalogClockThreeWidget.frameBitmap, ((float) bitmap5.getWidth()) / 2.0f, ((float) bitmap5.getHeight()) / 2.0f);
+                    commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockThreeWidget.backCanvas, AnalogClockThreeWidget.frameBitmap, ((float) bitmap5.getWidth()) / 2.0f, ((float) bitmap5.getHeight()) / 2.0f);
                 } else {
-                    d_2.N("commonRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
             }
             CommonRepository commonRepository3 = analogClockThreeWidget.repository;
             if (commonRepository3 == null) {
-                d_2.N("commonRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                 throw null;
-            } else if (commonRepository3.settings.showSeconds) {
+            } else if (commonRepository3.settings.showSecondHand) {
                 Canvas canvas2 = AnalogClockThreeWidget.backCanvas;
                 if (canvas2 != null) {
                     CommonRepository commonRepository4 = analogClockThreeWidget.repository;
                     if (commonRepository4 != null) {
-                        commonRepository4.clockThreeRenderer.drawSeconds(canvas2, size, ((float) canvas2.getWidth()) / 2.0f, ((float) canvas2.getHeight()) / 2.0f);
+                        commonRepository4.thirdClock.drawSecondHand(canvas2, size, ((float) canvas2.getWidth()) / 2.0f, ((float) canvas2.getHeight()) / 2.0f);
                     } else {
-                        d_2.N("commonRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
                 }
             }
         } catch (Throwable th) {
-            l_2.t(th);
+            ErrorLogger.log(th);
         }
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         // One failing instance is reported and skipped without stopping updates to the rest.
         for (int i : appWidgetManager.getAppWidgetIds(this.componentName)) {
-            d_2.k(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 Intent intent = new Intent(context, WidgetConfigThreeActivity.class);
                 intent.setAction("widget_setting_action");
                 // The widget id travels with the click so the settings screen knows which instance
                 // to configure.
                 intent.putExtra("appWidgetId", i);
-                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, TrigUtil.pendingIntentFlags());
+                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, TrigUtil.getPendingIntentFlags());
                 String packageName = context.getPackageName();
                 RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
                 remoteViews.setImageViewBitmap(R.id.clock, AnalogClockThreeWidget.backBitmap);
                 remoteViews.setOnClickPendingIntent(R.id.clock, activity);
                 appWidgetManager.updateAppWidget(i, remoteViews);
             } catch (Throwable th2) {
-                l_2.t(th2);
+                ErrorLogger.log(th2);
             }
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,17 +9,17 @@ import com.prilavex.swissclock.ui.MainActivity;
 
 import util.TrigUtil;
 
-import preferences.PreferenceAccessor;
+import prefs.PreferenceAccessor;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import repository.CommonRepository;
 
 import java.util.Locale;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import language.LanguageOption;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Dialog click handler for the language picker. It stores the chosen language, updates
@@ -27,11 +27,11 @@ import language.LanguageOption;
  */
 public final class LanguageSelectListener implements DialogInterface.OnClickListener {
     public final int languageIndex;
-    public final LanguageOption currentLanguage;
+    public final Ref.IntRef currentLanguage;
     public final CommonRepository commonRepository;
-    public final HostActivity activity;
+    public final AppCompatActivity activity;
 
-    public LanguageSelectListener(int languageIndex, LanguageOption currentLanguage, CommonRepository commonRepository, HostActivity hostActivity) {
+    public LanguageSelectListener(int languageIndex, Ref.IntRef currentLanguage, CommonRepository commonRepository, AppCompatActivity hostActivity) {
         this.languageIndex = languageIndex;
         this.currentLanguage = currentLanguage;
         this.commonRepository = commonRepository;
@@ -41,27 +41,27 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(final DialogInterface dialog, int choiceIndex) {
-        final LanguageOption currentLanguage = this.currentLanguage;
-        Checks.checkNotNullParameter(currentLanguage, "$currentLanguage");
+        final Ref.IntRef currentLanguage = this.currentLanguage;
+        Intrinsics.checkNotNullParameter(currentLanguage, "$currentLanguage");
         final CommonRepository commonRepository = this.commonRepository;
-        Checks.checkNotNullParameter(commonRepository, "$commonRepository");
+        Intrinsics.checkNotNullParameter(commonRepository, "$commonRepository");
 
-        final HostActivity activity = this.activity;
+        final AppCompatActivity activity = this.activity;
 
-        Checks.checkNotNullParameter(activity, "$this_openLanguageSelection");
+        Intrinsics.checkNotNullParameter(activity, "$this_openLanguageSelection");
 
         // The dialog is closed first, so it is gone even when the language is unchanged and
         // nothing else runs.
         dialog.cancel();
-        if (languageIndex != currentLanguage.index) {
+        if (languageIndex != currentLanguage.element) {
             PreferenceAccessor accessor = commonRepository.preferenceAccessor;
-            SharedPreferences prefs = accessor.prefs;
+            SharedPreferences prefs = accessor.preferences;
             // apply() writes asynchronously. The activity restart below does not wait for the
             // write to reach disk.
-            prefs.edit().putInt(accessor.key, currentLanguage.index).apply();
-            commonRepository.settingsSync.refresh();
+            prefs.edit().putInt(accessor.languageKey, currentLanguage.element).apply();
+            commonRepository.settings.reload();
 
-            final Locale locale = TrigUtil.toLocale(currentLanguage.index);
+            final Locale locale = TrigUtil.localeFor(currentLanguage.element);
             TimeAnnouncer timeAnnouncer = commonRepository.timeAnnouncer;
             timeAnnouncer.getClass();
 

@@ -8,9 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import swipe.SwipeCallback;
 
-import gesture.GestureDetectorHolder;
-
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a horizontal or vertical drag longer than 100 px into a swipe callback. It registers
@@ -19,7 +17,7 @@ import runtime.Checks;
 public final class SwipeTouchListener implements View.OnTouchListener {
 
     public final View view;
-    public final GestureDetectorHolder gestureHelper;
+    public final GestureDetector gestureHelper;
     public float downX;
     public float downY;
     public float upX;
@@ -29,7 +27,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final int swipeThreshold;
 
 
-    public SwipeTouchListener(ConstraintLayout mMainWatchLay, GestureDetectorHolder gestureHelper) {
+    public SwipeTouchListener(ConstraintLayout mMainWatchLay, GestureDetector gestureHelper) {
         this.view = mMainWatchLay;
         this.gestureHelper = gestureHelper;
         this.swipeThreshold = 100;
@@ -43,13 +41,12 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         float dr;
         float dc;
 
-        Checks.checkNotNullParameter(view, "v");
-        Checks.checkNotNullParameter(event, "event");
-        GestureDetectorHolder swipeGestureHelper = gestureHelper;
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
+        GestureDetector swipeGestureHelper = gestureHelper;
         // The detector gets every event first. The detection below works even without a detector.
         if (swipeGestureHelper != null) {
-            GestureDetector detector = (GestureDetector) swipeGestureHelper.detector;
-            detector.onTouchEvent(event);
+            swipeGestureHelper.onTouchEvent(event);
         }
         boolean handled = true;
         switch (event.getAction()) {

@@ -2,42 +2,37 @@ package app.clock.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import sheet.SheetDialog;
-import sheet.SheetDialogFragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import binding.ViewBinding;
-
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base bottom sheet. A subclass supplies the binding, and the sheet runs initState, setupViews and
  * bindListeners in that order once the view exists.
  */
-public abstract class BaseBottomSheetFragment<B extends ViewBinding> extends SheetDialogFragment {
+public abstract class BaseBottomSheetFragment<B extends ViewBinding> extends BottomSheetDialogFragment {
     public ViewBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2132017477");
-        }
         // Set in onCreate so that style 0 and the bottom-sheet theme are in place before the
         // dialog is built.
-        this.style = 0;
-        this.theme = com.prilavex.swissclock.R.style.BottomSheetDialogTheme;
+        setStyle(DialogFragment.STYLE_NORMAL, com.prilavex.swissclock.R.style.BottomSheetDialogTheme);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ViewBinding binding = createBinding(layoutInflater, viewGroup);
         this.binding = binding;
         // When createBinding returns null, no view is created.
@@ -52,25 +47,21 @@ public abstract class BaseBottomSheetFragment<B extends ViewBinding> extends She
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        SheetDialog sheetDialog;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        BottomSheetDialog sheetDialog;
         BottomSheetBehavior behavior = null;
-        Checks.checkNotNullParameter(view, "view");
-        Dialog dialog = this.dialog;
-        if (dialog instanceof SheetDialog) {
-            sheetDialog = (SheetDialog) dialog;
+        Intrinsics.checkNotNullParameter(view, "view");
+        Dialog dialog = getDialog();
+        if (dialog instanceof BottomSheetDialog) {
+            sheetDialog = (BottomSheetDialog) dialog;
         } else {
             sheetDialog = null;
         }
         if (sheetDialog != null) {
-            if (sheetDialog.behavior == null) {
-                // The behavior is created lazily, so the container is ensured before reading it.
-                sheetDialog.ensureContainer();
-            }
-            behavior = sheetDialog.behavior;
+            behavior = sheetDialog.getBehavior();
         }
         if (behavior != null) {
-            behavior.I(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         // The hooks run only after the behavior has been set, and always in this order.
         initState();

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.t0_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -30,11 +30,7 @@ import prefs.PreferenceAccessor;
 
 import databinding.ActivityMainBinding;
 
-import compat.ActivityDelegate;
-import compat.HostActivity;
-import compat.SupportBar;
-import compat.ToolbarSupportBar;
-import compat.WindowDecorBar;
+import base.BaseActivity;
 
 import adapter.ClockPagerAdapter;
 
@@ -42,22 +38,19 @@ import clock.overlay.TapGestureListener;
 
 import fragment.BackPressCallback;
 
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import listeners.MainDrawerListener;
 import listeners.ObserverAdapter;
 
-import checks.Checks;
-
-import binding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.CommonRepository;
 
 import callbacks.SettingsMenuListener;
 
-import viewmodel.ClockViewModel;
+import com.prilavex.swissclock.viewmodels.InAppViewModel;
 
 import logging.ErrorLogger;
 
@@ -68,15 +61,14 @@ import app.coroutines.TapTarget;
  * Base for the main screen. It casts itself to MainActivity throughout, so any other subclass
  * fails with ClassCastException in onCreate, onResume and onStart.
  */
-public abstract class BaseMainActivity extends HostActivity {
+public abstract class BaseMainActivity extends BaseActivity {
 
     public TapGestureListener touchInterceptor;
-    public long lastPromptTime;
-    public ViewBinding binding;
+    public long lastClickTime;
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        Checks.checkNotNullParameter(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         if (touchInterceptor != null) touchInterceptor.handleTouch(ev);
         return super.dispatchTouchEvent(ev);
     }
@@ -89,7 +81,7 @@ public abstract class BaseMainActivity extends HostActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MainActivity mainActivity = (MainActivity) this;
-        Locale locale = TrigUtil.localeFor(mainActivity.getCommonRepository().prefs.getLanguage());
+        Locale locale = TrigUtil.localeFor(mainActivity.getCommonRepository().preferenceAccessor.getLanguage());
         Configuration configuration = getResources().getConfiguration();
         // This changes the default locale for the whole process, not just this activity.
         Locale.setDefault(locale);
@@ -111,63 +103,63 @@ public abstract class BaseMainActivity extends HostActivity {
         View actView = mainActivity.getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Each required child is looked up in turn; viewId remembers the one that went missing.
         int viewId = R.id.bottomAppBar;
-        BottomAppBar bottomAppBar = (BottomAppBar) t0_2.m(R.id.bottomAppBar, actView);
+        BottomAppBar bottomAppBar = (BottomAppBar) ViewBindings.findChildViewById(actView, R.id.bottomAppBar);
         if (bottomAppBar != null) {
             viewId = R.id.btnClockLanguage;
-            MaterialButton btnClockLanguage = (MaterialButton) t0_2.m(R.id.btnClockLanguage, actView);
+            MaterialButton btnClockLanguage = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnClockLanguage);
             if (btnClockLanguage != null) {
                 viewId = R.id.btnClockSettings;
-                MaterialButton btnClockSettings = (MaterialButton) t0_2.m(R.id.btnClockSettings, actView);
+                MaterialButton btnClockSettings = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnClockSettings);
                 if (btnClockSettings != null) {
                     viewId = R.id.btnContactUs;
-                    MaterialButton btnContactUs = (MaterialButton) t0_2.m(R.id.btnContactUs, actView);
+                    MaterialButton btnContactUs = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnContactUs);
                     if (btnContactUs != null) {
                         viewId = R.id.btnFeedback;
-                        MaterialButton btnFeedback = (MaterialButton) t0_2.m(R.id.btnFeedback, actView);
+                        MaterialButton btnFeedback = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnFeedback);
                         if (btnFeedback != null) {
                             viewId = R.id.btnMainScreenSaver;
-                            MaterialButton btnMainScreenSaver = (MaterialButton) t0_2.m(R.id.btnMainScreenSaver, actView);
+                            MaterialButton btnMainScreenSaver = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnMainScreenSaver);
                             if (btnMainScreenSaver != null) {
                                 viewId = R.id.btnMainSetWallpaper;
-                                MaterialButton btnMainSetWallpaper = (MaterialButton) t0_2.m(R.id.btnMainSetWallpaper, actView);
+                                MaterialButton btnMainSetWallpaper = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnMainSetWallpaper);
                                 if (btnMainSetWallpaper != null) {
                                     viewId = R.id.btnShareOnSocialMedia;
-                                    MaterialButton btnShareOnSocialMedia = (MaterialButton) t0_2.m(R.id.btnShareOnSocialMedia, actView);
+                                    MaterialButton btnShareOnSocialMedia = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnShareOnSocialMedia);
                                     if (btnShareOnSocialMedia != null) {
                                         viewId = R.id.btnUpgradeToPro;
-                                        MaterialButton btnUpgradeToPro = (MaterialButton) t0_2.m(R.id.btnUpgradeToPro, actView);
+                                        MaterialButton btnUpgradeToPro = (MaterialButton) ViewBindings.findChildViewById(actView, R.id.btnUpgradeToPro);
                                         if (btnUpgradeToPro != null) {
                                             // The root is passed twice to the binding: once as the
                                             // root and once as the coordinator field.
                                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) actView;
                                             viewId = R.id.dotsIndicator;
-                                            DotIndicator dotsIndicator = (DotIndicator) t0_2.m(R.id.dotsIndicator, actView);
+                                            DotIndicator dotsIndicator = (DotIndicator) ViewBindings.findChildViewById(actView, R.id.dotsIndicator);
                                             if (dotsIndicator != null) {
                                                 viewId = R.id.drawerLayout;
-                                                DrawerLayout drawerLayout = (DrawerLayout) t0_2.m(R.id.drawerLayout, actView);
+                                                DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(actView, R.id.drawerLayout);
                                                 if (drawerLayout != null) {
                                                     viewId = R.id.frHomeBanner;
-                                                    FrameLayout frHomeBanner = (FrameLayout) t0_2.m(R.id.frHomeBanner, actView);
+                                                    FrameLayout frHomeBanner = (FrameLayout) ViewBindings.findChildViewById(actView, R.id.frHomeBanner);
                                                     if (frHomeBanner != null) {
                                                         viewId = R.id.guideline;
                                                         // The guideline, header image, the two text views
                                                         // and the title are required to exist, but are not
                                                         // kept in the binding.
-                                                        if ((Guideline) t0_2.m(R.id.guideline, actView) != null) {
+                                                        if ((Guideline) ViewBindings.findChildViewById(actView, R.id.guideline) != null) {
                                                             viewId = R.id.ivHeader;
-                                                            if ((AppCompatImageView) t0_2.m(R.id.ivHeader, actView) != null) {
+                                                            if ((AppCompatImageView) ViewBindings.findChildViewById(actView, R.id.ivHeader) != null) {
                                                                 viewId = R.id.tvLove;
-                                                                if ((AppCompatTextView) t0_2.m(R.id.tvLove, actView) != null) {
+                                                                if ((AppCompatTextView) ViewBindings.findChildViewById(actView, R.id.tvLove) != null) {
                                                                     viewId = R.id.tvMadeWith;
-                                                                    if ((AppCompatTextView) t0_2.m(R.id.tvMadeWith, actView) != null) {
+                                                                    if ((AppCompatTextView) ViewBindings.findChildViewById(actView, R.id.tvMadeWith) != null) {
                                                                         viewId = R.id.viewMenu;
-                                                                        View viewMenu = t0_2.m(R.id.viewMenu, actView);
+                                                                        View viewMenu = ViewBindings.findChildViewById(actView, R.id.viewMenu);
                                                                         if (viewMenu != null) {
                                                                             viewId = R.id.vpClocks;
-                                                                            ViewPager2 vpClocks = (ViewPager2) t0_2.m(R.id.vpClocks, actView);
+                                                                            ViewPager2 vpClocks = (ViewPager2) ViewBindings.findChildViewById(actView, R.id.vpClocks);
                                                                             if (vpClocks != null) {
                                                                                 viewId = R.id.your_title;
-                                                                                if ((MaterialTextView) t0_2.m(R.id.your_title, actView) != null) {
+                                                                                if ((MaterialTextView) ViewBindings.findChildViewById(actView, R.id.your_title) != null) {
                                                                                     binding = new ActivityMainBinding(coordinatorLayout, bottomAppBar,
                                                                                             btnClockLanguage, btnClockSettings, btnContactUs, btnFeedback,
                                                                                             btnMainScreenSaver, btnMainSetWallpaper, btnShareOnSocialMedia,
@@ -177,57 +169,15 @@ public abstract class BaseMainActivity extends HostActivity {
                                                                                     // getBinding throws while it is still null.
                                                                                     setContentView(getBinding().getRoot());
                                                                                     ActivityMainBinding activityMainBinding = (ActivityMainBinding) mainActivity.getBinding();
-                                                                                    ActivityDelegate delegate = (ActivityDelegate) mainActivity.getDelegate();
                                                                                     // Installs the bottom app bar as the support action bar.
-                                                                                    if (delegate.host instanceof Activity) {
-                                                                                        // Creates the sub-decor first, so that a bar
-                                                                                        // supplied by the window decor is present for the
-                                                                                        // check below.
-                                                                                        delegate.ensureSubDecor();
-                                                                                        SupportBar actionBar = delegate.actionBar;
-                                                                                        if (actionBar instanceof WindowDecorBar) {
-                                                                                            throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                                                                                        }
-                                                                                        delegate.menuInflater = null;
-                                                                                        if (actionBar != null) {
-                                                                                            // The previous bar is destroyed before the bottom
-                                                                                            // app bar replaces it.
-                                                                                            actionBar.destroy();
-                                                                                        }
-                                                                                        delegate.actionBar = null;
-                                                                                        BottomAppBar toolbar = activityMainBinding.bottomAppBar;
-                                                                                        if (toolbar != null) {
-                                                                                            Object host;
-                                                                                            // The title comes from the activity when the host is
-                                                                                            // an Activity, otherwise from the delegate's stored
-                                                                                            // title.
-                                                                                            ToolbarSupportBar toolbarBar = new ToolbarSupportBar(toolbar,
-                                                                                                    (host = delegate.host) instanceof Activity
-                                                                                                    ? ((Activity) host).getTitle() : delegate.title,
-                                                                                                    delegate.windowCallback);
-                                                                                            delegate.actionBar = toolbarBar;
-                                                                                            // Menu callbacks are routed to the new bar. Without
-                                                                                            // a toolbar they are cleared instead.
-                                                                                            delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
-                                                                                            toolbar.setBackInvokedCallbackEnabled(true);
-                                                                                        } else {
-                                                                                            delegate.windowCallback.actionBarCallback = null;
-                                                                                        }
-                                                                                        // Rebuilds the options menu for the bar that was
-                                                                                        // just installed.
-                                                                                        delegate.invalidateOptionsMenu();
-                                                                                    }
+                                                                                    setSupportActionBar(activityMainBinding.bottomAppBar);
                                                                                     ActivityMainBinding drawerBinding = (ActivityMainBinding) mainActivity.getBinding();
                                                                                     MainDrawerListener drawerListener = new MainDrawerListener(mainActivity);
                                                                                     DrawerLayout drawer = drawerBinding.drawerLayout;
-                                                                                    // The listener list is created lazily on first use.
-                                                                                    if (drawer.v == null) {
-                                                                                        drawer.v = new ArrayList<>();
-                                                                                    }
-                                                                                    drawer.v.add(drawerListener);
+                                                                                    drawer.addDrawerListener(drawerListener);
                                                                                     ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.setDrawerLockMode(1);
                                                                                     View upgradeButton = ((ActivityMainBinding) mainActivity.getBinding()).btnUpgradeToPro;
-                                                                                    Checks.checkNotNullExpressionValue(upgradeButton, "binding.btnUpgradeToPro");
+                                                                                    Intrinsics.checkNotNullExpressionValue(upgradeButton, "binding.btnUpgradeToPro");
                                                                                     // Premium users never see the upgrade button;
                                                                                     // everyone else does.
                                                                                     upgradeButton.setVisibility(!mainActivity.getCommonRepository().isPremium() ? 0 : hiddenVisibility);
@@ -236,7 +186,7 @@ public abstract class BaseMainActivity extends HostActivity {
                                                                                     // pagerAdapter must already be set by MainActivity
                                                                                     // when this runs; if it is null, this throws.
                                                                                     if (pagerAdapter == null) {
-                                                                                        Checks.throwUninitializedPropertyAccessException("pagerAdapter");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                                                                                         throw null;
                                                                                     }
                                                                                     ViewPager2 pager = pagerBinding.vpClocks;
@@ -262,15 +212,15 @@ public abstract class BaseMainActivity extends HostActivity {
                                                                                     ((ActivityMainBinding) mainActivity.getBinding()).btnContactUs.setOnClickListener(mainActivity);
                                                                                     ((ActivityMainBinding) mainActivity.getBinding()).btnShareOnSocialMedia.setOnClickListener(mainActivity);
                                                                                     ((ActivityMainBinding) mainActivity.getBinding()).btnClockLanguage.setOnClickListener(mainActivity);
-                                                                                    ClockViewModel clockViewModel = (ClockViewModel) mainActivity.viewModel.getValue();
+                                                                                    InAppViewModel clockViewModel = (InAppViewModel) mainActivity.viewModel.getValue();
                                                                                     DispatchLambda dispatchLambda = new DispatchLambda(mainActivity, 3);
                                                                                     ObserverAdapter observerAdapter = new ObserverAdapter(1, dispatchLambda);
                                                                                     // Observed with the activity as owner, so delivery
                                                                                     // is tied to its lifecycle.
-                                                                                    clockViewModel.events.observe(mainActivity, observerAdapter);
+                                                                                    clockViewModel.purchaseState.observe(mainActivity, observerAdapter);
                                                                                     // The back callback is registered against this
                                                                                     // activity's lifecycle.
-                                                                                    getBackDispatcher().addCallback(this, new BackPressCallback(this));
+                                                                                    getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
                                                                                     return;
                                                                                 }
                                                                             }
@@ -324,14 +274,14 @@ public abstract class BaseMainActivity extends HostActivity {
     public final void onStart() {
         super.onStart();
         MainActivity mainActivity = (MainActivity) this;
-        PreferenceAccessor preferences = mainActivity.getCommonRepository().prefs;
+        PreferenceAccessor preferences = mainActivity.getCommonRepository().preferenceAccessor;
         String lastPromptKey = preferences.lastPromptKey;
-        long lastPromptTime = preferences.sharedPreferences.getLong(lastPromptKey, 0L);
+        long lastPromptTime = preferences.preferences.getLong(lastPromptKey, 0L);
         if (lastPromptTime == 0) {
             CommonRepository repository = mainActivity.getCommonRepository();
             long currentTimeMillis = System.currentTimeMillis();
-            PreferenceAccessor prefs = repository.prefs;
-            SharedPreferences.Editor edit = prefs.sharedPreferences.edit();
+            PreferenceAccessor prefs = repository.preferenceAccessor;
+            SharedPreferences.Editor edit = prefs.preferences.edit();
             edit.putLong(prefs.lastPromptKey, currentTimeMillis);
             edit.apply();
         } else {
@@ -340,15 +290,5 @@ public abstract class BaseMainActivity extends HostActivity {
                 mainActivity.getCommonRepository().promptHelper.showPrompt(this);
             }
         }
-    }
-
-    /**
-     * Throws if used before onCreate has built the binding.
-     */
-    public final ViewBinding getBinding() {
-        ViewBinding viewBinding = this.binding;
-        if (viewBinding != null) return viewBinding;
-        Checks.throwUninitializedPropertyAccessException("binding");
-        throw null;
     }
 }

@@ -3,17 +3,17 @@ package com.prilavex.swissclock.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.button.MaterialButton;
 import com.prilavex.swissclock.R;
-
-import h.b.c.h_2;
 
 import java.util.HashMap;
 
 /**
  * Screen with a single OK button that only closes the activity; nothing is stored.
  */
-public final class BatteryOptimizActivity extends h_2 {
+public final class BatteryOptimizActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 

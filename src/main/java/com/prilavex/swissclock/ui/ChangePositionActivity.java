@@ -1,53 +1,54 @@
-package com.prilavex.swissclock.activity;
+package com.prilavex.swissclock.ui;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prilavex.swissclock.R;
+import com.prilavex.swissclock.viewmodels.ChangePositionViewModel;
 import com.prilavex.swissclock.widget.ViewClock;
 
-import app.clock.core.activity.TickMapper;
-import app.clock.core.activity.TickObserver;
-import app.clock.core.event.SettingsChangeEvent;
-import app.clock.core.prefs.Prefs;
-
-import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
-
-import k.c.n_2;
-import k.c.x.b;
+import app.coroutines.DispatchLambda;
+import app.di.AppComponent;
+import app.di.ViewModelFactory;
+import databinding.ChangePositionBinding;
+import event.SettingsChangeEvent;
+import prefs.PreferenceAccessor;
+import repository.CommonRepository;
+import util.TrigUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class ChangePositionActivity extends Activity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
-    public b timerDisposable;
-    public HashMap _$_findViewCache;
+/**
+ * Moves and sizes the clock: the clock is dragged on the ViewClock, the seek bar sets its size
+ * and the two centre buttons put it back in the middle of one axis.
+ */
+public final class ChangePositionActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+    public ChangePositionViewModel viewModel;
+    public ChangePositionBinding binding;
+    public CommonRepository commonRepository;
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // The seek bar position is offset by 50, so progress 0 stores size 50 and progress 50
         // stores 100; onCreate subtracts the same 50 when restoring.
         int i2 = i + 50;
-        SharedPreferences sharedPreferences = Prefs.a;
-        if (sharedPreferences != null) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putInt("clocksize", i2);
-            edit.apply();
-            ((ViewClock) _$_findCachedViewById(R.id.clockView)).invalidate();
-            return;
-        }
-        // Prefs.a being null means preferences were never set up, so every access here fails fast
-        // instead of silently dropping the change.
-        throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
+        PreferenceAccessor preferenceAccessor = commonRepository.preferenceAccessor;
+        SharedPreferences.Editor edit = preferenceAccessor.preferences.edit();
+        edit.putInt(preferenceAccessor.clockSizePercentKey, i2);
+        edit.apply();
+        // The clock draws from the settings, so they are read again before the redraw.
+        commonRepository.settings.reload();
+        ((ViewClock) binding.clock).invalidate();
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
@@ -58,51 +59,32 @@ public final class ChangePositionActivity extends Activity implements SeekBar.On
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    /**
-     * Caches views by id; a null from findViewById is stored and returned on later calls without
-     * another lookup.
-     */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
-        }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
-        if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
-        }
-        return view;
-    }
-
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_change_position);
-        ((ViewClock) _$_findCachedViewById(R.id.clockView)).setImageCreated(true);
-        // Emits once per second, maps each tick on a background scheduler, then switches to the
-        // main thread before the observer runs, since it touches views.
-        n_2.h(1L, TimeUnit.SECONDS).g(TickMapper.INSTANCE).i(k.c.c0.a.b).i(k.c.w.a.a.a()).b(new TickObserver(this));
-        ((AppCompatSeekBar) _$_findCachedViewById(R.id.clockSizeSeekBar)).setOnSeekBarChangeListener(this);
-        AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) _$_findCachedViewById(R.id.clockSizeSeekBar);
-        SharedPreferences sharedPreferences = Prefs.a;
-        if (sharedPreferences != null) {
-            // With no stored size the default is 100, which puts the bar at progress 50.
-            appCompatSeekBar.setProgress(sharedPreferences.getInt("clocksize", 100) - 50);
-            RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.root);
-            int defaultColor = ContextCompat.getColor(this, R.color.colorBlackDark);
-            SharedPreferences sharedPreferences2 = Prefs.a;
-            if (sharedPreferences2 != null) {
-                // The root background follows the saved colour, falling back to the dark resource
-                // colour.
-                relativeLayout.setBackgroundColor(sharedPreferences2.getInt("backgroundcolor", defaultColor));
-                ((AppCompatImageButton) _$_findCachedViewById(R.id.btnCenterHorizontal)).setOnClickListener(this);
-                ((AppCompatImageButton) _$_findCachedViewById(R.id.btnCenterVertical)).setOnClickListener(this);
-                ((FloatingActionButton) _$_findCachedViewById(R.id.fbDone)).setOnClickListener(this);
-                return;
-            }
-            throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
-        }
-        throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
+        AppComponent component = TrigUtil.generatedComponent(this);
+        this.commonRepository = (CommonRepository) component.adsManagerBundle.get();
+        binding = ChangePositionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        ((ViewClock) binding.clock).setImageCreated(true);
+        // The view model posts the second once per second from a background dispatcher; LiveData
+        // delivers it on the main thread, where DispatchLambda case 2 redraws the clock, since it
+        // touches views.
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(component)).get(ChangePositionViewModel.class);
+        viewModel.position.observe(this, new DispatchLambda(this, 2)::invoke);
+        ((AppCompatSeekBar) binding.clockSizeSeekBar).setOnSeekBarChangeListener(this);
+        AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) binding.clockSizeSeekBar;
+        SharedPreferences sharedPreferences = commonRepository.preferenceAccessor.preferences;
+        // With no stored size the default is 100, which puts the bar at progress 50.
+        appCompatSeekBar.setProgress(sharedPreferences.getInt(commonRepository.preferenceAccessor.clockSizePercentKey, 100) - 50);
+        RelativeLayout relativeLayout = (RelativeLayout) binding.getRoot();
+        int defaultColor = ContextCompat.getColor(this, R.color.colorBlackDark);
+        // The root background follows the saved colour, falling back to the dark resource
+        // colour.
+        relativeLayout.setBackgroundColor(sharedPreferences.getInt("backgroundcolor", defaultColor));
+        ((AppCompatImageButton) binding.btnCenterHorizontal).setOnClickListener(this);
+        ((AppCompatImageButton) binding.btnCenterVertical).setOnClickListener(this);
+        ((FloatingActionButton) binding.fbDone).setOnClickListener(this);
     }
 
     @Override // android.app.Activity
@@ -120,7 +102,7 @@ public final class ChangePositionActivity extends Activity implements SeekBar.On
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         String str;
-        SharedPreferences sharedPreferences;
+        PreferenceAccessor preferenceAccessor = commonRepository.preferenceAccessor;
         Integer valueOf;
         // A null view yields a null id, which matches no button and only redraws the clock.
         if (view != null) {
@@ -129,35 +111,26 @@ public final class ChangePositionActivity extends Activity implements SeekBar.On
             valueOf = null;
         }
         if (valueOf != null && valueOf.intValue() == R.id.btnCenterHorizontal) {
-            sharedPreferences = Prefs.a;
-            if (sharedPreferences != null) {
-                str = "clockDx";
-            } else {
-                throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
-            }
+            str = preferenceAccessor.clockPositionXKey;
         } else {
             if (valueOf != null && valueOf.intValue() == R.id.btnCenterVertical) {
-                sharedPreferences = Prefs.a;
-                if (sharedPreferences != null) {
-                    str = "clockDy";
-                } else {
-                    throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
-                }
+                str = preferenceAccessor.clockPositionYKey;
             } else if (valueOf == null || valueOf.intValue() != R.id.fbDone) {
-                ((ViewClock) _$_findCachedViewById(R.id.clockView)).invalidate();
+                ((ViewClock) binding.clock).invalidate();
                 return;
             } else {
                 // Done leaves via the back path, so onPause still posts the settings event.
                 onBackPressed();
-                ((ViewClock) _$_findCachedViewById(R.id.clockView)).invalidate();
+                ((ViewClock) binding.clock).invalidate();
                 return;
             }
         }
         // Both centre buttons reset one stored offset to 0, the horizontal one "clockDx" and the
         // vertical one "clockDy", then redraw.
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor edit = preferenceAccessor.preferences.edit();
         edit.putFloat(str, 0.0f);
         edit.apply();
-        ((ViewClock) _$_findCachedViewById(R.id.clockView)).invalidate();
+        commonRepository.settings.reload();
+        ((ViewClock) binding.clock).invalidate();
     }
 }

@@ -40,7 +40,6 @@ import repository.CommonRepository;
 import java.util.List;
 
 import base.AppOpenLoadCallback;
-import base.BaseActivity;
 import base.ExtrasProducer;
 import base.ViewModelProducer;
 
@@ -52,7 +51,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.helper.PermissionHelper;
 
-import viewmodel.MainViewModel;
+import com.prilavex.swissclock.viewmodels.InAppViewModel;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -64,26 +63,26 @@ import kotlin.text.StringsKt;
 
 import listener.DialogActionListener;
 
-import adapter.ScreenPagerAdapter;
+import adapter.ClockPagerAdapter;
+import app.clock.ui.BaseMainActivity;
 import databinding.ActivityMainBinding;
 import prefs.PreferenceAccessor;
 import clock.overlay.LanguageSelectListener;
 
-public final class MainActivity extends BaseActivity implements View.OnClickListener,
+public final class MainActivity extends BaseMainActivity implements View.OnClickListener,
         EasyPermissions.PermissionCallbacks, DialogActionListener {
 
     public static final int DEFAULT_PAGE = 0;
-    public ScreenPagerAdapter pagerAdapter;
+    public ClockPagerAdapter pagerAdapter;
     public final ViewModelLazy viewModel;
     public SettingsDialogFragment dialogFragment;
-    public CommonRepository commonRepository;
     public int wallpaperIndex;
 
     public MainActivity() {
         // The numbers passed to the producers choose which owner, factory or extras source each
         // one supplies for the lazy view model.
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 2);
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MainViewModel.class),
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(InAppViewModel.class),
                 new ViewModelProducer(this, 3), factoryProducer, new ExtrasProducer(this, 1));
     }
 
@@ -95,11 +94,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         Intrinsics.checkNotNullExpressionValue(lifecycle, "this@MainActivity.lifecycle");
         // The adapter is built before super.onCreate. The base class may inflate the binding and
         // attach the pager there, so the adapter has to exist before that call.
-        pagerAdapter = new ScreenPagerAdapter(supportFragmentManager, lifecycle);
+        pagerAdapter = new ClockPagerAdapter(supportFragmentManager, lifecycle);
         super.onCreate(bundle);
         // Reading the lazy value here creates the view model. It is then added as a lifecycle
         // observer, so it gets the lifecycle events of this activity from now on.
-        MainViewModel value = (MainViewModel) this.viewModel.getValue();
+        InAppViewModel value = (InAppViewModel) this.viewModel.getValue();
         lifecycle.addObserver(value);
         // The ad manager calls this listener back after an ad closes. dispatchAction then runs the
         // action that the ad was shown in front of.
@@ -128,7 +127,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             // action throws NumberFormatException, which is caught below.
             if (!StringsKt.isBlank(action)) {
                 this.wallpaperIndex = Integer.parseInt(action);
-                ((ActivityMainBinding) getBinding()).viewPager.setCurrentItem(wallpaperIndex);
+                ((ActivityMainBinding) getBinding()).vpClocks.setCurrentItem(wallpaperIndex);
                 setLiveWallpaper();
             }
             result = Unit.INSTANCE;
@@ -267,11 +266,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         } else if (viewId != null && viewId == R.id.btnClockLanguage) {
             CommonRepository commonRepository = getCommonRepository();
             PreferenceAccessor preferenceAccessor = commonRepository.preferenceAccessor;
-            int currentLanguage = preferenceAccessor.getLanguagePosition();
+            int currentLanguage = preferenceAccessor.getLanguage();
             // The choice lives in an IntRef so the item lambda can change it. The save listener
             // compares it with the starting position when the dialog is confirmed.
             Ref.IntRef selectedLanguage = new Ref.IntRef();
-            selectedLanguage.element = preferenceAccessor.getLanguagePosition();
+            selectedLanguage.element = preferenceAccessor.getLanguage();
             String[] stringArray = getResources().getStringArray(R.array.clock_language);
             Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray(R.array.clock_language)");
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
@@ -293,7 +292,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         PreferenceAccessor preferenceAccessor = getCommonRepository().preferenceAccessor;
         // The default -1 never equals a pager index, so with no saved screen saver the label stays
         // as it is. The label is only switched to the stop text here and is never reset.
-        if (preferenceAccessor.preferences.getInt(preferenceAccessor.screenSaverClockKey, -1) == ((ActivityMainBinding) getBinding()).viewPager.getCurrentItem()) {
+        if (preferenceAccessor.preferences.getInt(preferenceAccessor.screenSaverClockKey, -1) == ((ActivityMainBinding) getBinding()).vpClocks.getCurrentItem()) {
             ((ActivityMainBinding) getBinding()).btnMainScreenSaver.setText(getString(R.string.stop_screen_saver));
         }
     }
@@ -351,7 +350,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         if (EasyPermissions.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
             PreferenceAccessor preferenceAccessor = getCommonRepository().preferenceAccessor;
             boolean isCurrentScreenSaver = preferenceAccessor.preferences.getInt(preferenceAccessor.screenSaverClockKey, -1)
-                    == ((ActivityMainBinding) getBinding()).viewPager.getCurrentItem();
+                    == ((ActivityMainBinding) getBinding()).vpClocks.getCurrentItem();
             // There are three cases. If this page is the active screen saver and the saver is
             // running, it is turned off. If another page holds the saver while it runs, this page
             // takes it over without restarting. If the saver is not running, it is started and
@@ -371,14 +370,14 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_screensaver_removed)");
                 showSnackbar(string, false);
                 ((ActivityMainBinding) getBinding()).btnMainScreenSaver.setText(getString(R.string.set_screen_saver));
-                // The shared service also drives the home-screen widgets. It is stopped only when
-                // no clock widget exists and the service state does not report it as running.
-                if (!TrigUtil.hasClockWidgets(this) && !getCommonRepository().serviceState.isRunning) {
+                // The shared service also drives the home-screen widgets and the spoken time. It is
+                // stopped only when no clock widget exists and speaking the time is off.
+                if (!TrigUtil.hasClockWidgets(this) && !getCommonRepository().settings.speakingEnabled) {
                     stopService(new Intent(this, WidgetAndScreenSaverService.class));
                 }
             } else if (!isCurrentScreenSaver && TrigUtil.isScreenSaverRunning(this)) {
                 CommonRepository commonRepository = getCommonRepository();
-                int currentItem = ((ActivityMainBinding) getBinding()).viewPager.getCurrentItem();
+                int currentItem = ((ActivityMainBinding) getBinding()).vpClocks.getCurrentItem();
                 PreferenceAccessor clockPreferences = commonRepository.preferenceAccessor;
                 SharedPreferences.Editor editor = clockPreferences.preferences.edit();
                 editor.putInt(clockPreferences.screenSaverClockKey, currentItem);
@@ -394,7 +393,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             } else {
                 TrigUtil.startScreenSaver(this);
                 CommonRepository commonRepository = getCommonRepository();
-                int currentItem = ((ActivityMainBinding) getBinding()).viewPager.getCurrentItem();
+                int currentItem = ((ActivityMainBinding) getBinding()).vpClocks.getCurrentItem();
                 PreferenceAccessor clockPreferences = commonRepository.preferenceAccessor;
                 SharedPreferences.Editor editor = clockPreferences.preferences.edit();
                 editor.putInt(clockPreferences.screenSaverClockKey, currentItem);
@@ -408,12 +407,12 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 showSnackbar(string, true);
                 ((ActivityMainBinding) getBinding()).btnMainScreenSaver.setText(getString(R.string.stop_screen_saver));
             }
-            // The lock on the repository lets the refresh of the service state happen only while
+            // The lock on the repository lets the reload of the settings happen only while
             // no other holder of that lock is running. The refresh follows every branch, so the
             // stored state matches the prefs just written.
             CommonRepository commonRepository = getCommonRepository();
             synchronized (commonRepository) {
-                commonRepository.serviceState.refresh();
+                commonRepository.settings.reload();
             }
             return;
         }
@@ -472,7 +471,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void setLiveWallpaper() {
-        int currentItem = ((ActivityMainBinding) getBinding()).viewPager.getCurrentItem();
+        int currentItem = ((ActivityMainBinding) getBinding()).vpClocks.getCurrentItem();
         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
         try {
             // Pager pages 0 to 5 map to the six clock services. For any other index no component
@@ -525,7 +524,12 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         showInfoDialog();
     }
 
-    public final void showSettingsRationale(List perms) {
+    @Override
+    public final void onPermissionsGranted(int requestCode, List perms) {
+    }
+
+    @Override
+    public final void onPermissionsDenied(int requestCode, List perms) {
         Intrinsics.checkNotNullParameter(perms, "perms");
         PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
         // Permissions that can still show a rationale are skipped. The first one that cannot,

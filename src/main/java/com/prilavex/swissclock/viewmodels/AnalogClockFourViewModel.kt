@@ -50,6 +50,14 @@ class AnalogClockFourViewModel(
         lastMinute = -1
     }
 
+    /**
+     * Redraws the face on the next tick, as a preference change does; the page calls it when it
+     * starts again.
+     */
+    fun refresh() {
+        lastMinute = -1
+    }
+
     fun initClock() {
         val sharedPreferences =
             application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
@@ -67,7 +75,7 @@ class AnalogClockFourViewModel(
                 runCatching {
                     val calendar = Calendar.getInstance()
                     canvas?.let { canvas ->
-                        val clockConfig = commonRepository.clockConfig
+                        val clockConfig = commonRepository.settings
                         // The dial rect and centre are recomputed every tick, so a config change
                         // moves the second hand at once; the dial image itself waits for the
                         // minute check.
@@ -80,14 +88,14 @@ class AnalogClockFourViewModel(
                         // resets lastMinute; other ticks reuse dialBitmap.
                         if (minute != lastMinute) {
                             lastMinute = calendar.get(Calendar.MINUTE)
-                            commonRepository.clockFourRenderer.drawDial(application, dialBitmap, rect)
+                            commonRepository.fourthClock.drawFace(application, dialBitmap, rect)
                         }
 
                         // Clearing first keeps the previous second hand from staying in the frame.
                         frameBitmap?.eraseColor(Color.TRANSPARENT)
-                        commonRepository.bitmapRenderer.draw(this@AnalogClockFourViewModel.canvas, dialBitmap, centerXPos, centerYPos)
+                        commonRepository.bitmapDrawer.drawCenteredBitmap(this@AnalogClockFourViewModel.canvas, dialBitmap, centerXPos, centerYPos)
                         if (clockConfig.showSecondHand) {
-                            commonRepository.clockFourRenderer.drawSecondHand(this@AnalogClockFourViewModel.canvas, rect, centerXPos, centerYPos)
+                            commonRepository.fourthClock.drawSecondHand(this@AnalogClockFourViewModel.canvas, rect, centerXPos, centerYPos)
                         }
 
                         // The same bitmap object is posted every tick and drawn into again on the

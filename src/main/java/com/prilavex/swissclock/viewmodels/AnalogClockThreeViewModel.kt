@@ -1,22 +1,25 @@
 package com.prilavex.swissclock.viewmodels
 
-import a9.f_2
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import androidx.activity.n
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.ads.h4_2
+import androidx.lifecycle.viewModelScope
 import java.util.Calendar
-import jd.j0_2
-import jd.j1_2
-import ma.CommonRepository
-import u7.b_2
-import xa.ClockUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import repository.CommonRepository
+import timing.awaitNextTick
+import utils.getCenterX
+import utils.getCenterY
+import utils.getClockSize
+import utils.getDialSize
 
 class AnalogClockThreeViewModel(
     private val application: Application, val commonRepository: CommonRepository
@@ -26,7 +29,7 @@ class AnalogClockThreeViewModel(
     private var frameBitmap: Bitmap? = null
     private var clockCanvas: Canvas? = null
 
-    private val clockSize = ClockUtils.clockSize(application)
+    private val clockSize = application.getClockSize()
 
     /**
      * -1 means no face has been drawn yet, so the first tick always draws it.
@@ -34,12 +37,20 @@ class AnalogClockThreeViewModel(
     private var lastMinute: Int = -1
 
     private val localMutableFrame = MutableLiveData<Bitmap?>()
-    val mutableFrame: MutableLiveData<Bitmap?> = localMutableFrame
+    val frame: MutableLiveData<Bitmap?> = localMutableFrame
 
-    private var clockJob: j1_2? = null
+    private var clockJob: Job? = null
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Forces the face to be redrawn on the next tick
+        lastMinute = -1
+    }
+
+    /**
+     * Redraws the face on the next tick, as a preference change does; the page calls it when it
+     * starts again.
+     */
+    fun refresh() {
         lastMinute = -1
     }
 
@@ -54,8 +65,8 @@ class AnalogClockThreeViewModel(
             Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
         clockCanvas = Canvas(frameBitmap!!)
 
-        clockJob = f_2.q(n.g(this), j0_2.a) {
-            while (h4_2.s(this)) {
+        clockJob = viewModelScope.launch(Dispatchers.Default) {
+            while (isActive) {
                 // A failing tick is swallowed so one bad frame does not end the loop; the wait
                 // below still runs.
                 runCatching {
@@ -66,12 +77,12 @@ class AnalogClockThreeViewModel(
                     clockCanvas?.let { canvas ->
                         with(commonRepository) {
                             val settings = settings
-                            val offset = ClockUtils.calcOffset(clockSize, settings)
-                            val centerX = ClockUtils.calcCenterX(canvas, offset, settings)
-                            val centerY = ClockUtils.calcCenterY(canvas, offset, settings)
+                            val offset = getDialSize(clockSize, settings)
+                            val centerX = getCenterX(canvas, offset, settings)
+                            val centerY = getCenterY(canvas, offset, settings)
 
                             val minute = calendar.get(Calendar.MINUTE)
-                            val renderer = clockThreeRenderer
+                            val renderer = thirdClock
 
                             // The face is rebuilt only when the minute changes, or after a
                             // preference change resets lastMinute to -1, which no real minute
@@ -81,7 +92,7 @@ class AnalogClockThreeViewModel(
                                 // compared; both come from the same Calendar instance, so they
                                 // match.
                                 lastMinute = calendar.get(Calendar.MINUTE)
-                                renderer.updateFace(
+                                renderer.drawFace(
                                     application, faceBitmap, offset
                                 )
                             }
@@ -89,7 +100,7 @@ class AnalogClockThreeViewModel(
                             // The frame is cleared every tick so the previous second hand does not
                             // stay visible under the new one.
                             frameBitmap?.eraseColor(Color.TRANSPARENT)
-                            faceDrawer.drawFace(
+                            bitmapDrawer.drawCenteredBitmap(
                                 clockCanvas, faceBitmap, centerX, centerY
                             )
 
@@ -106,7 +117,7 @@ class AnalogClockThreeViewModel(
                     }
                 }
 
-                b_2.v()
+                awaitNextTick()
             }
         }
     }
@@ -121,6 +132,6 @@ class AnalogClockThreeViewModel(
         frameBitmap = null
         clockCanvas = null
 
-        clockJob?.R(null)
+        clockJob?.cancel()
     }
 }

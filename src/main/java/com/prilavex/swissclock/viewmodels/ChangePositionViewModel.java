@@ -2,13 +2,13 @@ package com.prilavex.swissclock.viewmodels;
 
 import android.app.Application;
 
-import androidx.activity.n;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
-import launching.ScopeLauncher;
-
-import threading.WorkDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import viewmodeltasks.ChangePositionJob;
 
@@ -33,6 +33,6 @@ public final class ChangePositionViewModel extends AndroidViewModel {
 
         // The job runs on the default dispatcher and is not kept, so it stops only with the view
         // model's scope.
-        ScopeLauncher.launch(n.g(this), WorkDispatchers.defaultDispatcher, new ChangePositionJob(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ChangePositionJob(this, null));
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
+import billing.Product;
 import billing.PurchaseListener;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public final class InAppViewModel extends AndroidViewModel implements PurchaseListener, DefaultLifecycleObserver {
 
-    public final MutableLiveData<List<billingdata.ProductItem>> productsLive;
+    public final MutableLiveData<List<Product>> productsLive;
     public final repository.CommonRepository commonRepository;
     public final MutableLiveData products;
     public final MutableLiveData<status.PurchaseStatus> purchaseStateLive;
@@ -38,22 +39,22 @@ public final class InAppViewModel extends AndroidViewModel implements PurchaseLi
     }
 
     @Override
-    public final void i(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // The billing connection is ended in this lifecycle callback, so a later use of iapManager
         // depends on it reconnecting.
         this.iapManager.endConnection();
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // This view model adds itself as a listener in this callback, so billing events reach it
         // only after that.
         this.iapManager.addListener(this);
     }
 
     @Override
-    public final void onProductsLoaded(ArrayList<billingdata.ProductItem> items) {
-       this.productsLive.j(items);
+    public final void onProductsLoaded(ArrayList<Product> items) {
+       this.productsLive.postValue(items);
     }
 
     @Override
@@ -67,12 +68,12 @@ public final class InAppViewModel extends AndroidViewModel implements PurchaseLi
     public final void onPurchasesUpdated(ArrayList<String> items) {
         // Any non-empty purchase list counts as purchased; which items it holds is not checked.
         if (!items.isEmpty()){
-            this.commonRepository.preferences.setPurchased(true);
-            this.purchaseStateLive.j(status.PurchaseStatus.PURCHASED);
+            this.commonRepository.preferenceAccessor.setPurchased(true);
+            this.purchaseStateLive.postValue(status.PurchaseStatus.PURCHASED);
         } else {
             // An empty list clears the purchased flag, so ads can come back.
-            this.commonRepository.preferences.setPurchased(false);
-            this.purchaseStateLive.j(status.PurchaseStatus.NONE);
+            this.commonRepository.preferenceAccessor.setPurchased(false);
+            this.purchaseStateLive.postValue(status.PurchaseStatus.NONE);
         }
     }
 
@@ -85,14 +86,14 @@ public final class InAppViewModel extends AndroidViewModel implements PurchaseLi
         if (!items.isEmpty()){
             // RESTORED is posted only when the app did not already count as purchased, so a repeat
             // restore leaves the state unchanged.
-            if (!this.commonRepository.isPurchased()){
-                this.commonRepository.preferences.setPurchased(true);
-                this.purchaseStateLive.j(status.PurchaseStatus.RESTORED);
+            if (!this.commonRepository.isPremium()){
+                this.commonRepository.preferenceAccessor.setPurchased(true);
+                this.purchaseStateLive.postValue(status.PurchaseStatus.RESTORED);
             }
         } else {
             // An empty restore clears the flag but posts no new state, so observers keep the last
             // value.
-            this.commonRepository.preferences.setPurchased(false);
+            this.commonRepository.preferenceAccessor.setPurchased(false);
         }
 
     }
@@ -110,18 +111,18 @@ public final class InAppViewModel extends AndroidViewModel implements PurchaseLi
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void h(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void l(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 }

@@ -4,16 +4,16 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import androidx.activity.n;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Calendar;
 
-import launching.ScopeLauncher;
-
-import threading.WorkDispatchers;
-import threading.WorkHandle;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import utils.ClockUtils;
 
@@ -26,7 +26,7 @@ import viewmodeltasks.ScreenSaverJob;
 public final class ScreenSaverViewModel extends AndroidViewModel {
 
     public final repository.CommonRepository commonRepository;
-    public WorkHandle clockJob;
+    public Job clockJob;
     public Bitmap backBitmap;
     public Bitmap drawBitmap;
     public Canvas canvas;
@@ -57,7 +57,7 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
         // The canvas draws onto drawBitmap, so every frame is drawn into that bitmap.
         this.canvas = new Canvas(bitmap);
 
-        this.clockJob = ScopeLauncher.launch(n.g(this), WorkDispatchers.defaultDispatcher, new ScreenSaverJob(this, null), 2);
+        this.clockJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ScreenSaverJob(this, null));
     }
 
     /**
@@ -73,23 +73,23 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
             final Application application = viewModel.application;
             switch (style) {
                 case 0:
-                    viewModel.commonRepository.firstClock.prepare(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.firstClock.drawFace(application, viewModel.backBitmap, i);
                     break;
                 case 1:
-                    viewModel.commonRepository.secondClock.prepare(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.secondClock.drawFace(application, viewModel.backBitmap, i);
                     break;
                 case 2:
-                    viewModel.commonRepository.thirdClock.prepare(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.thirdClock.drawFace(application, viewModel.backBitmap, i);
                     break;
                 case 3:
-                    viewModel.commonRepository.fourthClock.prepare(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.fourthClock.drawFace(application, viewModel.backBitmap, i);
                     break;
                 case 4:
-                    viewModel.commonRepository.fifthClock.prepare(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.fifthClock.drawFace(application, viewModel.backBitmap, i);
                     break;
                 default:
                     if (style == 5)
-                        viewModel.commonRepository.sixthClock.prepare(application, viewModel.backBitmap, i);
+                        viewModel.commonRepository.sixthClock.drawFace(application, viewModel.backBitmap, i);
                     break;
             }
         }
@@ -103,35 +103,35 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
         // can change more often than once a minute.
         switch (style) {
             case 0:
-                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
-                if (viewModel.commonRepository.settings.overlayEnabled)
-                    viewModel.commonRepository.firstClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.showSecondHand)
+                    viewModel.commonRepository.firstClock.drawSecondHand(viewModel.canvas, i, cx, cy);
                 break;
             case 1:
-                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
-                if (viewModel.commonRepository.settings.overlayEnabled)
-                    viewModel.commonRepository.secondClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.showSecondHand)
+                    viewModel.commonRepository.secondClock.drawSecondHand(viewModel.canvas, i, cx, cy);
                 break;
             case 2:
-                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
-                if (viewModel.commonRepository.settings.overlayEnabled)
-                    viewModel.commonRepository.thirdClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.showSecondHand)
+                    viewModel.commonRepository.thirdClock.drawSecondHand(viewModel.canvas, i, cx, cy);
                 break;
             case 3:
-                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
-                if (viewModel.commonRepository.settings.overlayEnabled)
-                    viewModel.commonRepository.fourthClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.showSecondHand)
+                    viewModel.commonRepository.fourthClock.drawSecondHand(viewModel.canvas, i, cx, cy);
                 break;
             case 4:
-                viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
-                if (viewModel.commonRepository.settings.overlayEnabled)
-                    viewModel.commonRepository.fifthClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                if (viewModel.commonRepository.settings.showSecondHand)
+                    viewModel.commonRepository.fifthClock.drawSecondHand(viewModel.canvas, i, cx, cy);
                 break;
             default:
                 if (style == 5) {
-                    viewModel.commonRepository.bitmapDrawer.draw(viewModel.canvas, viewModel.backBitmap, cx, cy);
-                    if (viewModel.commonRepository.settings.overlayEnabled)
-                        viewModel.commonRepository.sixthClock.drawOverlay(viewModel.canvas, i, cx, cy);
+                    viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                    if (viewModel.commonRepository.settings.showSecondHand)
+                        viewModel.commonRepository.sixthClock.drawSecondHand(viewModel.canvas, i, cx, cy);
                 }
                 break;
         }

@@ -1,7 +1,5 @@
 package com.prilavex.swissclock.widget;
 
-import ab.ClockDelegate;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -10,48 +8,35 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.di.ApplicationModule;
-
-import cb.ComponentProvider;
-
-import d3.TrigUtil;
+import util.TrigUtil;
 
 import app.clock.WatchFaceRenderer3;
 
-import fa.PreferenceAccessor;
+import prefs.PreferenceAccessor;
 
-import ha.CommonRepository;
+import repository.CommonRepository;
 
-import nc.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import ta.AppComponent;
+import utils.ClockUtils;
 
 /**
  * Custom view that draws the clock face into a square bitmap and lets the user drag the clock's
  * position, stored as percentages in -100..100 on each axis.
  */
-public final class ViewClock extends View implements ComponentProvider {
+public final class ViewClock extends View {
 
     public Bitmap bmClock;
     public boolean imageCreated;
     public CommonRepository commonRepository;
     public boolean initialized;
-    public ClockDelegate clockDelegate;
-
-    @Override
-    public final Object generatedComponent() {
-        if (this.clockDelegate == null) {
-            this.clockDelegate = new ClockDelegate(this);
-        }
-        return this.clockDelegate.component();
-    }
 
     public final CommonRepository getCommonRepository() {
         CommonRepository commonRepository = this.commonRepository;
         if (commonRepository != null) {
             return commonRepository;
         }
-        Checks.throwUninitializedProperty("commonRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
         throw null;
     }
 
@@ -61,7 +46,7 @@ public final class ViewClock extends View implements ComponentProvider {
             this.initialized = true;
             // The repository is fetched once from the app component; the initialized flag keeps
             // this from running twice on the same instance.
-            this.commonRepository = (CommonRepository) ((ApplicationModule) ((AppComponent) generatedComponent())).appModule.commonRepositoryProvider.get();
+            this.commonRepository = (CommonRepository) TrigUtil.generatedComponent(context).adsManagerBundle.get();
         }
         // Software layer: the face is drawn through a bitmap and the canvas passed to the
         // renderers, so hardware acceleration is turned off for this view.
@@ -70,7 +55,7 @@ public final class ViewClock extends View implements ComponentProvider {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Checks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
@@ -81,22 +66,22 @@ public final class ViewClock extends View implements ComponentProvider {
         // A new bitmap is allocated on every draw, so a size change needs no separate handling in
         // onSizeChanged.
         Bitmap createBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-        Checks.checkNotNullExpressionValue(createBitmap, "createBitmap(clockSize, … Bitmap.Config.ARGB_8888)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(clockSize, … Bitmap.Config.ARGB_8888)");
         setBmClock(createBitmap);
-        int fitSize = TrigUtil.fitSize(width, getCommonRepository().settings);
+        int fitSize = ClockUtils.getDialSize(width, getCommonRepository().settings);
         // Maps clockPositionX from -100..100 to a center x: with width 1000 and fitSize 600, a
         // value of 100 gives 400*100/200 + 500 = 700, and -100 gives 300, keeping the face inside
         // the view.
         float width2 = (((float) (getWidth() - fitSize)) * getCommonRepository().settings.clockPositionX) / ((float) 200) + ((float) (getWidth() / 2));
         float height2 = (((float) (getHeight() - fitSize)) * getCommonRepository().settings.clockPositionY) / ((float) 200) + ((float) (getHeight() / 2));
-        WatchFaceRenderer3 watchFaceRenderer = getCommonRepository().watchFaceRenderer;
+        WatchFaceRenderer3 watchFaceRenderer = getCommonRepository().thirdClock;
         Context context = getContext();
-        Checks.checkNotNullExpressionValue(context, "context");
-        // The face is drawn into the bitmap first, since drawHands takes that bitmap together with
-        // the canvas.
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        // The face is drawn into the bitmap first, since drawCenteredBitmap takes that bitmap
+        // together with the canvas.
         watchFaceRenderer.drawFace(context, getBmClock(), fitSize);
-        getCommonRepository().handsRenderer.drawHands(canvas, getBmClock(), width2, height2);
-        getCommonRepository().watchFaceRenderer.drawSecondHand(canvas, fitSize, width2, height2);
+        getCommonRepository().bitmapDrawer.drawCenteredBitmap(canvas, getBmClock(), width2, height2);
+        getCommonRepository().thirdClock.drawSecondHand(canvas, fitSize, width2, height2);
     }
 
     @Override
@@ -106,7 +91,7 @@ public final class ViewClock extends View implements ComponentProvider {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        Checks.checkNotNullParameter(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
         // Until setImageCreated(true) is called, touches fall through to the default View handling
         // and the position is left unchanged.
         if (!this.imageCreated) {
@@ -124,7 +109,7 @@ public final class ViewClock extends View implements ComponentProvider {
             // while it is pressed and moving.
             if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
                 // Touch position as an offset from the center, clamped to -100..100
-                int fitSize = TrigUtil.fitSize(width, getCommonRepository().settings);
+                int fitSize = ClockUtils.getDialSize(width, getCommonRepository().settings);
                 int width2 = (getWidth() - fitSize) / 2;
                 float f = (float) 100;
                 // Inverse of the mapping in onDraw: with width 1000 and fitSize 600, width2 is
@@ -161,7 +146,7 @@ public final class ViewClock extends View implements ComponentProvider {
                 // Saving is synchronized on the shared repository so this save does not interleave
                 // with other code that locks on the same object.
                 synchronized (getCommonRepository()) {
-                    getCommonRepository().settings.save();
+                    getCommonRepository().settings.reload();
                 }
             }
             // Redraws on every event while an image exists, including actions other than down and
@@ -172,7 +157,7 @@ public final class ViewClock extends View implements ComponentProvider {
     }
 
     public final void setCommonRepository(CommonRepository commonRepository) {
-        Checks.checkNotNullParameter(commonRepository, "<set-?>");
+        Intrinsics.checkNotNullParameter(commonRepository, "<set-?>");
         this.commonRepository = commonRepository;
     }
 
@@ -181,12 +166,12 @@ public final class ViewClock extends View implements ComponentProvider {
         if (bitmap != null) {
             return bitmap;
         }
-        Checks.throwUninitializedProperty("bmClock");
+        Intrinsics.throwUninitializedPropertyAccessException("bmClock");
         throw null;
     }
 
     public final void setBmClock(Bitmap bitmap) {
-        Checks.checkNotNullParameter(bitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
         this.bmClock = bitmap;
     }
 

@@ -8,19 +8,24 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 
-import cd.DispatcherProvider;
-import cd.Job;
+import event.SettingsChangeEvent;
 
-import ha.CommonRepository;
+import java.util.concurrent.CancellationException;
 
-import hd.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import ja.ChangeEvent;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import nc.Checks;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import nd.EventBus;
-import nd.EventHandler;
+import repository.CommonRepository;
 
 import app.widget.ClockWidgetReceiver;
 import app.widget.SixWidgetUpdateJob;
@@ -42,7 +47,7 @@ public final class AnalogClockSixWidget extends ClockWidgetReceiver {
      */
     public static int cachedWidgetSize = -1;
     public static long lastReceiveTime = 0;
-    public final CoroutineScope scope = Checks.createScope(DispatcherProvider.dispatcher);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
 
     public Job updateJob;
     public CommonRepository repository;
@@ -76,11 +81,11 @@ public final class AnalogClockSixWidget extends ClockWidgetReceiver {
                         ComponentName clockWidget = new ComponentName(context, AnalogClockSixWidget.class);
                         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                         int[] widgetIds = appWidgetManager.getAppWidgetIds(clockWidget);
-                        Checks.checkNotNullExpressionValue(widgetIds, "widgetIds");
+                        Intrinsics.checkNotNullExpressionValue(widgetIds, "widgetIds");
                         boolean isNotEmpty = widgetIds.length != 0;
                         // No job is launched if no widgets of this class are placed.
                         if (isNotEmpty) {
-                            updateJob = Checks.launch(scope, null, new SixWidgetUpdateJob(AnalogClockSixWidget.this, context, appWidgetManager, clockWidget, null), 3);
+                            updateJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SixWidgetUpdateJob(AnalogClockSixWidget.this, context, appWidgetManager, clockWidget, null));
                         }
                     }
                     break;
@@ -90,16 +95,16 @@ public final class AnalogClockSixWidget extends ClockWidgetReceiver {
                     EventBus.getDefault().unregister(AnalogClockSixWidget.this);
 
                     if (updateJob != null) {
-                        Checks.cancel(updateJob);
+                        updateJob.cancel((CancellationException) null);
                     }
                     break;
             }
         }
     }
 
-    @EventHandler
-    public final void updateSetting(ChangeEvent changeEvent) {
-        Checks.checkNotNullParameter(changeEvent, "changeEvent");
+    @Subscribe
+    public final void updateSetting(SettingsChangeEvent changeEvent) {
+        Intrinsics.checkNotNullParameter(changeEvent, "changeEvent");
         cachedWidgetSize = -1;
     }
 }

@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Told of a double tap by clock.overlay.TapGestureListener.
+ */
+public interface TapListener {
+
+    void onTap();
+}

@@ -1,0 +1,25 @@
+package dialogs;
+
+import android.content.DialogInterface;
+
+import kotlin.jvm.functions.Function0;
+
+import purchase.PurchaseDialog;
+
+/**
+ * The upgrade sheet as the main screen opens it: the purchase sheet, which tells the screen when
+ * it closes so the screen can hide what a premium user no longer sees.
+ */
+public final class UpgradeDialogFragment extends PurchaseDialog {
+    public final Function0 onClosed;
+
+    public UpgradeDialogFragment(Function0 onClosed) {
+        this.onClosed = onClosed;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        onClosed.invoke();
+    }
+}
