@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
@@ -27,7 +28,9 @@ import clock.overlay.TimeAnnouncerTest;
 
 import databinding.ActivityMainBinding;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -38,11 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import app.di.AppComponent;
+
+import kotlinx.coroutines.Job;
 
 import prefs.PreferenceAccessor;
 
@@ -64,6 +70,7 @@ import utils.ClockUtils;
 public class WidgetAndScreenSaverServiceTest {
 
     private final TimeZone defaultZone = TimeZone.getDefault();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private Application app;
     private CommonRepository repo;
 
@@ -82,9 +89,24 @@ public class WidgetAndScreenSaverServiceTest {
         Robolectric.buildService(WidgetAndScreenSaverService.class).create().startCommand(0, 1);
     }
 
+    /** Ends the screens opened here, so no clock keeps drawing in the background after a test. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TimeZone.setDefault(defaultZone);
+        for (ActivityController<?> controller : opened) {
+            controller.close();
+            if (controller.get() instanceof ScreenSaverActivity) {
+                Job clockJob = ((ScreenSaverActivity) controller.get()).viewModel.clockJob;
+                while (!clockJob.isCompleted()) {
+                    Thread.sleep(10);
+                }
+            }
+        }
+    }
+
+    private <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     private ScreenSaverActivity screenOff() {
@@ -95,7 +117,7 @@ public class WidgetAndScreenSaverServiceTest {
             return null;
         }
         assertEquals(ScreenSaverActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ScreenSaverActivity.class, started).setup().get();
+        return open(Robolectric.buildActivity(ScreenSaverActivity.class, started));
     }
 
     /** Presses a button past the main screen's 500 ms double-tap guard. */
@@ -163,7 +185,7 @@ public class WidgetAndScreenSaverServiceTest {
     public void theButtonStartsTheServiceForThisPageAndAgainTurnsItOff() {
         PreferenceAccessor prefs = repo.preferenceAccessor;
         prefs.preferences.edit().putInt(prefs.screenSaverClockKey, -1).putBoolean(prefs.screenSaverEnabledKey, false).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         ActivityMainBinding binding = (ActivityMainBinding) main.getBinding();
         binding.vpClocks.setCurrentItem(3, false);
 

@@ -1,0 +1,100 @@
+package app.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.prilavex.swissclock.viewmodels.AnalogClockOneViewModel;
+
+import databinding.ContentBinding;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import repository.CommonRepository;
+
+import util.TrigUtil;
+
+/** A clock page shows its view model's frame: the face, and the second hand moving each second. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClockPageTest {
+
+    private ActivityController<FragmentActivity> controller;
+    private ScanFragment page;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Shows page one with the second hand shown or hidden, and returns copies of two of its
+     * frames drawn in two different seconds of the same minute.
+     */
+    private Bitmap[] twoFrames(boolean showSecondHand) throws InterruptedException {
+        CommonRepository repository = (CommonRepository) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).adsManagerBundle.get();
+        repository.settings.showSecondHand = showSecondHand;
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page = new ScanFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        List<Bitmap> frames = new ArrayList<>();
+        List<Integer> times = new ArrayList<>();
+        ((AnalogClockOneViewModel) page.viewModel.getValue()).getFrame().observeForever(frame -> {
+            Calendar now = Calendar.getInstance();
+            frames.add(frame.copy(Bitmap.Config.ARGB_8888, false));
+            times.add(now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND));
+        });
+        for (int waited = 0; waited < 5000; waited += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            int last = times.size() - 1;
+            for (int i = 0; i < last; i++) {
+                if (times.get(i) / 60 == times.get(last) / 60 && !times.get(i).equals(times.get(last))) {
+                    return new Bitmap[] {frames.get(i), frames.get(last)};
+                }
+            }
+        }
+        throw new AssertionError("no two frames in two seconds");
+    }
+
+    @Test
+    public void thePageShowsADrawnFrameThatChangesWithTheSecond() throws InterruptedException {
+        Bitmap[] frames = twoFrames(true);
+        Bitmap shown = ((BitmapDrawable) ((ContentBinding) page.binding).faceImage.getDrawable()).getBitmap();
+        assertSame(((AnalogClockOneViewModel) page.viewModel.getValue()).getFrame().getValue(), shown);
+        int opaque = 0;
+        for (int x = 0; x < frames[1].getWidth(); x += 4) {
+            for (int y = 0; y < frames[1].getHeight(); y += 4) {
+                if (Color.alpha(frames[1].getPixel(x, y)) > 0) opaque++;
+            }
+        }
+        assertTrue("no face drawn", opaque > frames[1].getWidth() * frames[1].getHeight() / 16 / 20);
+        assertFalse("the second hand did not move", frames[0].sameAs(frames[1]));
+    }
+
+    @Test
+    public void aHiddenSecondHandLeavesTheFrameStillWithinTheMinute() throws InterruptedException {
+        Bitmap[] frames = twoFrames(false);
+        assertTrue(frames[0].sameAs(frames[1]));
+    }
+}
