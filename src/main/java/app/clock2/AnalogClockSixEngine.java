@@ -115,7 +115,7 @@ public final class AnalogClockSixEngine extends WallpaperService.Engine {
             }
             this.running = true;
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            this.drawJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new SixDrawLoop(this, null));
+            this.drawJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new WallpaperDrawLoop(this.service, getSurfaceHolder(), 6, () -> this.running, () -> this.bitmap, frame -> this.bitmap = frame, null));
             return;
         }
         this.running = false;

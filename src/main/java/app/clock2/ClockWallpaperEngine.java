@@ -108,7 +108,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
             }
             this.visible = true;
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            this.renderJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new TwoDrawLoop(this, null));
+            this.renderJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new WallpaperDrawLoop(this.clockService, getSurfaceHolder(), 2, () -> this.visible, () -> this.cachedBitmap, frame -> this.cachedBitmap = frame, null));
             return;
         }
         // When hidden, the job is cancelled and renderJob keeps the cancelled reference.
