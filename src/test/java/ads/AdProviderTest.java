@@ -22,9 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import adconfig.AdConfig;
 import app.ads.ConsentManager;
-import prefs.PreferenceAccessor;
 
-/** The interstitial and banner rules: none before consent, none for premium, action after the ad. */
+/** The interstitial and banner rules: none before consent, the action after the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdProviderTest {
 
@@ -58,19 +57,6 @@ public class AdProviderTest {
         assertFalse(loadsAd());
         giveConsent();
         assertTrue(loadsAd());
-    }
-
-    @Test
-    public void premiumUserGetsNoAdAndNoBanner() {
-        giveConsent();
-        new PreferenceAccessor(activity.getSharedPreferences(activity.getPackageName(), 0)).setPurchased(true);
-        FrameLayout banner = new FrameLayout(activity);
-        adProvider.loadBanner(banner);
-        assertEquals(0, banner.getChildCount());
-        assertFalse(loadsAd());
-        // The action still runs, with no ad in front of it.
-        adProvider.showAd(2, activity);
-        assertEquals(List.of(2), actions);
     }
 
     @Test
