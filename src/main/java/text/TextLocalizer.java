@@ -1,9 +1,10 @@
 package text;
 
 import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 import config.WatchConfig;
+
+import util.TrigUtil;
 
 /**
  * Writes the numbers of the clock face in the digits of the clock language.
@@ -14,13 +15,12 @@ public final class TextLocalizer {
     }
 
     /**
-     * Replaces the ASCII digits 0 to 9 of text with the digits of the clock language's locale,
-     * which the main screen makes the default locale when it starts in the language chosen in
+     * Replaces the ASCII digits 0 to 9 of text with the digits of the clock language chosen in
      * the settings (config.language). Languages written with ASCII digits leave the text as it
      * is.
      */
     public static String localize(WatchConfig config, String text) {
-        char zero = DecimalFormatSymbols.getInstance(Locale.getDefault()).getZeroDigit();
+        char zero = DecimalFormatSymbols.getInstance(TrigUtil.localeFor(config.language)).getZeroDigit();
         if (zero == '0') {
             return text;
         }
