@@ -16,6 +16,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.Surface;
 
+import app.clock2.ClockWallpaperEngine;
+
 import clock.overlay.TimeAnnouncer;
 
 import com.prilavex.swissclock.ui.MainActivity;
@@ -28,6 +30,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+
+import kotlinx.coroutines.Job;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -129,8 +133,14 @@ public class LiveWallpaperTest {
         return w;
     }
 
-    private static void stop(Wallpaper w) {
+    private static void stop(Wallpaper w) throws InterruptedException {
         w.engine.onVisibilityChanged(false);
+        // The draw loop runs on a background thread: its last frame is let finish before the
+        // engine recycles the bitmap it draws from.
+        Job job = ReflectionHelpers.getField(w.engine, w.engine instanceof ClockWallpaperEngine ? "renderJob" : "drawJob");
+        for (int i = 0; i < 300 && job != null && !job.isCompleted(); i++) {
+            Thread.sleep(10);
+        }
         w.engine.onSurfaceDestroyed(w.engine.getSurfaceHolder());
         w.engine.onDestroy();
     }
@@ -276,7 +286,7 @@ public class LiveWallpaperTest {
     }
 
     @Test
-    public void aDoubleTapSpeaksTheTime() {
+    public void aDoubleTapSpeaksTheTime() throws Exception {
         Wallpaper w = start(AnalogClockSixService.class, true);
         try {
             w.engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
