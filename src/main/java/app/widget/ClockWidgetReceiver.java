@@ -162,5 +162,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
                 injectWidget(context);
                 break;
         }
+        // A placed widget is ticked by the app's service; start it as the main screen does.
+        if (TrigUtil.needsRestart(context)) TrigUtil.applyRestart(context);
     }
 }

@@ -128,6 +128,8 @@ public final class SettingsDialogFragment extends BaseBottomSheetFragment<Settin
             settings.reload();
         }
         EventBus.getDefault().post(new SettingsChangeEvent());
+        // Spoken time is driven by the app's service; start it as the main screen does.
+        if (TrigUtil.needsRestart(requireContext())) TrigUtil.applyRestart(requireContext());
     }
 
     /** "#AARRGGBB", the form parseColor reads back. */

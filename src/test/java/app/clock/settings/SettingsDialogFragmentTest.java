@@ -1,16 +1,20 @@
 package app.clock.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.prilavex.swissclock.service.WidgetAndScreenSaverService;
 import com.prilavex.swissclock.ui.ChangePositionActivity;
 
 import databinding.SettingsBinding;
@@ -85,5 +89,25 @@ public class SettingsDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((SettingsBinding) again.binding).btnChangePosition.performClick();
         assertEquals(ChangePositionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With no widget and the screen saver off, only spoken time gives the app's service work. */
+    @Test
+    public void savingSpokenTimeOnStartsTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        for (boolean speaking : new boolean[] {false, true}) {
+            SettingsDialogFragment sheet = new SettingsDialogFragment();
+            sheet.show(host.getSupportFragmentManager(), SettingsDialogFragment.class.getSimpleName());
+            shadowOf(Looper.getMainLooper()).idle();
+            ((SettingsBinding) sheet.binding).switchSpeaking.setChecked(speaking);
+            ((SettingsBinding) sheet.binding).btnSaveSettings.performClick();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (speaking) {
+                assertEquals(WidgetAndScreenSaverService.class.getName(), started.getComponent().getClassName());
+            } else {
+                assertNull(started);
+            }
+        }
     }
 }

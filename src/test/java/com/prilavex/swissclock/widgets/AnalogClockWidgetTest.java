@@ -3,6 +3,7 @@ package com.prilavex.swissclock.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.prilavex.swissclock.R;
+import com.prilavex.swissclock.service.WidgetAndScreenSaverService;
 
 import databinding.WidgetConfigBinding;
 
@@ -101,6 +103,25 @@ public class AnalogClockWidgetTest {
             });
             config.destroy();
         }
+    }
+
+    @Test
+    public void placingTheFirstWidgetStartsTheServiceWhoseTickDrawsIt() throws Exception {
+        repository.settings.showSecondHand = false;
+        // The manager sends APPWIDGET_ENABLED, then an update that the 1-second window drops.
+        int id = widgets.createWidget(AnalogClockOneWidget.class, R.layout.widget);
+        assertNull(((AnalogClockOneWidget) widgets.getAppWidgetProviderFor(id)).updateJob);
+        assertNull(clockView(id).getDrawable());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(WidgetAndScreenSaverService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(WidgetAndScreenSaverService.class, start).create().startCommand(0, 1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> clockView(id).getDrawable() != null);
+        int size = TrigUtil.getWidgetSize(app);
+        Bitmap face = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        drawFace(0, face);
+        assertTrue(face.sameAs(((BitmapDrawable) clockView(id).getDrawable()).getBitmap()));
     }
 
     @Test
