@@ -37,6 +37,8 @@ public final class BillingManager {
   public final PurchaseConfig config;
   // The product details the store last returned; a purchase flow is started for one of them.
   public final ArrayList purchases;
+  // Screens listening; a restarted screen adds its listener before the old screen ends.
+  public int listenerCount;
 
   public BillingManager(Context context, PurchaseConfig billingConfig) {
     this.context = context;
@@ -49,6 +51,10 @@ public final class BillingManager {
    * returns.
    */
   public final void addListener(PurchaseListener billingListener) {
+    if (billingClient != null) {
+      billingClient.endConnection();
+    }
+    listenerCount++;
     billingClient = BillingClient.newBuilder(context)
         .setListener(new PurchaseResponseListener(this, billingListener))
         .enablePendingPurchases()
@@ -60,7 +66,7 @@ public final class BillingManager {
     BillingClient client = billingClient;
     if (client == null) {
       log("Billing client is not Initialized!");
-    } else {
+    } else if (--listenerCount <= 0) {
       client.endConnection();
     }
   }

@@ -2,6 +2,10 @@ package dialogs;
 
 import android.content.DialogInterface;
 
+import base.AppOpenLoadCallback;
+
+import com.prilavex.swissclock.ui.MainActivity;
+
 import kotlin.jvm.functions.Function0;
 
 import purchase.PurchaseDialog;
@@ -17,9 +21,14 @@ public final class UpgradeDialogFragment extends PurchaseDialog {
         this.onClosed = onClosed;
     }
 
+    /** The constructor Android recreates the sheet with; it then closes onto its own main screen. */
+    public UpgradeDialogFragment() {
+        this(null);
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        onClosed.invoke();
+        (onClosed != null ? onClosed : new AppOpenLoadCallback((MainActivity) requireActivity())).invoke();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.StandInStore;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import databinding.ActivityMainBinding;
 import databinding.PurchaseBinding;
@@ -32,6 +34,7 @@ import status.PurchaseStatus;
 public class UpgradeDialogFragmentTest {
     private static final String SIX = "com.prilavex.swissclock.sixdoller";
 
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -41,7 +44,8 @@ public class UpgradeDialogFragmentTest {
 
     /** Opens the main screen and taps its upgrade button (past the 500 ms double-tap guard). */
     private UpgradeDialogFragment openSheet() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ActivityMainBinding) main.getBinding()).btnUpgradeToPro.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,5 +82,32 @@ public class UpgradeDialogFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(StandInStore.getPurchases().get(0).isAcknowledged());
+    }
+
+    /** A restart (a new language, or after a restore): the new screen is created, then the old one is destroyed. */
+    @Test
+    public void aBuyAfterTheMainScreenRestartsMakesTheAppPremium() {
+        StandInStore.addProduct(SIX, BillingClient.ProductType.INAPP, "Pro", "Pro", "No ads", "$5.99");
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        UpgradeDialogFragment sheet = openSheet();
+        old.pause().stop().destroy();
+        StandInStore.addPurchase(SIX, "token-six", false);
+        buyClick(sheet);
+        assertTrue(main.getCommonRepository().isPremium());
+    }
+
+    @Test
+    public void theSheetIsBackAfterARotationAndClosesOntoTheNewScreen() {
+        openSheet();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = screen.get();
+        UpgradeDialogFragment sheet = (UpgradeDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(UpgradeDialogFragment.class.getSimpleName());
+        assertTrue(sheet.getDialog().isShowing());
+        main.getCommonRepository().preferenceAccessor.setPurchased(true);
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ((ActivityMainBinding) main.getBinding()).btnUpgradeToPro.getVisibility());
     }
 }
