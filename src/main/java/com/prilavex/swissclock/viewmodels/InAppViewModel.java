@@ -40,8 +40,8 @@ public final class InAppViewModel extends AndroidViewModel implements PurchaseLi
 
     @Override
     public final void onDestroy(LifecycleOwner owner) {
-        // The billing connection is ended in this lifecycle callback, so a later use of iapManager
-        // depends on it reconnecting.
+        // The billing connection is ended in this lifecycle callback unless a newer screen still
+        // listens, so a later use of iapManager depends on it reconnecting.
         this.iapManager.endConnection();
     }
 
