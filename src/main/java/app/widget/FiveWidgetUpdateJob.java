@@ -143,10 +143,9 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
                 intent.setAction("widget_setting_action");
                 intent.putExtra("appWidgetId", appWidgetId);
                 maxAppWidgetIds = TrigUtil.getPendingIntentFlags();
-                // Request code 0 is shared by every widget id. Only the extra differs, so the
-                // flags from getPendingIntentFlags decide whether intents for each id stay
-                // distinct.
-                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, maxAppWidgetIds);
+                // The widget id is the request code: intents that differ only in their extras
+                // would otherwise collapse into one for every widget id.
+                PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, intent, maxAppWidgetIds);
                 String maxAppWidgetIds2 = context.getPackageName();
                 RemoteViews remoteViews2 = new RemoteViews(maxAppWidgetIds2, R.layout.widget);
                 remoteViews2.setImageViewBitmap(R.id.clock, AnalogClockFiveWidget.backBitmap);

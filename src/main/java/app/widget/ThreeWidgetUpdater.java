@@ -145,7 +145,7 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
                 // The widget id travels with the click so the settings screen knows which instance
                 // to configure.
                 intent.putExtra("appWidgetId", i);
-                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, TrigUtil.getPendingIntentFlags());
+                PendingIntent activity = PendingIntent.getActivity(context, i, intent, TrigUtil.getPendingIntentFlags());
                 String packageName = context.getPackageName();
                 RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
                 remoteViews.setImageViewBitmap(R.id.clock, AnalogClockThreeWidget.backBitmap);

@@ -142,7 +142,7 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
                 intent.setAction("widget_setting_action");
                 // The widget id is passed so the settings screen opens for the tapped instance.
                 intent.putExtra("appWidgetId", i);
-                PendingIntent activity = PendingIntent.getActivity(context, 0, intent, TrigUtil.getPendingIntentFlags());
+                PendingIntent activity = PendingIntent.getActivity(context, i, intent, TrigUtil.getPendingIntentFlags());
                 String packageName = context.getPackageName();
                 RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
                 remoteViews.setImageViewBitmap(R.id.clock, AnalogClockTwoWidget.backBitmap);

@@ -48,7 +48,12 @@ public final class AnalogClockFiveWidget extends ClockWidgetReceiver {
     public static long lastReceiveTime = 0;
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
 
-    public Job updateJob;
+    /**
+     * Android makes a new receiver object for each broadcast, so the job and the instance
+     * registered on the event bus are kept static, where the delete broadcast reaches them.
+     */
+    public static Job updateJob;
+    public static AnalogClockFiveWidget registeredReceiver;
     public CommonRepository repository;
 
     public AnalogClockFiveWidget() {
@@ -58,9 +63,10 @@ public final class AnalogClockFiveWidget extends ClockWidgetReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        // Broadcasts within 1000 ms of the last handled one are dropped. The static timestamp
-        // makes this window shared by every instance of this receiver class.
-        if (SystemClock.elapsedRealtime() - lastReceiveTime < 1000) {
+        // Broadcasts other than a delete within 1000 ms of the last handled one are dropped. The
+        // static timestamp makes this window shared by every instance of this receiver class.
+        if (SystemClock.elapsedRealtime() - lastReceiveTime < 1000
+                && (intent == null || !"android.appwidget.action.APPWIDGET_DELETED".equals(intent.getAction()))) {
             return;
         }
         lastReceiveTime = SystemClock.elapsedRealtime();
@@ -73,8 +79,9 @@ public final class AnalogClockFiveWidget extends ClockWidgetReceiver {
                         EventBus bus = EventBus.getDefault();
 
                         // Registration is checked first so that repeated update broadcasts do not
-                        // register the same receiver twice.
-                        if (!bus.isRegistered(AnalogClockFiveWidget.this)) {
+                        // register another receiver while one is registered.
+                        if (!bus.isRegistered(registeredReceiver)) {
+                            registeredReceiver = AnalogClockFiveWidget.this;
                             bus.register(AnalogClockFiveWidget.this);
                         }
                         ComponentName clockWidget = new ComponentName(context, AnalogClockFiveWidget.class);
@@ -89,9 +96,11 @@ public final class AnalogClockFiveWidget extends ClockWidgetReceiver {
                     }
                     break;
                 case "android.appwidget.action.APPWIDGET_DELETED":
-                    // Unregisters and cancels the job held by this instance only; a job launched
-                    // by another receiver instance is not reached here.
-                    EventBus.getDefault().unregister(this);
+                    // Unregisters the registered receiver and cancels the last launched job,
+                    // whichever receiver instances registered and launched them.
+                    if (registeredReceiver != null) {
+                        EventBus.getDefault().unregister(registeredReceiver);
+                    }
 
                     if (updateJob != null) {
                         updateJob.cancel((CancellationException) null);

@@ -49,7 +49,12 @@ public final class AnalogClockSixWidget extends ClockWidgetReceiver {
     public static long lastReceiveTime = 0;
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
 
-    public Job updateJob;
+    /**
+     * Android makes a new receiver object for each broadcast, so the job and the instance
+     * registered on the event bus are kept static, where the delete broadcast reaches them.
+     */
+    public static Job updateJob;
+    public static AnalogClockSixWidget registeredReceiver;
     public CommonRepository repository;
 
     public AnalogClockSixWidget() {
@@ -59,9 +64,10 @@ public final class AnalogClockSixWidget extends ClockWidgetReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        // Broadcasts within 1000 ms of the last handled one are dropped. The static timestamp
-        // makes this window shared by every instance of this receiver class.
-        if (SystemClock.elapsedRealtime() - lastReceiveTime < 1000) {
+        // Broadcasts other than a delete within 1000 ms of the last handled one are dropped. The
+        // static timestamp makes this window shared by every instance of this receiver class.
+        if (SystemClock.elapsedRealtime() - lastReceiveTime < 1000
+                && (intent == null || !"android.appwidget.action.APPWIDGET_DELETED".equals(intent.getAction()))) {
             return;
         }
         lastReceiveTime = SystemClock.elapsedRealtime();
@@ -74,8 +80,9 @@ public final class AnalogClockSixWidget extends ClockWidgetReceiver {
                     if (context != null) {
                         EventBus bus = EventBus.getDefault();
                         // Registration is checked first so that repeated update broadcasts do not
-                        // register the same receiver twice.
-                        if (!bus.isRegistered(AnalogClockSixWidget.this)) {
+                        // register another receiver while one is registered.
+                        if (!bus.isRegistered(registeredReceiver)) {
+                            registeredReceiver = AnalogClockSixWidget.this;
                             bus.register(AnalogClockSixWidget.this);
                         }
                         ComponentName clockWidget = new ComponentName(context, AnalogClockSixWidget.class);
@@ -90,9 +97,11 @@ public final class AnalogClockSixWidget extends ClockWidgetReceiver {
                     }
                     break;
                 case "android.appwidget.action.APPWIDGET_DELETED":
-                    // Unregisters and cancels the job held by this instance only; a job launched
-                    // by another receiver instance is not reached here.
-                    EventBus.getDefault().unregister(AnalogClockSixWidget.this);
+                    // Unregisters the registered receiver and cancels the last launched job,
+                    // whichever receiver instances registered and launched them.
+                    if (registeredReceiver != null) {
+                        EventBus.getDefault().unregister(registeredReceiver);
+                    }
 
                     if (updateJob != null) {
                         updateJob.cancel((CancellationException) null);

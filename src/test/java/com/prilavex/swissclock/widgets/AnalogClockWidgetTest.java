@@ -71,6 +71,7 @@ public class AnalogClockWidgetTest {
         for (Class<?> widget : WIDGETS) {
             widget.getField("lastReceiveTime").setLong(null, 0);
             widget.getField("cachedWidgetSize").setInt(null, -1);
+            widget.getField("updateJob").set(null, null);
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
     }
@@ -165,6 +166,45 @@ public class AnalogClockWidgetTest {
             assertTrue(widget.updateJob.isCancelled());
         }
         assertFalse(EventBus.getDefault().isRegistered(widget));
+    }
+
+    @Test
+    public void twoPlacedWidgetsOfOneKindOpenTheirOwnConfig() throws Exception {
+        for (Class<?> widget : WIDGETS) {
+            int[] ids = {place(widget), place(widget)};
+            for (int id : ids) {
+                clockView(id).performClick();
+                assertEquals(id, shadowOf(app).getNextStartedActivity().getIntExtra("appWidgetId", -1));
+            }
+        }
+    }
+
+    @Test
+    public void deleteOnAFreshReceiverStopsTheJobAndRegistrationsOfEarlierOnes() throws Exception {
+        // Android makes a new receiver object for each broadcast.
+        for (Class<?> widget : WIDGETS) {
+            int id = place(widget);
+            AppWidgetProvider[] receivers = {widgets.getAppWidgetProviderFor(id), fresh(widget), fresh(widget)};
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            receivers[1].onReceive(app, update(id));
+            waitFor(((Job) widget.getField("updateJob").get(receivers[1]))::isCompleted);
+            synchronized (repository.bitmapDrawer) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                receivers[2].onReceive(app, update(id));
+                Job running = (Job) widget.getField("updateJob").get(receivers[2]);
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                fresh(widget).onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+                assertTrue(running.isCancelled());
+            }
+            for (AppWidgetProvider receiver : receivers) {
+                assertFalse(EventBus.getDefault().isRegistered(receiver));
+            }
+        }
+    }
+
+    private static AppWidgetProvider fresh(Class<?> widget) throws Exception {
+        return (AppWidgetProvider) widget.getConstructor().newInstance();
     }
 
     /**
