@@ -40,6 +40,8 @@ public class ClockPageTest {
 
     private ActivityController<FragmentActivity> controller;
     private ScanFragment page;
+    private final List<Bitmap> copies = new ArrayList<>();
+    private final List<Bitmap> posted = new ArrayList<>();
 
     @After
     public void tearDown() {
@@ -48,7 +50,8 @@ public class ClockPageTest {
 
     /**
      * Shows page one with the second hand shown or hidden, and returns copies of two of its
-     * frames drawn in two different seconds of the same minute.
+     * frames drawn in two different seconds of the same minute; copies and posted keep the copies
+     * and the posted bitmaps of all frames so far.
      */
     private Bitmap[] twoFrames(boolean showSecondHand) throws InterruptedException {
         CommonRepository repository = (CommonRepository) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).adsManagerBundle.get();
@@ -57,11 +60,11 @@ public class ClockPageTest {
         page = new ScanFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
-        List<Bitmap> frames = new ArrayList<>();
         List<Integer> times = new ArrayList<>();
         ((AnalogClockOneViewModel) page.viewModel.getValue()).getFrame().observeForever(frame -> {
             Calendar now = Calendar.getInstance();
-            frames.add(frame.copy(Bitmap.Config.ARGB_8888, false));
+            posted.add(frame);
+            copies.add(frame.copy(Bitmap.Config.ARGB_8888, false));
             times.add(now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND));
         });
         for (int waited = 0; waited < 5000; waited += 20) {
@@ -70,7 +73,7 @@ public class ClockPageTest {
             int last = times.size() - 1;
             for (int i = 0; i < last; i++) {
                 if (times.get(i) / 60 == times.get(last) / 60 && !times.get(i).equals(times.get(last))) {
-                    return new Bitmap[] {frames.get(i), frames.get(last)};
+                    return new Bitmap[] {copies.get(i), copies.get(last)};
                 }
             }
         }
@@ -96,5 +99,21 @@ public class ClockPageTest {
     public void aHiddenSecondHandLeavesTheFrameStillWithinTheMinute() throws InterruptedException {
         Bitmap[] frames = twoFrames(false);
         assertTrue(frames[0].sameAs(frames[1]));
+    }
+
+    @Test
+    public void aPostedFrameIsNotDrawnIntoAgainByTheNextTicks() throws InterruptedException {
+        twoFrames(true);
+        for (int i = 0; i < posted.size(); i++) {
+            assertTrue("frame " + i + " was drawn into again", posted.get(i).sameAs(copies.get(i)));
+        }
+    }
+
+    @Test
+    public void releaseWhileTheClockRunsLeavesTheShownFrameUsable() throws InterruptedException {
+        twoFrames(true);
+        ((AnalogClockOneViewModel) page.viewModel.getValue()).release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((BitmapDrawable) ((ContentBinding) page.binding).faceImage.getDrawable()).getBitmap().isRecycled());
     }
 }

@@ -14,8 +14,10 @@ import repository.CommonRepository
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timing.awaitNextTick
 import utils.getCenterX
 import utils.getCenterY
@@ -23,8 +25,8 @@ import utils.getClockSize
 import utils.getDialSize
 
 /**
- * Renders one analog clock face into a reused bitmap and publishes it through frame once per tick;
- * initClock must run before any frame appears.
+ * Renders one analog clock face into a reused bitmap and publishes a copy of it through frame once
+ * per tick; initClock must run before any frame appears.
  */
 class AnalogClockSixViewModel(
     private val application: Application,
@@ -40,6 +42,7 @@ class AnalogClockSixViewModel(
     /**
      * -1 matches no real minute, so the first tick always draws the dial.
      */
+    @Volatile
     private var lastMinute: Int = -1
 
     private val mutableFrame = MutableLiveData<Bitmap?>()
@@ -98,9 +101,9 @@ class AnalogClockSixViewModel(
                             commonRepository.sixthClock.drawSecondHand(this@AnalogClockSixViewModel.canvas, rect, centerXPos, centerYPos)
                         }
 
-                        // The same bitmap object is posted every tick and drawn into again on the
-                        // next one.
-                        mutableFrame.postValue(frameBitmap)
+                        // A copy of the finished frame is posted, so the bitmap shown is never
+                        // erased or drawn into again by the next tick.
+                        mutableFrame.postValue(frameBitmap?.copy(Bitmap.Config.ARGB_8888, false))
                     }
                 }
                 awaitNextTick()
@@ -109,16 +112,22 @@ class AnalogClockSixViewModel(
     }
 
     /**
-     * Clears the canvas bitmap before recycling so the canvas holds no recycled bitmap; the loop
-     * skips drawing once canvas is null.
+     * Ends the loop and waits for its last frame, then clears the canvas bitmap before recycling so
+     * the canvas holds no recycled bitmap.
      */
     fun release() {
+        runBlocking { clockJob?.cancelAndJoin() }
         canvas?.setBitmap(null)
         dialBitmap?.recycle()
         dialBitmap = null
         frameBitmap?.recycle()
         frameBitmap = null
         canvas = null
-        clockJob?.cancel()
+
+        // Unregisters the listener added in initClock so preference changes stop reaching this
+        // instance.
+        val sharedPreferences =
+            application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 }

@@ -12,8 +12,10 @@ import androidx.lifecycle.viewModelScope
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import repository.CommonRepository
 import timing.awaitNextTick
 import utils.getCenterX
@@ -34,6 +36,7 @@ class AnalogClockThreeViewModel(
     /**
      * -1 means no face has been drawn yet, so the first tick always draws it.
      */
+    @Volatile
     private var lastMinute: Int = -1
 
     private val localMutableFrame = MutableLiveData<Bitmap?>()
@@ -72,8 +75,7 @@ class AnalogClockThreeViewModel(
                 runCatching {
                     val calendar = Calendar.getInstance()
 
-                    // After release() sets clockCanvas to null, ticks draw nothing until the loop
-                    // stops.
+                    // clockCanvas is null only after release(), which ends the loop first.
                     clockCanvas?.let { canvas ->
                         with(commonRepository) {
                             val settings = settings
@@ -111,8 +113,9 @@ class AnalogClockThreeViewModel(
                             }
 
                             // postValue is used because this loop runs off the main thread;
-                            // observers get the same bitmap object each tick, never a copy.
-                            localMutableFrame.postValue(frameBitmap)
+                            // observers get a copy of the finished frame each tick, so the bitmap
+                            // shown is never erased or drawn into again.
+                            localMutableFrame.postValue(frameBitmap?.copy(Bitmap.Config.ARGB_8888, false))
                         }
                     }
                 }
@@ -123,6 +126,8 @@ class AnalogClockThreeViewModel(
     }
 
     fun release() {
+        // The loop is ended, and its last frame waited for, before anything is recycled.
+        runBlocking { clockJob?.cancelAndJoin() }
         // The canvas is detached before the bitmaps are recycled, so it never holds a recycled
         // bitmap.
         clockCanvas?.setBitmap(null)
@@ -132,6 +137,8 @@ class AnalogClockThreeViewModel(
         frameBitmap = null
         clockCanvas = null
 
-        clockJob?.cancel()
+        application.getSharedPreferences(
+            application.packageName, Context.MODE_PRIVATE
+        ).unregisterOnSharedPreferenceChangeListener(this)
     }
 }
