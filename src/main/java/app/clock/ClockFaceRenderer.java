@@ -218,7 +218,7 @@ public final class ClockFaceRenderer {
                             // Measured at the time text size set above, before the smaller marker
                             // size is applied; the marker starts half the time width right of
                             // center, at the right edge of the centered time.
-                            float measureText = paint.measureText(timeText);
+                            float measureText = paint.measureText(TextLocalizer.localize(watchConfig, timeText));
                             paint.setTextSize(radius / 13.0f);
                             paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText(amPm, (measureText / 2.0f) + center, center + (radius * 0.355f), paint);

@@ -297,7 +297,7 @@ public final class ClockFaceRenderer2 {
                     // The time is center-aligned, so half its measured width past the center is
                     // where its right edge falls. It is measured at the digital text size, before
                     // the size is reduced for the marker.
-                    float f42 = paint.measureText(formattedTime);
+                    float f42 = paint.measureText(localizedTime);
                     float f38 = f24;;
 
                     paint.setTextSize(f38 / 13.0f);

@@ -90,9 +90,8 @@ public final class WatchFaceRenderer {
             float center2 = minLen * 0.015f;
             float margin = minLen * 0.0025f;
 
-            // Both centre coordinates come from the bitmap height, so the face is centred
-            // correctly only on a square bitmap.
-            float centerX = bitmap.getHeight() / 2.0f;
+            // The centre is the middle of the bitmap, whatever its shape.
+            float centerX = bitmap.getWidth() / 2.0f;
             float centerY = bitmap.getHeight() / 2.0f;
 
             paint.setShader(null);
@@ -210,7 +209,7 @@ public final class WatchFaceRenderer {
 					}
 					// Measured before the text size changes, so len is the width of the large time
 					// text, and the marker starts at its right edge.
-					float len = paint.measureText(text);
+					float len = paint.measureText(TextLocalizer.localize(watchConfig, text));
 					paint.setTextSize(radius / 13.0f);
 					paint.setTextAlign(Paint.Align.LEFT);
 					canvas.drawText(amPm, (len / 2) + centerX, centerY + (0.355f * radius), paint);

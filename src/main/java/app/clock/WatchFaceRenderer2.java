@@ -110,10 +110,9 @@ public final class WatchFaceRenderer2 {
             final float striaEpais = slimCalibre / 50;
             // Epaisseur des TICK minutes
             final float striaEfin = slimCalibre / 130;
-            // The centre comes from the bitmap height, not from slimCalibre, and cy is set equal
-            // to cx, so the face is centred only when the bitmap is square. Example: a
-            // 400-pixel-high bitmap gives cx = cy = 200.
-            final float cx = (float) bitmap.getHeight() / 2, cy = cx;
+            // The centre is the middle of the bitmap, not taken from slimCalibre. Example: a
+            // 600 by 400 bitmap gives cx = 300 and cy = 200.
+            final float cx = (float) bitmap.getWidth() / 2, cy = (float) bitmap.getHeight() / 2;
 
             paint.setShader(new LinearGradient(0, 0, slimCalibre, slimCalibre, 0xFF444444, 0xFF888888, Shader.TileMode.CLAMP));
             canvas.drawCircle(cx, cy, rond * 0.94f, paint);
@@ -244,7 +243,7 @@ public final class WatchFaceRenderer2 {
                     // This measures the time string while the paint still has the digital text
                     // size. It must come before setTextSize at line 220, or the AM/PM offset would
                     // be wrong.
-                    float mDigi = paint.measureText(text);
+                    float mDigi = paint.measureText(TextLocalizer.localize(c, text));
 
                     paint.setTextSize(rond / 13);
                     paint.setTextAlign(Paint.Align.LEFT);

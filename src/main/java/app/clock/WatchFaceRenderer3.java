@@ -272,7 +272,7 @@ public final class WatchFaceRenderer3 {
                         }
                         // Measured at the time's font size before the text size shrinks, so the
                         // marker starts just past the right half of the centered time string.
-                        float hourLength1 = p.measureText(hour);
+                        float hourLength1 = p.measureText(text);
                         p.setTextSize(radius / 13f);
                         p.setTextAlign(Align.LEFT);
 

@@ -112,10 +112,9 @@ public final class WatchFaceRenderer4 {
             // gives a width of 8 and minWH 449 also gives 8.
             final float tickWidth     = minWH / 50;
 
-            // The center comes from the bitmap height alone and cx is reused as cy, so the face is
-            // centered only when the bitmap is square or its height equals the drawn width.
-            float cx = canvasbmp.getHeight() / 2f;
-            float cy = cx;
+            // The center is the middle of the bitmap, so a bitmap wider than high keeps the face centered.
+            float cx = canvasbmp.getWidth() / 2f;
+            float cy = canvasbmp.getHeight() / 2f;
 
             // Simple gradient bezel
             paint.setShader(new LinearGradient(
@@ -271,7 +270,7 @@ public final class WatchFaceRenderer4 {
                     // The width is measured while the paint still has the large time text size,
                     // before the size is reduced for the marker, so the marker starts at the right
                     // edge of the centered time string.
-                    float timeWidth= paint.measureText(timeStr);
+                    float timeWidth= paint.measureText(TextLocalizer.localize(config, timeStr));
                     paint.setTextSize(radius/13f);
                     paint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(amPmStr, cx+(timeWidth/2f),cy+(radius*0.355f), paint);

@@ -11,7 +11,7 @@ import callback.TapListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Feeds touch events to a gesture detector and reports each double-tap event to the tap listener.
+ * Feeds touch events to a gesture detector and reports each double tap to the tap listener once.
  * Every other gesture is ignored.
  */
 public final class TapGestureListener implements GestureDetector.OnGestureListener,
@@ -40,7 +40,10 @@ public final class TapGestureListener implements GestureDetector.OnGestureListen
     @Override
     public final boolean onDoubleTapEvent(MotionEvent event) {
         Intrinsics.checkNotNullParameter(event, "e");
-        this.listener.onTap();
+        // Called for the down, move and up events of the second tap; its down alone is the tap.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            this.listener.onTap();
+        }
         // Returning false from these callbacks marks the events as not consumed by this listener.
         return false;
     }

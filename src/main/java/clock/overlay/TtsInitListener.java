@@ -26,9 +26,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // Any status other than ERROR counts as success.
         if (initStatus != TextToSpeech.ERROR) {
             TextToSpeech textToSpeech = announcer.tts;
-            // Uses the device locale only when it is fully available. Otherwise it falls back to
-            // English.
-            if (textToSpeech != null && textToSpeech.isLanguageAvailable(Locale.getDefault()) == TextToSpeech.LANG_AVAILABLE) {
+            // Uses the device locale when the engine has its language, with or without its country
+            // and variant. Otherwise it falls back to English.
+            if (textToSpeech != null && textToSpeech.isLanguageAvailable(Locale.getDefault()) >= TextToSpeech.LANG_AVAILABLE) {
                 textToSpeech.setLanguage(Locale.getDefault());
             } else {
                 if (textToSpeech != null) {

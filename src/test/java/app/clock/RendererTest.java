@@ -150,4 +150,20 @@ public class RendererTest {
             assertTrue("clock " + number + " ignores the hand colour", countBlue(after) > countBlue(before) + 200);
         }
     }
+
+    @Test
+    public void aFaceIsCentredOnABitmapWiderThanHigh() {
+        for (int number : new int[] {1, 2, 4}) {
+            Bitmap wide = Bitmap.createBitmap(SIZE * 3 / 2, SIZE, Bitmap.Config.ARGB_8888);
+            clock(number).face(wide);
+            int left = wide.getWidth(), right = -1;
+            for (int x = 0; x < wide.getWidth(); x++) {
+                if (Color.alpha(wide.getPixel(x, SIZE / 2)) > 0) {
+                    left = Math.min(left, x);
+                    right = x;
+                }
+            }
+            assertTrue("clock " + number + " is off centre: " + left + ".." + right, Math.abs(left + right - wide.getWidth()) <= 4);
+        }
+    }
 }

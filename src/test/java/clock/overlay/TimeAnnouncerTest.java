@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.speech.tts.TextToSpeech;
 
 import config.WatchConfig;
 
 import java.util.Date;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -96,5 +98,20 @@ public class TimeAnnouncerTest {
         settings.speakOnHour = true;
         settings.twelveHour = true;
         assertEquals("03:00 PM", spokenAt(15, 0, 0).toUpperCase());
+    }
+
+    @Test
+    public void theDeviceLanguageIsSpokenWhenTheEngineHasItWithItsCountry() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
+            TimeAnnouncer french = new TimeAnnouncer(RuntimeEnvironment.getApplication(), settings);
+            // The engine reports that it is ready.
+            shadowOf(french.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            assertEquals(Locale.FRANCE, shadowOf(french.tts).getCurrentLanguage());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }

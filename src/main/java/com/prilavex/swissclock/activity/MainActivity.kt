@@ -510,6 +510,7 @@ class MainActivity : BaseActivity(R.layout.activity_main),
 
     public override fun onDestroy() {
         super.onDestroy()
+        rewardedAd?.destroy(this)
         EventBus.getDefault().unregister(this)
     }
 

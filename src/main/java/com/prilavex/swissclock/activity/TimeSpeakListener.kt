@@ -27,11 +27,11 @@ class TimeSpeakListener : GestureDetector.OnDoubleTapListener {
     }
 
     /**
-     * Handles the double tap in the event callback; since onDoubleTapEvent fires for each event
-     * inside the gesture, speak may be called more than once.
+     * Handles the double tap in the event callback; onDoubleTapEvent fires for each event inside
+     * the gesture, so only the down of the second tap speaks.
      */
     override fun onDoubleTapEvent(e: MotionEvent): Boolean {
-        if (requirePrefs().getBoolean(
+        if (e.actionMasked == MotionEvent.ACTION_DOWN && requirePrefs().getBoolean(
                         "isspeak",
                         true
                 )

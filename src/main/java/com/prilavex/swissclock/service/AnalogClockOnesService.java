@@ -40,7 +40,8 @@ public final class AnalogClockOnesService extends WallpaperService {
     public final GestureDetector.OnGestureListener gestureListener = new GestureListener();
 
     /**
-     * Called through EventBus; the service registers itself when an engine is created.
+     * Called through EventBus; the service registers itself when an engine is created and
+     * unregisters when it is destroyed.
      */
     @Subscribe
     public final void OnEvent(SettingsChangeEvent changeEvent) {
@@ -62,6 +63,13 @@ public final class AnalogClockOnesService extends WallpaperService {
     @Override
     public WallpaperService.Engine onCreateEngine() {
         return new ClockEngine();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Registered by the first engine; the engines share the service, so it leaves the bus here.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -158,7 +166,8 @@ public final class AnalogClockOnesService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            // The parameter hides the engine's visible field, so that field is not updated here.
+            // The parameter hides the engine's visible field, which the tick reads to reschedule.
+            this.visible = visible;
             if (visible) {
                 handler.post(tickRunnable);
             } else {
@@ -222,6 +231,7 @@ public final class AnalogClockOnesService extends WallpaperService {
                         holder.unlockCanvasAndPost(c);
                     }
                 } catch (Throwable e) {
+                    Log.e("AnalogClockOnesService", "Frame not drawn", e);
                     if (c != null) {
                         holder.unlockCanvasAndPost(c);
                     }

@@ -28,7 +28,8 @@ public final class DoubleTapListener implements GestureDetector.OnDoubleTapListe
         if (preferences == null) {
             throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");
         }
-        if (preferences.getBoolean("isspeak", true)) {
+        // Called for the down, move and up events of the second tap; its down alone speaks.
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN && preferences.getBoolean("isspeak", true)) {
             SharedPreferences formatPreferences = Prefs.preferences;
             if (formatPreferences == null) {
                 throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");

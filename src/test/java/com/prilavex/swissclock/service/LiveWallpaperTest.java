@@ -292,8 +292,11 @@ public class LiveWallpaperTest {
             w.engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
             w.engine.onTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 100, 100, 0));
             w.engine.onTouchEvent(MotionEvent.obtain(160, 160, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            w.engine.onTouchEvent(MotionEvent.obtain(160, 180, MotionEvent.ACTION_MOVE, 101, 101, 0));
+            w.engine.onTouchEvent(MotionEvent.obtain(160, 220, MotionEvent.ACTION_UP, 101, 101, 0));
             TimeAnnouncer announcer = w.repository.timeAnnouncer;
             assertEquals(announcer.formatCurrentTime(), shadowOf(announcer.tts).getLastSpokenText());
+            assertEquals("spoken once", 1, shadowOf(announcer.tts).getSpokenTextList().size());
         } finally {
             stop(w);
         }
