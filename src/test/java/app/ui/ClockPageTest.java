@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
 
 import com.prilavex.swissclock.viewmodels.AnalogClockOneViewModel;
 
@@ -19,6 +21,10 @@ import databinding.ContentBinding;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import kotlin.sequences.SequencesKt;
+
+import kotlinx.coroutines.Job;
 
 import org.junit.After;
 import org.junit.Test;
@@ -115,5 +121,14 @@ public class ClockPageTest {
         ((AnalogClockOneViewModel) page.viewModel.getValue()).release();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((BitmapDrawable) ((ContentBinding) page.binding).faceImage.getDrawable()).getBitmap().isRecycled());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesThePageOneClockLoop() throws InterruptedException {
+        twoFrames(true);
+        controller.recreate();
+        ScanFragment recreated = (ScanFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        Job scope = (Job) ViewModelKt.getViewModelScope(recreated.viewModel.getValue()).getCoroutineContext().get(Job.Key);
+        assertEquals(1, SequencesKt.count(scope.getChildren()));
     }
 }

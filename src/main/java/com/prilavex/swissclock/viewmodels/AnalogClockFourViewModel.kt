@@ -62,6 +62,9 @@ class AnalogClockFourViewModel(
     }
 
     fun initClock() {
+        // A recreated screen keeps this view model and calls initClock again: the loop and
+        // bitmaps of the earlier call are released first, so one loop draws the frame.
+        release()
         val sharedPreferences =
             application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)

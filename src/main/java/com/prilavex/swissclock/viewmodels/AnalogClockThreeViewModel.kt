@@ -58,6 +58,9 @@ class AnalogClockThreeViewModel(
     }
 
     fun initClock() {
+        // A recreated screen keeps this view model and calls initClock again: the loop and
+        // bitmaps of the earlier call are released first, so one loop draws the frame.
+        release()
         application.getSharedPreferences(
             application.packageName, Context.MODE_PRIVATE
         ).registerOnSharedPreferenceChangeListener(this)
