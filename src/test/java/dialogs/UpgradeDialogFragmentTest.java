@@ -26,7 +26,7 @@ import databinding.PurchaseBinding;
 import status.PurchaseStatus;
 
 /**
- * J7 from the main screen's upgrade button: with the store stand-in's defaults the sheet shows no
+ * The upgrade from the main screen's upgrade button: with the store stand-in's defaults the sheet shows no
  * price and a buy leaves the app unpaid; with a product and a purchase the test adds, the price
  * shows, the purchase is acknowledged and the app turns premium.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import prefs.PreferenceAccessor;
 
-/** J10 rules: the time is spoken at a matching minute inside the daily window, and only there. */
+/** The time is spoken at a matching minute inside the daily window, and only there. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeAnnouncerTest {
 

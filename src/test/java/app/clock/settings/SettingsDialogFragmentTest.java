@@ -34,7 +34,7 @@ import repository.CommonRepository;
 
 import util.TrigUtil;
 
-/** J5: the clock settings sheet stores a setting, the faces draw with it, and it opens the position screen. */
+/** The clock settings sheet stores a setting, the faces draw with it, and it opens the position screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsDialogFragmentTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the battery-optimisation screen closes on OK. */
+/** The battery-optimisation screen closes on OK. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryOptimizActivityTest {
 

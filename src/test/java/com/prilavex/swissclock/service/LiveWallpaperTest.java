@@ -51,7 +51,7 @@ import util.TrigUtil;
 import utils.ClockUtils;
 
 /**
- * J3: the wallpaper button asks the system to set the service of the shown clock; each wallpaper
+ * The wallpaper button asks the system to set the service of the shown clock; each wallpaper
  * service's engine draws, on its surface, the face of its own clock and a
  * second hand that moves from tick to tick; no second hand when seconds are hidden; a settings
  * change event redraws the face; a double tap speaks the time.

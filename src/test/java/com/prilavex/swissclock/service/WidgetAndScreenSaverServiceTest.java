@@ -59,10 +59,10 @@ import util.TrigUtil;
 import utils.ClockUtils;
 
 /**
- * J4: the main screen's button starts the service for the shown page and, pressed again, turns
+ * The main screen's button starts the service for the shown page and, pressed again, turns
  * the screen saver off. With the screen saver set on clock Three, the service opens
  * ScreenSaverActivity when the screen goes off; it shows that clock, a swipe or a ringing call
- * closes it, and during a call or once it is turned off it stays closed. J10: the service's tick
+ * closes it, and during a call or once it is turned off it stays closed. The service's tick
  * and a double tap speak the time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import prefs.PreferenceAccessor;
 
 import repository.CommonRepository;
 
-/** J5: the change-position screen stores where the clock is dragged, the centred axes and the size. */
+/** The change-position screen stores where the clock is dragged, the centred axes and the size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangePositionActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 (language) and J8 (feedback, contact, share) from the main screen's drawer. */
+/** The language, feedback, contact and share items of the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

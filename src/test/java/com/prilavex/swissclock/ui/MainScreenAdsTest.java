@@ -33,7 +33,7 @@ import prefs.PreferenceAccessor;
 import repository.CommonRepository;
 
 /**
- * J11: a free user sees the interstitial before the wallpaper and (from the second press on) the
+ * A free user sees the interstitial before the wallpaper and (from the second press on) the
  * settings, and a banner; a premium user sees no ad and no banner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import prefs.PreferenceAccessor;
 
 import review.AppUpdateReviewManager;
 
-/** J12: the review prompt comes on a start 12 minutes after the first stored start, not before. */
+/** The review prompt comes on a start 12 minutes after the first stored start, not before. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
 

@@ -26,7 +26,7 @@ import repository.CommonRepository;
 
 import util.TrigUtil;
 
-/** J1: the launcher activity leads to the main screen (J2: its pager holds the six clocks). */
+/** The launcher activity leads to the main screen, whose pager holds the six clocks. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -22,7 +22,7 @@ import repository.CommonRepository;
 import util.TrigUtil;
 
 /**
- * The restore rule of J7, through the view model and the billing manager the app's wiring builds:
+ * The purchase restore rule, through the view model and the billing manager the app's wiring builds:
  * when billing is ready and the store lists no purchase, premium is cleared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import repository.CommonRepository;
 
 import util.TrigUtil;
 
-/** J9: the six home-screen widgets show their clocks, and a tap opens their config screens. */
+/** The six home-screen widgets show their clocks, and a tap opens their config screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnalogClockWidgetTest {
