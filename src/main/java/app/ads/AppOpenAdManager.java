@@ -32,7 +32,7 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
     public Activity currentActivity;
     public final String purchasePrefKey = "appPurchase";
     public long loadTime;
-    public final AdConfig billingHelper;
+    public final AdConfig adConfig;
     public final Application application;
     public final SharedPreferences preferences;
     public AppOpenLoadCallback loadCallback;
@@ -44,9 +44,9 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
      */
     public static boolean isShowingAd;
 
-    public AppOpenAdManager(AppSwissClocks app, AdConfig billingHelper, SharedPreferences preferences, ArrayList allowedActivityNames) {
+    public AppOpenAdManager(AppSwissClocks app, AdConfig adConfig, SharedPreferences preferences, ArrayList allowedActivityNames) {
         this.application = app;
-        this.billingHelper = billingHelper;
+        this.adConfig = adConfig;
         this.preferences = preferences;
         this.allowedActivityNames = allowedActivityNames;
         this.showOnStart = false;
@@ -64,18 +64,16 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver, Applica
         // a loaded ad is reused for at most four hours
         if (this.appOpenAd == null || new Date().getTime() - this.loadTime >= 14400000) {
             this.loadCallback = new AppOpenLoadCallback(this);
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             AppOpenLoadCallback appOpenLoadCallback = this.loadCallback;
             if (appOpenLoadCallback != null) {
-                String adId = this.billingHelper.appOpenAdId;
+                String adId = this.adConfig.appOpenAdId;
                 // An empty configured id falls back to the fixed id below, so a request always has
                 // a unit id.
                 if (adId.length() == 0) {
                     adId = "ca-app-pub-3940256099942544/9257395921";
                 }
-                Application application = this.application;
-                AppOpenAd.load(application, adId, adRequest, appOpenLoadCallback);
+                AppOpenAd.load(this.application, adId, adRequest, appOpenLoadCallback);
             }
         }
     }
