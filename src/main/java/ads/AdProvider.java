@@ -38,7 +38,7 @@ public final class AdProvider {
         this.adConfig = adConfig;
         this.consentManager = consentManager;
         // The app's preferences file (LazyProvider case 2), which holds the purchase flag.
-        this.preferenceAccessor = new PreferenceAccessor(context.getSharedPreferences(context.getPackageName(), 0));
+        this.preferenceAccessor = new PreferenceAccessor(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE));
     }
 
     /** Ads are requested only for a free user who has been through the consent step. */

@@ -22,7 +22,7 @@ public class ClockUtilsTest {
     @Test
     public void theDialTakesThePercentAndThePositionMovesItWithinTheRoomLeft() {
         Context context = RuntimeEnvironment.getApplication();
-        WatchConfig settings = new WatchConfig(new PreferenceAccessor(context.getSharedPreferences(context.getPackageName(), 0)));
+        WatchConfig settings = new WatchConfig(new PreferenceAccessor(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)));
         // 100 percent of 1080 less the 2 px margin, made odd.
         assertEquals(1077, ClockUtils.getDialSize(1080, settings));
         settings.clockSizePercent = 50;

@@ -37,7 +37,7 @@ public class RendererTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        preferences = context.getSharedPreferences(context.getPackageName(), 0);
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         accessor = new PreferenceAccessor(preferences);
     }
 

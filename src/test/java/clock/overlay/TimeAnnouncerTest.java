@@ -48,7 +48,7 @@ public class TimeAnnouncerTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        settings = new WatchConfig(new PreferenceAccessor(context.getSharedPreferences(context.getPackageName(), 0)));
+        settings = new WatchConfig(new PreferenceAccessor(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)));
         announcer = new TimeAnnouncer(context, settings);
         ShadowLooper.idleMainLooper();
         settings.speakingEnabled = true;
