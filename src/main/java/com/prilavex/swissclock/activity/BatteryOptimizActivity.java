@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.button.MaterialButton;
 import com.prilavex.swissclock.R;
 
 import java.util.HashMap;
@@ -32,9 +31,9 @@ public final class BatteryOptimizActivity extends AppCompatActivity {
             okButton = this.findViewById(R.id.btnOk);
             this.viewCache.put(Integer.valueOf(R.id.btnOk), okButton);
         }
-        ((MaterialButton) okButton).setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 BatteryOptimizActivity.this.finish();
             }
         });
