@@ -90,17 +90,17 @@ public final class BillingManager {
     } else if (!productsClient.isReady()) {
       log("Billing client is not ready for available products!");
     } else {
-      ArrayList<QueryProductDetailsParams.Product> arrayList2 = new ArrayList<>();
-      for (String next : config.productIds) {
+      ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+      for (String productId : config.productIds) {
         String productType;
         if (config.productType == ProductType.INAPP) {
           productType = "inapp";
         } else {
           productType = "subs";
         }
-        arrayList2.add(QueryProductDetailsParams.Product.newBuilder().setProductId(next).setProductType(productType).build());
+        productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build());
       }
-      QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(arrayList2).build();
+      QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
       PurchaseResponseListener productsListener = new PurchaseResponseListener(this, billingListener);
       productsClient.queryProductDetailsAsync(params, productsListener);
     }
@@ -147,13 +147,13 @@ public final class BillingManager {
   }
 
   public static ArrayList parsePurchases(List<? extends Purchase> list) {
-    ArrayList arrayList = new ArrayList();
+    ArrayList purchaseInfos = new ArrayList();
     if (list != null) {
       for (Purchase purchase : list) {
         // A pending purchase becomes 2, any other state becomes 1.
         int state = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING ? 1 : 2;
-        int optInt2 = purchase.getQuantity();
-        long optLong = purchase.getPurchaseTime();
+        int quantity = purchase.getQuantity();
+        long purchaseTime = purchase.getPurchaseTime();
         String developerPayload = purchase.getDeveloperPayload();
         Intrinsics.checkNotNullExpressionValue(developerPayload, "it.developerPayload");
         String orderId = purchase.getOrderId();
@@ -173,9 +173,9 @@ public final class BillingManager {
         Intrinsics.checkNotNullExpressionValue(signature, "it.signature");
         boolean acknowledged = purchase.isAcknowledged();
         boolean autoRenewing = purchase.isAutoRenewing();
-        arrayList.add(new PurchaseInfo(state, optInt2, optLong, developerPayload, orderId, originalJson, packageName, purchaseToken, signature, acknowledged, autoRenewing));
+        purchaseInfos.add(new PurchaseInfo(state, quantity, purchaseTime, developerPayload, orderId, originalJson, packageName, purchaseToken, signature, acknowledged, autoRenewing));
       }
     }
-    return arrayList;
+    return purchaseInfos;
   }
 }

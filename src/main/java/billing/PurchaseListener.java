@@ -14,7 +14,7 @@ public interface PurchaseListener {
 
     void onPurchasesRestored(ArrayList<String> items);
 
-    void onPurchaseFailed(String purchase);
+    void onPurchaseFailed(String debugMessage);
 
     void onBillingDisconnected();
 

@@ -68,7 +68,7 @@ public final class PurchaseResponseListener implements ProductDetailsResponseLis
       ArrayList purchases = billingManager.purchases;
       purchases.clear();
       purchases.addAll(list);
-      ArrayList<Product> arrayList2 = new ArrayList<>();
+      ArrayList<Product> products = new ArrayList<>();
       for (ProductDetails details : list) {
         String title = details.getTitle();
         Intrinsics.checkNotNullExpressionValue(title, "it.title");
@@ -85,16 +85,16 @@ public final class PurchaseResponseListener implements ProductDetailsResponseLis
         Intrinsics.checkNotNullExpressionValue(productId, "it.productId");
         String description = details.getDescription();
         Intrinsics.checkNotNullExpressionValue(description, "it.description");
-        arrayList2.add(new Product(title, name, price, productType, productId, description));
+        products.add(new Product(title, name, price, productType, productId, description));
       }
-      billingListener.onProductsLoaded(arrayList2);
+      billingListener.onProductsLoaded(products);
     } else {
-      StringBuilder stringBuilder2 = new StringBuilder();
-      stringBuilder2.append("Available products fail! ");
-      stringBuilder2.append(billingResult.getDebugMessage());
-      billingManager.log(stringBuilder2.toString());
-      String str2 = billingResult.getDebugMessage();
-      Intrinsics.checkNotNullExpressionValue(str2, "billingResult.debugMessage");
+      StringBuilder message = new StringBuilder();
+      message.append("Available products fail! ");
+      message.append(billingResult.getDebugMessage());
+      billingManager.log(message.toString());
+      String debugMessage = billingResult.getDebugMessage();
+      Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
     }
   }
 
@@ -106,10 +106,10 @@ public final class PurchaseResponseListener implements ProductDetailsResponseLis
     Intrinsics.checkNotNullParameter(billingListener, "$billingListener");
     Intrinsics.checkNotNullParameter(billingResult, "billingResult");
     if (billingResult.getResponseCode() == 0) {
-      StringBuilder stringBuilder1 = new StringBuilder();
-      stringBuilder1.append("Purchased success! ");
-      stringBuilder1.append(list);
-      billingManager.log(stringBuilder1.toString());
+      StringBuilder message = new StringBuilder();
+      message.append("Purchased success! ");
+      message.append(list);
+      billingManager.log(message.toString());
       PurchaseConfig billingConfig = billingManager.config;
       // In-app purchase tokens are only passed on to ConsumePurchaseCoroutine while the debug flag is set.
       if (billingConfig.debug && billingConfig.productType == ProductType.INAPP && list != null) {
@@ -132,13 +132,13 @@ public final class PurchaseResponseListener implements ProductDetailsResponseLis
       billingManager.acknowledgePurchases(list, billingListener);
       billingListener.onPurchasesUpdated(completedPurchases(list));
     } else {
-      StringBuilder stringBuilder2 = new StringBuilder();
-      stringBuilder2.append("Purchased fail! ");
-      stringBuilder2.append(billingResult.getDebugMessage());
-      billingManager.log(stringBuilder2.toString());
-      String str = billingResult.getDebugMessage();
-      Intrinsics.checkNotNullExpressionValue(str, "billingResult.debugMessage");
-      billingListener.onPurchaseFailed(str);
+      StringBuilder message = new StringBuilder();
+      message.append("Purchased fail! ");
+      message.append(billingResult.getDebugMessage());
+      billingManager.log(message.toString());
+      String debugMessage = billingResult.getDebugMessage();
+      Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
+      billingListener.onPurchaseFailed(debugMessage);
     }
   }
 
@@ -151,19 +151,19 @@ public final class PurchaseResponseListener implements ProductDetailsResponseLis
     Intrinsics.checkNotNullParameter(billingResult, "billingResult");
     Intrinsics.checkNotNullParameter(list, "purchasesList");
     if (billingResult.getResponseCode() == 0) {
-      StringBuilder stringBuilder1 = new StringBuilder();
-      stringBuilder1.append("Purchased history! ");
-      stringBuilder1.append(list);
-      billingManager.log(stringBuilder1.toString());
+      StringBuilder message = new StringBuilder();
+      message.append("Purchased history! ");
+      message.append(list);
+      billingManager.log(message.toString());
       billingManager.acknowledgePurchases(list, billingListener);
       billingListener.onPurchasesRestored(completedPurchases(list));
     } else {
-      StringBuilder stringBuilder2 = new StringBuilder();
-      stringBuilder2.append("Purchased history fail! ");
-      stringBuilder2.append(billingResult.getDebugMessage());
-      billingManager.log(stringBuilder2.toString());
-      String str = billingResult.getDebugMessage();
-      Intrinsics.checkNotNullExpressionValue(str, "billingResult.debugMessage");
+      StringBuilder message = new StringBuilder();
+      message.append("Purchased history fail! ");
+      message.append(billingResult.getDebugMessage());
+      billingManager.log(message.toString());
+      String debugMessage = billingResult.getDebugMessage();
+      Intrinsics.checkNotNullExpressionValue(debugMessage, "billingResult.debugMessage");
     }
   }
 }
