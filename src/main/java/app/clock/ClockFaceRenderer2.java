@@ -45,7 +45,7 @@ public final class ClockFaceRenderer2 {
     /**
      * Draws the watch face — bezel, dial, tick marks, label, date row, digital time and the hour and minute hands.
      */
-    public final void drawFace(Context context, Bitmap bitmap, int wGRadius /* clock size in pixels */) {
+    public final void drawFace(Context context, Bitmap bitmap, int size /* clock size in pixels */) {
         // A null or recycled bitmap returns without drawing; any other failure while drawing is
         // caught and logged, so the bitmap may be left partly drawn.
         if (bitmap == null) {
@@ -57,122 +57,122 @@ public final class ClockFaceRenderer2 {
             // Clearing to transparent first keeps the corners outside the rounded bezel
             // see-through instead of showing the previous frame.
             bitmap.eraseColor(Color.TRANSPARENT);
-            Canvas o = new Canvas(bitmap);
+            Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
             paint.setTypeface(fonts.loadFont(this.config.font));
 
-            // Sizes are fractions of wGRadius; the ones divided by 2 are half-widths measured from
-            // the center. With wGRadius 400, the bezel half-width f4 is 170, the white dial f5 is
-            // 162 and the inner panel f6 is 140.
-            float f1 = 0.95f;
-            float f3 = (f1 * wGRadius) / 2.0f;
+            // Sizes are fractions of size; the ones divided by 2 are half-widths measured from
+            // the center. With size 400, the bezel half-width bezelHalf is 170, the white dial dialHalf is
+            // 162 and the inner panel panelHalf is 140.
+            float factor = 0.95f;
+            float radius = (factor * size) / 2.0f;
 
-            f1 = 0.85f;
-            float f4 = (f1 * wGRadius) / 2.0f;
+            factor = 0.85f;
+            float bezelHalf = (factor * size) / 2.0f;
 
-            f1 = 0.81f;
-            float f5 = (f1 * wGRadius) / 2.0f;
+            factor = 0.81f;
+            float dialHalf = (factor * size) / 2.0f;
 
-            f1 = 0.7f;
-            float f6 = (f1 * wGRadius) / 2.0f;
-
-
-            f1 = 0.07f;
-            float f7 = f1 * wGRadius;
+            factor = 0.7f;
+            float panelHalf = (factor * size) / 2.0f;
 
 
-            f1 = 0.1f;
-            float f8 = f1 * wGRadius;
+            factor = 0.07f;
+            float cornerRadius = factor * size;
+
+
+            factor = 0.1f;
+            float clipCornerRadius = factor * size;
 
             //Calculate length of lines
-            f1 = 0.94f;
-            float f9 = (f1 * wGRadius) / 2.0f;
+            factor = 0.94f;
+            float tickRadius = (factor * size) / 2.0f;
 
-            f1 = 1.3f;
-            // Ticks start at 1.3 times f9, past the dial edge, and the clip below cuts them at the
+            factor = 1.3f;
+            // Ticks start at 1.3 times tickRadius, past the dial edge, and the clip below cuts them at the
             // rounded dial outline, so every tick ends exactly on the dial border.
-            float f10 = f9 * f1;
+            float tickStart = tickRadius * factor;
 
-            f1 = 0.5f;
-            // With wGRadius 400, f9 is 188, so each tick runs from radius 244.4 inward to 94, and
+            factor = 0.5f;
+            // With size 400, tickRadius is 188, so each tick runs from radius 244.4 inward to 94, and
             // the inner panel drawn afterwards covers the inner part.
-            float f11 = f9 * f1;
+            float tickEnd = tickRadius * factor;
 
-            f1 = 0.015f;
-            float f12 = f1 * wGRadius;
+            factor = 0.015f;
+            float hourTickWidth = factor * size;
 
-            f1 = 0.0025f;
-            float f13 = f1 * wGRadius;
+            factor = 0.0025f;
+            float minuteTickWidth = factor * size;
 
             // The center comes from the bitmap height only, so the face assumes a square bitmap of
-            // about wGRadius pixels.
-            float bw = (float) (bitmap.getHeight()) / 2.0f;
+            // about size pixels.
+            float center = (float) (bitmap.getHeight()) / 2.0f;
 
 
-            float f14 = f4;
+            float f14 = bezelHalf;
 
 
             //Clockface Background
-            LinearGradient linearGradient = new LinearGradient(0, 0, wGRadius, wGRadius, 0xFF444444, 0xFF888888, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(0, 0, size, size, 0xFF444444, 0xFF888888, Shader.TileMode.CLAMP);
             paint.setShader(linearGradient);
             // Only the gradient fill uses a shader; it is cleared next so that later solid colors
             // are not overridden by it.
-            o.drawRoundRect(new RectF((bw - f14), (bw - f14), (bw + f14), (bw + f14)), f7, f7, paint);
+            canvas.drawRoundRect(new RectF((center - f14), (center - f14), (center + f14), (center + f14)), cornerRadius, cornerRadius, paint);
 
             paint.setShader(null);
-            float f15 = f5;
+            float f15 = dialHalf;
 
 
             paint.setColor(Color.WHITE);
-            o.drawRoundRect(new RectF((bw - f15), (bw - f15), (bw + f15), (bw + f15)), f7, f7, paint);
+            canvas.drawRoundRect(new RectF((center - f15), (center - f15), (center + f15), (center + f15)), cornerRadius, cornerRadius, paint);
 
             Path path = new Path();
-            float f16 = f5;
-            path.addRoundRect(new RectF((bw - f16), (bw - f16), (bw + f16), (bw + f16)), f8, f8, Path.Direction.CW);
+            float f16 = dialHalf;
+            path.addRoundRect(new RectF((center - f16), (center - f16), (center + f16), (center + f16)), clipCornerRadius, clipCornerRadius, Path.Direction.CW);
             // The clip stays in force for the rest of the face, so nothing drawn later can extend
             // past the dial outline.
-            o.clipPath(path);
+            canvas.clipPath(path);
 
 
             paint.setColor(Color.BLACK);
             paint.setStrokeCap(Paint.Cap.BUTT);
-            paint.setTextSize((float) wGRadius / 9.5f);
+            paint.setTextSize((float) size / 9.5f);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(config.tickColor);
             for (int i = 0; i < 60; i++) {
                 // 0.017453292 is pi/180, turning i*6 degrees into radians; every fifth tick, the
                 // hour positions, uses the thicker stroke.
-                float f21 = 0.017453292f * (i * 6);
+                float angle = 0.017453292f * (i * 6);
                 if (i % 5 == 0) {
-                    paint.setStrokeWidth(f12);
+                    paint.setStrokeWidth(hourTickWidth);
                 } else {
-                    paint.setStrokeWidth(f13);
+                    paint.setStrokeWidth(minuteTickWidth);
                 }
-                o.drawLine(TrigUtil.pointX(f21, f10, bw), TrigUtil.pointY(f21, f10, bw), TrigUtil.pointX(f21, f11, bw), TrigUtil.pointY(f21, f11, bw), paint);
+                canvas.drawLine(TrigUtil.pointX(angle, tickStart, center), TrigUtil.pointY(angle, tickStart, center), TrigUtil.pointX(angle, tickEnd, center), TrigUtil.pointY(angle, tickEnd, center), paint);
             }
 
             //inner panel
             paint.setColor(Color.WHITE);
-            float f23 = f7;
-            o.drawRoundRect(new RectF(bw - f6, bw - f6, bw + f6, bw + f6), f23, f23, paint);
+            float f23 = cornerRadius;
+            canvas.drawRoundRect(new RectF(center - panelHalf, center - panelHalf, center + panelHalf, center + panelHalf), f23, f23, paint);
             paint.setColor(config.labelColor);
-            float f24 = f3;
+            float f24 = radius;
 
-            // Integer division runs before the cast, so an odd wGRadius loses half a pixel here.
-            float screenW=(float)(wGRadius / 2);
+            // Integer division runs before the cast, so an odd size loses half a pixel here.
+            float halfSize=(float)(size / 2);
 
-            paint.setTextSize(screenW / 9.0f);
-            o.drawText(config.label, bw, bw - (f24 / 3.0f), paint);
+            paint.setTextSize(halfSize / 9.0f);
+            canvas.drawText(config.label, center, center - (f24 / 3.0f), paint);
 
             //center cap radii
-            float f25 = f3 * 0.060f;
+            float capOuterRadius = radius * 0.060f;
 
-            float f26 = 0.04f * f24;
+            float capInnerRadius = 0.04f * f24;
 
-            float digitalSize=(float)(wGRadius / 13);
+            float timeTextSize=(float)(size / 13);
 
-            float sizeHands = 0.007f * screenW;
+            float frameStroke = 0.007f * halfSize;
 
 
 
@@ -184,43 +184,43 @@ public final class ClockFaceRenderer2 {
             // Each of the three date boxes is outlined twice with the same paint settings; drawing
             // them once would change the look, since anti-aliased strokes darken when repeated.
             if (config.showDate) {
-                paint.setStrokeWidth(sizeHands);
+                paint.setStrokeWidth(frameStroke);
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(sizeHands);
-                float centerX = 0.38f * screenW;
-                float dateHeight = 0.09f * screenW;
+                paint.setStrokeWidth(frameStroke);
+                float dateBoxLeft = 0.38f * halfSize;
+                float dateHalfHeight = 0.09f * halfSize;
 
                 // The three boxes sit on the horizontal center line: two touching boxes on the
-                // right and one on the left. With screenW 200 the right pair spans x offsets 34 to
+                // right and one on the left. With halfSize 200 the right pair spans x offsets 34 to
                 // 76 and 76 to 106.
-                RectF rectF = new RectF(bw + centerX, bw - dateHeight, bw + (0.53f * screenW), bw + dateHeight);
-                o.drawRect(rectF, paint);
+                RectF dateRect = new RectF(center + dateBoxLeft, center - dateHalfHeight, center + (0.53f * halfSize), center + dateHalfHeight);
+                canvas.drawRect(dateRect, paint);
 
                 paint.setShader(null);
-                paint.setStrokeWidth(sizeHands);
+                paint.setStrokeWidth(frameStroke);
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(sizeHands);
-                o.drawRect(rectF, paint);
-                RectF rectF2 = new RectF(bw + (0.17f * screenW), bw - dateHeight, bw + centerX, bw + dateHeight);
+                paint.setStrokeWidth(frameStroke);
+                canvas.drawRect(dateRect, paint);
+                RectF dayRect = new RectF(center + (0.17f * halfSize), center - dateHalfHeight, center + dateBoxLeft, center + dateHalfHeight);
                 paint.setStyle(Paint.Style.STROKE);
-                o.drawRect(rectF2, paint);
+                canvas.drawRect(dayRect, paint);
 
                 paint.setShader(null);
-                paint.setStrokeWidth(sizeHands);
+                paint.setStrokeWidth(frameStroke);
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(sizeHands);
-                o.drawRect(rectF2, paint);
+                paint.setStrokeWidth(frameStroke);
+                canvas.drawRect(dayRect, paint);
                 // Here left is greater than right, offsets -40 and -90; the rectangle is passed as
                 // given, without sorting its edges.
-                RectF rectF3 = new RectF(bw - (screenW * 0.2f), bw - dateHeight, bw - (0.45f * screenW), bw + dateHeight);
+                RectF monthRect = new RectF(center - (halfSize * 0.2f), center - dateHalfHeight, center - (0.45f * halfSize), center + dateHalfHeight);
                 paint.setStyle(Paint.Style.STROKE);
-                o.drawRect(rectF3, paint);
+                canvas.drawRect(monthRect, paint);
 
                 paint.setShader(null);
-                paint.setStrokeWidth(sizeHands);
+                paint.setStrokeWidth(frameStroke);
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(sizeHands);
-                o.drawRect(rectF3, paint);
+                paint.setStrokeWidth(frameStroke);
+                canvas.drawRect(monthRect, paint);
             }
             paint.setAntiAlias(true);
 
@@ -228,23 +228,23 @@ public final class ClockFaceRenderer2 {
             paint.setColor(config.dateColor);
 
             if (config.showDate) {
-                int size = wGRadius / 2;
+                int dateScale = size / 2;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EE", Locale.getDefault());
 
-                float dateTextSize = (float) size / 12.0f;
+                float dateTextSize = (float) dateScale / 12.0f;
 
                 paint.setTextSize(dateTextSize);
 
                 String dayAbbr = simpleDateFormat.format(calendar.getTime()).toUpperCase(Locale.ROOT);
-                float f36 = bw + (size * 0.28f);
+                float dayX = center + (dateScale * 0.28f);
 
                 // Shifting by half of descent/2 plus ascent, which is negative, moves the baseline
                 // down so the text sits roughly centered on the row.
-                float yOffsetRow = bw - ((paint.descent() / 2.0f) + paint.ascent()) / 2.0f;
+                float dayBaseline = center - ((paint.descent() / 2.0f) + paint.ascent()) / 2.0f;
 
-                drawTextAsPath(o, dayAbbr, f36, yOffsetRow, paint);
+                drawTextAsPath(canvas, dayAbbr, dayX, dayBaseline, paint);
 
-                float f42 = bw + (0.46f * size);
+                float dateX = center + (0.46f * dateScale);
 
                 // The same formatter is reused with new patterns; the day and month come from the
                 // single calendar read above, so all fields match.
@@ -252,17 +252,17 @@ public final class ClockFaceRenderer2 {
                 String dayOfMonth = simpleDateFormat.format(calendar.getTime());
                 String localizedDay = TextLocalizer.localize(this.config, dayOfMonth);
 
-                float yOffsetRow2 = bw - ((paint.descent() / 2.0f) + paint.ascent()) / 2.0f;
+                float dateBaseline = center - ((paint.descent() / 2.0f) + paint.ascent()) / 2.0f;
 
-                drawTextAsPath(o, localizedDay, f42, yOffsetRow2, paint);
-                float f31 = size * 0.33f;
-                float f32 = bw - f31;
+                drawTextAsPath(canvas, localizedDay, dateX, dateBaseline, paint);
+                float monthOffset = dateScale * 0.33f;
+                float monthX = center - monthOffset;
                 simpleDateFormat.applyLocalizedPattern("MMM");
                 String monthAbbr = simpleDateFormat.format(calendar.getTime()).toUpperCase(Locale.ROOT);
 
-                float yOffsetRow3 = bw - ((paint.descent() / 2.0f) + paint.ascent()) / 2.0f;
+                float monthBaseline = center - ((paint.descent() / 2.0f) + paint.ascent()) / 2.0f;
 
-                drawTextAsPath(o, monthAbbr, f32, yOffsetRow3, paint);
+                drawTextAsPath(canvas, monthAbbr, monthX, monthBaseline, paint);
             }
 
             paint.setColor(config.timeColor);
@@ -272,15 +272,15 @@ public final class ClockFaceRenderer2 {
 
                 // The 12-hour pattern "hh" keeps a leading zero, so the clock always shows five
                 // characters.
-                SimpleDateFormat simpleDateFormat2 = is24HourFormat ? new SimpleDateFormat("HH:mm", Locale.getDefault()) : new SimpleDateFormat("hh:mm", Locale.getDefault());
+                SimpleDateFormat timeFormat = is24HourFormat ? new SimpleDateFormat("HH:mm", Locale.getDefault()) : new SimpleDateFormat("hh:mm", Locale.getDefault());
 
-                String formattedTime = simpleDateFormat2.format(calendar.getTime());
+                String formattedTime = timeFormat.format(calendar.getTime());
 
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTextSize(digitalSize);
+                paint.setTextSize(timeTextSize);
 
                 String localizedTime = TextLocalizer.localize(this.config, formattedTime);
-                o.drawText(localizedTime, bw, bw + (0.4f * f24), paint);
+                canvas.drawText(localizedTime, center, center + (0.4f * f24), paint);
 
                 if (!is24HourFormat) {
                     String amPm = new SimpleDateFormat("a", Locale.getDefault()).format(calendar.getTime());
@@ -297,12 +297,12 @@ public final class ClockFaceRenderer2 {
                     // The time is center-aligned, so half its measured width past the center is
                     // where its right edge falls. It is measured at the digital text size, before
                     // the size is reduced for the marker.
-                    float f42 = paint.measureText(localizedTime);
+                    float timeWidth = paint.measureText(localizedTime);
                     float f38 = f24;;
 
                     paint.setTextSize(f38 / 13.0f);
                     paint.setTextAlign(Paint.Align.LEFT);
-                    o.drawText(amPm, (f42 / 2.0f) + bw, bw + (f38 * 0.355f), paint);
+                    canvas.drawText(amPm, (timeWidth / 2.0f) + center, center + (f38 * 0.355f), paint);
                 }
             }
 
@@ -311,129 +311,129 @@ public final class ClockFaceRenderer2 {
             // Calendar.HOUR runs 0 to 11, and adding the minute fraction lets the hour hand move
             // smoothly: 3:30 gives 3.5 hours, or 105 degrees.
             float hours = minutes / 60.0f + calendar.get(Calendar.HOUR);
-            float minuteHandLength = 0.68f * screenW;
-            float hourHandWidth = 0.08f * screenW;
-            float shadowDx = wGRadius * 0.005f;
-            float shadowDy = wGRadius * 0.008f;
-            float tailLength = screenW * 0.2f;
+            float minuteHandLength = 0.68f * halfSize;
+            float hourHandWidth = 0.08f * halfSize;
+            float shadowRadius = size * 0.005f;
+            float shadowOffset = size * 0.008f;
+            float tailLength = halfSize * 0.2f;
             Matrix matrix = new Matrix();
-            Path handPathLong = new Path();
-            Path handPathShort = new Path();
-            float minuteHandWidth = 0.06f * screenW;
-            EmbossMaskFilter emboss = new EmbossMaskFilter(new float[] {1, 1, 1}, 0.5f, 5f, wGRadius * 0.003f);
+            Path handPath = new Path();
+            Path highlightPath = new Path();
+            float minuteHandWidth = 0.06f * halfSize;
+            EmbossMaskFilter emboss = new EmbossMaskFilter(new float[] {1, 1, 1}, 0.5f, 5f, size * 0.003f);
 
             //draw hour hand
-            handPainter.buildHandPath(handPathLong, handPathShort, bw, bw, screenW * 0.6f, hourHandWidth, screenW);
+            handPainter.buildHandPath(handPath, highlightPath, center, center, halfSize * 0.6f, hourHandWidth, halfSize);
             float hourAngle = hours * 360.0f / 12.0f;
             // The matrix is left unreset here because it is still the identity from construction;
             // each later use calls reset first, or rotations would add up.
-            matrix.postRotate(hourAngle, bw, bw);
-            handPathLong.transform(matrix);
-            handPathShort.transform(matrix);
-            handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, config.handHighlight, emboss, shadowDx, shadowDy);
+            matrix.postRotate(hourAngle, center, center);
+            handPath.transform(matrix);
+            highlightPath.transform(matrix);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, config.handHighlight, emboss, shadowRadius, shadowOffset);
             if (config.showTails) {
-                handPainter.buildHandPath(handPathLong, handPathShort, bw, bw, tailLength, hourHandWidth, screenW);
+                handPainter.buildHandPath(handPath, highlightPath, center, center, tailLength, hourHandWidth, halfSize);
                 matrix.reset();
-                matrix.postRotate(hourAngle + 180.0f, bw, bw);
-                handPathLong.transform(matrix);
-                handPathShort.transform(matrix);
+                matrix.postRotate(hourAngle + 180.0f, center, center);
+                handPath.transform(matrix);
+                highlightPath.transform(matrix);
                 // Tails are drawn from the same builder with a shorter length, turned 180 degrees,
                 // and never with the hand effect.
-                handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, false, emboss, shadowDx, shadowDy);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, false, emboss, shadowRadius, shadowOffset);
             }
 
             //draw minute hand
-            handPainter.buildHandPath(handPathLong, handPathShort, bw, bw, minuteHandLength, minuteHandWidth, screenW);
+            handPainter.buildHandPath(handPath, highlightPath, center, center, minuteHandLength, minuteHandWidth, halfSize);
             matrix.reset();
             float minuteAngle = 6.0f * minutes;
-            matrix.postRotate(minuteAngle, bw, bw);
-            handPathLong.transform(matrix);
-            handPathShort.transform(matrix);
-            handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, config.handHighlight, emboss, shadowDx, shadowDy);
+            matrix.postRotate(minuteAngle, center, center);
+            handPath.transform(matrix);
+            highlightPath.transform(matrix);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, config.handHighlight, emboss, shadowRadius, shadowOffset);
             if (config.showTails) {
-                handPainter.buildHandPath(handPathLong, handPathShort, bw, bw, tailLength, minuteHandWidth, screenW);
+                handPainter.buildHandPath(handPath, highlightPath, center, center, tailLength, minuteHandWidth, halfSize);
                 matrix.reset();
-                matrix.postRotate(minuteAngle + 180.0f, bw, bw);
-                handPathLong.transform(matrix);
-                handPathShort.transform(matrix);
-                handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, config.accentColor, false, emboss, shadowDx, shadowDy);
+                matrix.postRotate(minuteAngle + 180.0f, center, center);
+                handPath.transform(matrix);
+                highlightPath.transform(matrix);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, false, emboss, shadowRadius, shadowOffset);
             }
 
             //center cap
-            handPathLong.reset();
-            handPathLong.addCircle(bw, bw, minuteHandWidth, Path.Direction.CW);
+            handPath.reset();
+            handPath.addCircle(center, center, minuteHandWidth, Path.Direction.CW);
             // The center cap is drawn after both hands so that it covers where they cross.
-            // handPathShort still holds the last hand's shape and is passed in again.
-            handPainter.drawHand(o, paint, handPathLong, handPathShort, config.handColor, 0, false, emboss, shadowDx, shadowDy);
+            // highlightPath still holds the last hand's highlight and is passed in again.
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, 0, false, emboss, shadowRadius, shadowOffset);
             paint.setColor(Color.WHITE);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            o.drawCircle(bw, bw, f25, paint);
+            canvas.drawCircle(center, center, capOuterRadius, paint);
             paint.setColor(config.accentColor);
             paint.clearShadowLayer();
-            o.drawCircle(bw, bw, f26, paint);
+            canvas.drawCircle(center, center, capInnerRadius, paint);
         } catch (Throwable th) {
             ErrorLogger.log(th);
         }
     }
 
-    public final void drawSecondHand(Canvas canvas, int canvasW /* clock width */, float cx, float cy) {
+    public final void drawSecondHand(Canvas canvas, int size /* clock width */, float cx, float cy) {
         if (canvas == null) {
             return;
         }
         try {
             Calendar calendar = Calendar.getInstance();
 
-            // canvasW / 2 is integer division, so for odd widths these lengths use the floored
+            // size / 2 is integer division, so for odd widths these lengths use the floored
             // half-width.
-            float long_stick_length = canvasW / 2 * 0.67f;
-            float short_stick_length = canvasW / 2 * 0.2f;
-            float line_width = canvasW / 2 * 0.03f;
+            float handLength = size / 2 * 0.67f;
+            float tailLength = size / 2 * 0.2f;
+            float handWidth = size / 2 * 0.03f;
 
-            float shadow_dx = canvasW * 0.005f;
-            float shadow_dy = canvasW * 0.008f;
-            EmbossMaskFilter emboss = new EmbossMaskFilter(new float[] {1, 1, 1}, 0.25f, 5f, canvasW * 0.003f);
+            float shadowRadius = size * 0.005f;
+            float shadowOffset = size * 0.008f;
+            EmbossMaskFilter emboss = new EmbossMaskFilter(new float[] {1, 1, 1}, 0.25f, 5f, size * 0.003f);
 
-            Path tmpPathLong = new Path();
-            Path tmpPathShort = new Path();
+            Path handPath = new Path();
+            Path highlightPath = new Path();
             Matrix matrix = new Matrix();
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setMaskFilter(emboss);
 
             //draw seconds hand
             paint.setColor(Color.RED);
-            handPainter.buildHandPath(tmpPathLong, tmpPathShort, cx, cy, long_stick_length, line_width, canvasW / 2);
+            handPainter.buildHandPath(handPath, highlightPath, cx, cy, handLength, handWidth, size / 2);
 
             matrix.reset();
             // The second hand jumps in whole 6-degree steps because only Calendar.SECOND is read.
             matrix.postRotate(6 * calendar.get(Calendar.SECOND), cx, cy);
 
-            tmpPathLong.transform(matrix);
-            tmpPathShort.transform(matrix);
+            handPath.transform(matrix);
+            highlightPath.transform(matrix);
 
             // The seconds hand, tail and hub all use accentColor, and the RED set on the paint
             // earlier does not select any of them.
             int secondHandColor = config.accentColor;
-            handPainter.drawHand(canvas, paint, tmpPathLong, tmpPathShort, secondHandColor, 0, false, emboss, shadow_dx, shadow_dy);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, secondHandColor, 0, false, emboss, shadowRadius, shadowOffset);
             if (config.showTails) {
-                handPainter.buildHandPath(tmpPathLong, tmpPathShort, cx, cy, short_stick_length, line_width, canvasW / 2);
+                handPainter.buildHandPath(handPath, highlightPath, cx, cy, tailLength, handWidth, size / 2);
                 matrix.reset();
                 matrix.postRotate(6 * calendar.get(Calendar.SECOND) + 180, cx, cy);
-                tmpPathLong.transform(matrix);
-                tmpPathShort.transform(matrix);
+                handPath.transform(matrix);
+                highlightPath.transform(matrix);
                 int secondTailColor = config.accentColor;
-                handPainter.drawHand(canvas, paint, tmpPathLong, tmpPathShort, secondTailColor, 0, false, emboss, shadow_dx, shadow_dy);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, secondTailColor, 0, false, emboss, shadowRadius, shadowOffset);
             }
-            float secondCenterRadius = (canvasW / 2) * 0.04f;
-            tmpPathLong.reset();
-            tmpPathLong.addCircle(cx, cy, secondCenterRadius, Path.Direction.CW);
+            float hubRadius = (size / 2) * 0.04f;
+            handPath.reset();
+            handPath.addCircle(cx, cy, hubRadius, Path.Direction.CW);
             int secondCenterColor = config.accentColor;
-            handPainter.drawHand(canvas, paint, tmpPathLong, tmpPathShort, secondCenterColor, 0, false, emboss, shadow_dx, shadow_dy);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, secondCenterColor, 0, false, emboss, shadowRadius, shadowOffset);
             // style 1 adds a dot at the tip of the seconds hand
             if (config.secondHandStyle == 1) {
-                // The tip dot reuses the hub radius and is centered at the far end of the long
-                // stick.
+                // The tip dot reuses the hub radius and is centered at the far end of the second
+                // hand.
                 float angle = 6 * calendar.get(Calendar.SECOND) * 0.017453292f;
-                canvas.drawCircle(TrigUtil.pointX(angle, long_stick_length, cx), TrigUtil.pointY(angle, long_stick_length, cy), secondCenterRadius, paint);
+                canvas.drawCircle(TrigUtil.pointX(angle, handLength, cx), TrigUtil.pointY(angle, handLength, cy), hubRadius, paint);
             }
         } catch (Throwable th) {
             ErrorLogger.log(th);
