@@ -25,10 +25,10 @@ import java.util.Locale;
 public final class ClockFaceRenderer {
     public final FontLoader fontProvider;
     public final HandRenderer handRenderer;
-    public final WatchConfig theme;
+    public final WatchConfig config;
 
     public ClockFaceRenderer(WatchConfig watchConfig, FontLoader fontLoader, HandRenderer handRenderer) {
-        this.theme = watchConfig;
+        this.config = watchConfig;
         this.fontProvider = fontLoader;
         this.handRenderer = handRenderer;
     }
@@ -51,7 +51,7 @@ public final class ClockFaceRenderer {
 
     public final void drawFace(Context context, Bitmap bitmap, int size) {
         HandRenderer hands = this.handRenderer;
-        WatchConfig watchConfig = this.theme;
+        WatchConfig watchConfig = this.config;
         Intrinsics.checkNotNullParameter(context, "context");
         // A null or recycled bitmap leaves nothing to draw; the method then returns silently.
         if (bitmap != null) {
@@ -169,29 +169,29 @@ public final class ClockFaceRenderer {
                         Intrinsics.checkNotNullExpressionValue(dayText, "simpleDateFormat.format(calendar.time)");
                         // Locale.ROOT keeps the uppercasing independent of the device language, so
                         // letters like the Turkish dotted i do not change form.
-                        String upperCase = dayText.toUpperCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+                        String dayLabel = dayText.toUpperCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(dayLabel, "toUpperCase(...)");
                         float ascent = paint.ascent();
                         // The baseline is shifted from center by a mix of ascent and half the
                         // descent, so the uppercase label sits roughly centered vertically in its
                         // frame.
-                        drawTextPath(canvas, upperCase, (0.28f * scale) + center, center - ((paint.descent() / 2.0f + ascent) / 2.0f), paint);
+                        drawTextPath(canvas, dayLabel, (0.28f * scale) + center, center - ((paint.descent() / 2.0f + ascent) / 2.0f), paint);
                         // The same formatter is reused with a new pattern for each field, so the
                         // order day, date, month matters only in that each call sets its own
                         // pattern first.
                         format.applyLocalizedPattern("dd");
                         String dateText = format.format(calendar.getTime());
                         Intrinsics.checkNotNullExpressionValue(dateText, "simpleDateFormat.format(calendar.time)");
-                        String localize = TextLocalizer.localize(watchConfig, dateText);
+                        String dateLabel = TextLocalizer.localize(watchConfig, dateText);
                         float ascent2 = paint.ascent();
-                        drawTextPath(canvas, localize, (0.46f * scale) + center, center - ((paint.descent() / 2.0f + ascent2) / 2.0f), paint);
+                        drawTextPath(canvas, dateLabel, (0.46f * scale) + center, center - ((paint.descent() / 2.0f + ascent2) / 2.0f), paint);
                         format.applyLocalizedPattern("MMM");
                         String monthText = format.format(calendar.getTime());
                         Intrinsics.checkNotNullExpressionValue(monthText, "simpleDateFormat.format(calendar.time)");
-                        String upperCase2 = monthText.toUpperCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
+                        String monthLabel = monthText.toUpperCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(monthLabel, "toUpperCase(...)");
                         float ascent3 = paint.ascent();
-                        drawTextPath(canvas, upperCase2, center - (0.33f * scale), center - ((paint.descent() / 2.0f + ascent3) / 2.0f), paint);
+                        drawTextPath(canvas, monthLabel, center - (0.33f * scale), center - ((paint.descent() / 2.0f + ascent3) / 2.0f), paint);
                     }
                     paint.setColor(watchConfig.timeColor);
                     if (watchConfig.showDigitalTime) {
@@ -218,10 +218,10 @@ public final class ClockFaceRenderer {
                             // Measured at the time text size set above, before the smaller marker
                             // size is applied; the marker starts half the time width right of
                             // center, at the right edge of the centered time.
-                            float measureText = paint.measureText(TextLocalizer.localize(watchConfig, timeText));
+                            float timeWidth = paint.measureText(TextLocalizer.localize(watchConfig, timeText));
                             paint.setTextSize(radius / 13.0f);
                             paint.setTextAlign(Paint.Align.LEFT);
-                            canvas.drawText(amPm, (measureText / 2.0f) + center, center + (radius * 0.355f), paint);
+                            canvas.drawText(amPm, (timeWidth / 2.0f) + center, center + (radius * 0.355f), paint);
                         }
                     }
                     float minutes = (float) calendar.get(12);
@@ -230,67 +230,67 @@ public final class ClockFaceRenderer {
                     float hours = minutes / 60.0f + (float) calendar.get(10);
                     float minuteLength = 0.68f * scale;
                     float hourWidth = 0.08f * scale;
-                    float innerStroke = ((float) size) * 0.005f;
-                    float outerStroke = ((float) size) * 0.008f;
+                    float shadowRadius = ((float) size) * 0.005f;
+                    float shadowOffset = ((float) size) * 0.008f;
                     float tailLength = scale * 0.2f;
                     Matrix matrix = new Matrix();
-                    Path path = new Path();
-                    Path path2 = new Path();
+                    Path handPath = new Path();
+                    Path highlightPath = new Path();
                     float minuteWidth = 0.06f * scale;
                     float[] direction = {1.0f, 1.0f, 1.0f};
                     EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(direction, 0.5f, 5.0f, ((float) size) * 0.003f);
-                    // path and path2 are rebuilt for every hand and then rotated about the center;
+                    // handPath and highlightPath are rebuilt for every hand and then rotated about the center;
                     // the matrix must be reset before each new rotation, because postRotate adds
                     // to the rotation already held.
-                    hands.buildHandPath(path, path2, center, center, scale * 0.6f, hourWidth, scale);
+                    hands.buildHandPath(handPath, highlightPath, center, center, scale * 0.6f, hourWidth, scale);
                     // 30 degrees per hour; the minute angle below is 6 degrees per minute and
                     // ignores seconds, so the minute hand jumps once a minute.
                     float hourAngle = hours * 360.0f / 12.0f;
                     matrix.postRotate(hourAngle, center, center);
-                    path.transform(matrix);
-                    path2.transform(matrix);
+                    handPath.transform(matrix);
+                    highlightPath.transform(matrix);
                     int handColor = watchConfig.handColor;
-                    int centerColor = watchConfig.accentColor;
-                    boolean shadow = watchConfig.handHighlight;
-                    HandRenderer.drawHand(canvas, paint, path, path2, handColor, centerColor, shadow, embossMaskFilter, innerStroke, outerStroke);
+                    int highlightColor = watchConfig.accentColor;
+                    boolean highlight = watchConfig.handHighlight;
+                    HandRenderer.drawHand(canvas, paint, handPath, highlightPath, handColor, highlightColor, highlight, embossMaskFilter, shadowRadius, shadowOffset);
                     if (watchConfig.showTails) {
-                        hands.buildHandPath(path, path2, center, center, tailLength, hourWidth, scale);
+                        hands.buildHandPath(handPath, highlightPath, center, center, tailLength, hourWidth, scale);
                         matrix.reset();
                         // The tail is the same hand shape pointed the opposite way, 180 degrees
-                        // past the hand, drawn without a shadow.
+                        // past the hand, drawn without a highlight.
                         matrix.postRotate(hourAngle + 180.0f, center, center);
-                        path.transform(matrix);
-                        path2.transform(matrix);
+                        handPath.transform(matrix);
+                        highlightPath.transform(matrix);
                         int tailColor = watchConfig.handColor;
-                        int tailCenterColor = watchConfig.accentColor;
-                        HandRenderer.drawHand(canvas, paint, path, path2, tailColor, tailCenterColor, false, embossMaskFilter, innerStroke, outerStroke);
+                        int tailHighlightColor = watchConfig.accentColor;
+                        HandRenderer.drawHand(canvas, paint, handPath, highlightPath, tailColor, tailHighlightColor, false, embossMaskFilter, shadowRadius, shadowOffset);
                     }
-                    hands.buildHandPath(path, path2, center, center, minuteLength, minuteWidth, scale);
+                    hands.buildHandPath(handPath, highlightPath, center, center, minuteLength, minuteWidth, scale);
                     matrix.reset();
                     float minuteAngle = 6.0f * minutes;
                     matrix.postRotate(minuteAngle, center, center);
-                    path.transform(matrix);
-                    path2.transform(matrix);
+                    handPath.transform(matrix);
+                    highlightPath.transform(matrix);
                     int minuteColor = watchConfig.handColor;
-                    int minuteCenterColor = watchConfig.accentColor;
-                    boolean minuteShadow = watchConfig.handHighlight;
-                    HandRenderer.drawHand(canvas, paint, path, path2, minuteColor, minuteCenterColor, minuteShadow, embossMaskFilter, innerStroke, outerStroke);
+                    int minuteHighlightColor = watchConfig.accentColor;
+                    boolean minuteHighlight = watchConfig.handHighlight;
+                    HandRenderer.drawHand(canvas, paint, handPath, highlightPath, minuteColor, minuteHighlightColor, minuteHighlight, embossMaskFilter, shadowRadius, shadowOffset);
                     if (watchConfig.showTails) {
-                        hands.buildHandPath(path, path2, center, center, tailLength, minuteWidth, scale);
+                        hands.buildHandPath(handPath, highlightPath, center, center, tailLength, minuteWidth, scale);
                         matrix.reset();
                         matrix.postRotate(minuteAngle + 180.0f, center, center);
-                        path.transform(matrix);
-                        path2.transform(matrix);
+                        handPath.transform(matrix);
+                        highlightPath.transform(matrix);
                         int tailColor = watchConfig.handColor;
-                        int tailCenterColor = watchConfig.accentColor;
-                        HandRenderer.drawHand(canvas, paint, path, path2, tailColor, tailCenterColor, false, embossMaskFilter, innerStroke, outerStroke);
+                        int tailHighlightColor = watchConfig.accentColor;
+                        HandRenderer.drawHand(canvas, paint, handPath, highlightPath, tailColor, tailHighlightColor, false, embossMaskFilter, shadowRadius, shadowOffset);
                     }
-                    // The cap reuses path but not path2, so path2 still holds the last hand
+                    // The cap reuses handPath but not highlightPath, so highlightPath still holds the last hand
                     // outline when drawHand receives it.
-                    path.reset();
-                    path.addCircle(center, center, minuteWidth, Path.Direction.CW);
+                    handPath.reset();
+                    handPath.addCircle(center, center, minuteWidth, Path.Direction.CW);
                     int capColor = watchConfig.handColor;
-                    HandRenderer.drawHand(canvas, paint, path, path2, capColor, 0, false, embossMaskFilter, innerStroke, outerStroke);
+                    HandRenderer.drawHand(canvas, paint, handPath, highlightPath, capColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
                     paint.setColor(-1);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     canvas.drawCircle(center, center, centerOuter, paint);
@@ -310,18 +310,18 @@ public final class ClockFaceRenderer {
      */
     public final void drawSecondHand(Canvas canvas, int size, float centerX, float centerY) {
         HandRenderer hands = this.handRenderer;
-        WatchConfig watchConfig = this.theme;
+        WatchConfig watchConfig = this.config;
         if (canvas != null) {
             try {
                 Calendar calendar = Calendar.getInstance();
-                Path path = new Path();
-                Path path2 = new Path();
+                Path handPath = new Path();
+                Path highlightPath = new Path();
                 float scale = (float) (size / 2);
                 float handLength = 0.67f * scale;
                 float tailLength = 0.2f * scale;
                 float handWidth = scale * 0.03f;
-                float innerStroke = ((float) size) * 0.005f;
-                float outerStroke = ((float) size) * 0.008f;
+                float shadowRadius = ((float) size) * 0.005f;
+                float shadowOffset = ((float) size) * 0.008f;
                 float[] direction = {1.0f, 1.0f, 1.0f};
                 EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(direction, 0.25f, 5.0f, ((float) size) * 0.003f);
                 Matrix matrix = new Matrix();
@@ -330,29 +330,29 @@ public final class ClockFaceRenderer {
                 Paint paint = new Paint(1);
                 paint.setMaskFilter(embossMaskFilter);
                 paint.setColor(-65536);
-                hands.buildHandPath(path, path2, centerX, centerY, handLength, handWidth, scale);
+                hands.buildHandPath(handPath, highlightPath, centerX, centerY, handLength, handWidth, scale);
                 matrix.reset();
                 // Field 13 is SECOND, so the hand steps 6 degrees a second with no smooth sweep
                 // between.
                 matrix.postRotate((float) (calendar.get(13) * 6), centerX, centerY);
-                path.transform(matrix);
-                path2.transform(matrix);
+                handPath.transform(matrix);
+                highlightPath.transform(matrix);
                 int handColor = watchConfig.accentColor;
-                HandRenderer.drawHand(canvas, paint, path, path2, handColor, 0, false, embossMaskFilter, innerStroke, outerStroke);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, handColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
                 if (watchConfig.showTails) {
-                    hands.buildHandPath(path, path2, centerX, centerY, tailLength, handWidth, scale);
+                    hands.buildHandPath(handPath, highlightPath, centerX, centerY, tailLength, handWidth, scale);
                     matrix.reset();
                     matrix.postRotate((float) ((calendar.get(13) * 6) + 180), centerX, centerY);
-                    path.transform(matrix);
-                    path2.transform(matrix);
+                    handPath.transform(matrix);
+                    highlightPath.transform(matrix);
                     int tailColor = watchConfig.accentColor;
-                    HandRenderer.drawHand(canvas, paint, path, path2, tailColor, 0, false, embossMaskFilter, innerStroke, outerStroke);
+                    HandRenderer.drawHand(canvas, paint, handPath, highlightPath, tailColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
                 }
                 float capRadius = scale * 0.04f;
-                path.reset();
-                path.addCircle(centerX, centerY, capRadius, Path.Direction.CW);
+                handPath.reset();
+                handPath.addCircle(centerX, centerY, capRadius, Path.Direction.CW);
                 int capColor = watchConfig.accentColor;
-                HandRenderer.drawHand(canvas, paint, path, path2, capColor, 0, false, embossMaskFilter, innerStroke, outerStroke);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, capColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
                 // extra dot at the tip of the second hand
                 if (watchConfig.secondHandStyle == 1) {
                     // Same angle as the hand rotation, in radians for TrigUtil, which takes the
