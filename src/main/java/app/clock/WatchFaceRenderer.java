@@ -41,11 +41,11 @@ public final class WatchFaceRenderer {
 	 * FILL paint fills the letters. Any failure is logged and the text is skipped instead of
 	 * stopping the whole face.
 	 */
-	public static void drawTextOnPath(Canvas canvas, String text, float posX, float posY, Paint p) {
+	public static void drawTextOnPath(Canvas canvas, String text, float posX, float posY, Paint paint) {
 		try {
 			Path path = new Path();
-			p.getTextPath(text, 0, text.length(), posX, posY, path);
-			canvas.drawPath(path,p);
+			paint.getTextPath(text, 0, text.length(), posX, posY, path);
+			canvas.drawPath(path,paint);
 		} catch (Throwable t) {
 			ErrorLogger.log(t);
 		}
@@ -57,7 +57,7 @@ public final class WatchFaceRenderer {
 	 * draws nothing. Any error is logged, and the bitmap keeps whatever was drawn up to that
 	 * point.
 	 */
-	public final void drawFace(final Context context, final Bitmap background, final int fixedSize) {
+	public final void drawFace(final Context context, final Bitmap background, final int size) {
 		final var handRenderer = this.handRenderer;
 		final var watchConfig = this.config;
 		if (background == null) return;
@@ -72,14 +72,14 @@ public final class WatchFaceRenderer {
             paint.setAntiAlias(true);
             Typeface typeface = fontProvider.loadFont(watchConfig.font);
             paint.setTypeface(typeface);
-            float minLen = fixedSize;
+            float minLen = size;
             float radius = (minLen / 2.0f) * 0.95f;
-            float radius1 = (minLen / 2.0f) * 0.85f;
-            float radius2 = (minLen / 2.0f) * 0.81f;
-            float radius3 = (minLen / 2.0f) * 0.70f;
-            float arc = minLen * 0.070f;
+            float dialHalf = (minLen / 2.0f) * 0.85f;
+            float clipHalf = (minLen / 2.0f) * 0.81f;
+            float panelHalf = (minLen / 2.0f) * 0.70f;
+            float cornerRadius = minLen * 0.070f;
 
-            float angle = minLen * 0.100f;
+            float clipCornerRadius = minLen * 0.100f;
 
             float tickRadius = (minLen / 2.0f) * 0.94f;
             // Ticks start at 1.3 times the tick radius, outside the clip, and end at half of it;
@@ -87,8 +87,8 @@ public final class WatchFaceRenderer {
             // near the clip edge stays visible.
             float start = tickRadius * 1.3f;
             float end = tickRadius * 0.5f;
-            float center2 = minLen * 0.015f;
-            float margin = minLen * 0.0025f;
+            float hourTickWidth = minLen * 0.015f;
+            float minuteTickWidth = minLen * 0.0025f;
 
             // The centre is the middle of the bitmap, whatever its shape.
             float centerX = bitmap.getWidth() / 2.0f;
@@ -96,12 +96,12 @@ public final class WatchFaceRenderer {
 
             paint.setShader(null);
             paint.setColor(Color.WHITE);
-            canvas.drawRoundRect(new RectF(centerX - radius1, centerY - radius1, centerX + radius1, centerY + radius1), arc, arc, paint);
+            canvas.drawRoundRect(new RectF(centerX - dialHalf, centerY - dialHalf, centerX + dialHalf, centerY + dialHalf), cornerRadius, cornerRadius, paint);
             Path path = new Path();
-            path.addRoundRect(new RectF(centerX - radius2, centerY - radius2, centerX + radius2, centerY + radius2),
-                    angle, angle, Path.Direction.CW);
+            path.addRoundRect(new RectF(centerX - clipHalf, centerY - clipHalf, centerX + clipHalf, centerY + clipHalf),
+                    clipCornerRadius, clipCornerRadius, Path.Direction.CW);
             // Every draw after this clip is limited to the inner rounded square of half-width
-            // radius2, so tick ends that reach past it are cut off at its edge.
+            // clipHalf, so tick ends that reach past it are cut off at its edge.
             canvas.clipPath(path);
             paint.setColor(Color.BLACK);
 
@@ -114,26 +114,26 @@ public final class WatchFaceRenderer {
                 int degrees = i * 6;
                 // Converts degrees to radians: 6 degrees per minute tick, e.g. i = 15 gives 90
                 // degrees, about 1.5708.
-                float a = Integer.valueOf(degrees).floatValue() * 0.017453292f;
+                float angle = Integer.valueOf(degrees).floatValue() * 0.017453292f;
                 int mod = i % 5;
                 if (mod == 0)
-                    paint.setStrokeWidth(center2);
+                    paint.setStrokeWidth(hourTickWidth);
                 else
-                    paint.setStrokeWidth(margin);
-                canvas.drawLine(TrigUtil.pointX(a, start, centerX), TrigUtil.pointY(a, start, centerY), TrigUtil.pointX(a, end, centerX), TrigUtil.pointY(a, end, centerY), paint);
+                    paint.setStrokeWidth(minuteTickWidth);
+                canvas.drawLine(TrigUtil.pointX(angle, start, centerX), TrigUtil.pointY(angle, start, centerY), TrigUtil.pointX(angle, end, centerX), TrigUtil.pointY(angle, end, centerY), paint);
             }
             paint.setColor(Color.WHITE);
-            canvas.drawRoundRect(new RectF(centerX - radius3, centerY - radius3, centerX + radius3, centerY + radius3), arc, arc, paint);
+            canvas.drawRoundRect(new RectF(centerX - panelHalf, centerY - panelHalf, centerX + panelHalf, centerY + panelHalf), cornerRadius, cornerRadius, paint);
             paint.setColor(watchConfig.labelColor);
-            // fixedSize / 2 is integer division, so an odd size drops the half: 401 gives 200.0,
+            // size / 2 is integer division, so an odd size drops the half: 401 gives 200.0,
             // not 200.5.
-            float halfSize = fixedSize / 2;
+            float halfSize = size / 2;
             paint.setTextSize(halfSize / 9.0f);
-            String model = watchConfig.label;
-            canvas.drawText(model, centerX, centerY - (radius / 3.0f), paint);
+            String label = watchConfig.label;
+            canvas.drawText(label, centerX, centerY - (radius / 3.0f), paint);
             float outerDotRadius = 0.06f * radius;
             float innerDotRadius = 0.04f * radius;
-            float stroke = fixedSize / 13;
+            float timeTextSize = size / 13;
             float boxStroke = 0.007f * halfSize;
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
             paint.setTextAlign(Paint.Align.CENTER);
@@ -181,10 +181,10 @@ public final class WatchFaceRenderer {
                 // The same formatter is reused for the day of month and then the month, so each
                 // text is formatted right after its own pattern is applied.
                 sdf.applyLocalizedPattern("dd");
-                String value = sdf.format(calendar.getTime());
+                String dayOfMonth = sdf.format(calendar.getTime());
 
-                value = TextLocalizer.localize(watchConfig, value);
-                drawTextOnPath(canvas, value, centerX + (halfSize * 0.46f), centerY - ((paint.ascent() + paint.descent() / 2.0f) / 2.0f), paint);
+                dayOfMonth = TextLocalizer.localize(watchConfig, dayOfMonth);
+                drawTextOnPath(canvas, dayOfMonth, centerX + (halfSize * 0.46f), centerY - ((paint.ascent() + paint.descent() / 2.0f) / 2.0f), paint);
                 sdf.applyLocalizedPattern("MMM");
                 String monthText = sdf.format(calendar.getTime());
                 String upperCase2 = monthText.toUpperCase(Locale.ROOT);
@@ -198,7 +198,7 @@ public final class WatchFaceRenderer {
 				final var format = is24Hour ? "HH:mm" : "hh:mm";
 				var text = new SimpleDateFormat(format, Locale.getDefault()).format(calendar.getTime());
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTextSize(stroke);
+                paint.setTextSize(timeTextSize);
                 canvas.drawText(TextLocalizer.localize(watchConfig, text), centerX, centerY + (radius * 0.4f), paint);
                 if (!is24Hour) {
 					var amPm = new SimpleDateFormat("a", Locale.getDefault()).format(calendar.getTime());
@@ -215,69 +215,68 @@ public final class WatchFaceRenderer {
 					canvas.drawText(amPm, (len / 2) + centerX, centerY + (0.355f * radius), paint);
                 }
             }
-			// Despite its name, sec holds the current minute, 0 to 59.
-			var sec = (float) calendar.get(Calendar.MINUTE);
+			var minutes = (float) calendar.get(Calendar.MINUTE);
 			// Calendar.HOUR runs 0 to 11; the minutes add a fraction, e.g. 3:30 gives 3.5.
-			float hour = sec / 60.0f + calendar.get(Calendar.HOUR);
+			float hours = minutes / 60.0f + calendar.get(Calendar.HOUR);
 			float minuteLength = 0.68f * halfSize;
 			float hourWidth = 0.08f * halfSize;
-			float thinStroke = minLen * 0.005f;
-			float thickStroke = minLen * 0.008f;
+			float shadowRadius = minLen * 0.005f;
+			float shadowOffset = minLen * 0.008f;
 			float tailLength = halfSize * 0.2f;
-			var path2 = new Matrix();
-			var fillPath = new Path();
-			var strokePath = new Path();
+			var matrix = new Matrix();
+			var handPath = new Path();
+			var highlightPath = new Path();
 			float minuteWidth = 0.06f * halfSize;
 			float[] direction = {1.0f, 1.0f, 1.0f};
 			var emboss = new EmbossMaskFilter(direction, 0.5f, 5.0f, minLen * 0.003f);
 			// The hand paths are built about (centerX, centerX); this matches the rotation pivot
 			// only because both centre coordinates are equal.
-			handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, halfSize * 0.6f, hourWidth, halfSize);
+			handRenderer.buildHandPath(handPath, highlightPath, centerX, centerX, halfSize * 0.6f, hourWidth, halfSize);
 			// Twelve hours make one full turn, so 3.5 hours gives 105 degrees.
-			float hourAngle = hour * 360.0f / 12.0f;
-			path2.postRotate(hourAngle, centerX, centerY);
-			fillPath.transform(path2);
-			strokePath.transform(path2);
+			float hourAngle = hours * 360.0f / 12.0f;
+			matrix.postRotate(hourAngle, centerX, centerY);
+			handPath.transform(matrix);
+			highlightPath.transform(matrix);
 			int handColor = watchConfig.handColor;
-			int accentColor = watchConfig.accentColor;
-			boolean styledHands = watchConfig.handHighlight;
-			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, handColor, accentColor, styledHands, emboss, thinStroke, thickStroke);
+			int highlightColor = watchConfig.accentColor;
+			boolean highlight = watchConfig.handHighlight;
+			HandRenderer.drawHand(canvas, paint, handPath, highlightPath, handColor, highlightColor, highlight, emboss, shadowRadius, shadowOffset);
 			// Tail on the opposite side of the hour hand
 			if (watchConfig.showTails) {
-				handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, tailLength, hourWidth, halfSize);
+				handRenderer.buildHandPath(handPath, highlightPath, centerX, centerX, tailLength, hourWidth, halfSize);
 				// Reset is needed before each new rotation, because postRotate would otherwise
 				// stack on the previous hand's angle.
-				path2.reset();
+				matrix.reset();
 				float tailAngle = hourAngle + 180.0f;
-				path2.postRotate(tailAngle, centerX, centerY);
-				fillPath.transform(path2);
-				strokePath.transform(path2);
-				HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, false, emboss, thinStroke, thickStroke);
+				matrix.postRotate(tailAngle, centerX, centerY);
+				handPath.transform(matrix);
+				highlightPath.transform(matrix);
+				HandRenderer.drawHand(canvas, paint, handPath, highlightPath, watchConfig.handColor, watchConfig.accentColor, false, emboss, shadowRadius, shadowOffset);
 			}
-			handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, minuteLength, minuteWidth, halfSize);
-			path2.reset();
+			handRenderer.buildHandPath(handPath, highlightPath, centerX, centerX, minuteLength, minuteWidth, halfSize);
+			matrix.reset();
 			// Six degrees per minute: minute 15 gives 90 degrees.
-			float minuteAngle = sec * 6.0f;
-			path2.postRotate(minuteAngle, centerX, centerY);
-			fillPath.transform(path2);
-			strokePath.transform(path2);
-			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, watchConfig.handHighlight, emboss, thinStroke, thickStroke);
+			float minuteAngle = minutes * 6.0f;
+			matrix.postRotate(minuteAngle, centerX, centerY);
+			handPath.transform(matrix);
+			highlightPath.transform(matrix);
+			HandRenderer.drawHand(canvas, paint, handPath, highlightPath, watchConfig.handColor, watchConfig.accentColor, watchConfig.handHighlight, emboss, shadowRadius, shadowOffset);
 			// Tail on the opposite side of the minute hand
 			if (watchConfig.showTails) {
-				handRenderer.buildHandPath(fillPath, strokePath, centerX, centerX, tailLength, minuteWidth, halfSize);
-				path2.reset();
-				path2.postRotate(minuteAngle + 180.0f, centerX, centerY);
-				fillPath.transform(path2);
-				strokePath.transform(path2);
-				HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, watchConfig.accentColor, false, emboss, thinStroke, thickStroke);
+				handRenderer.buildHandPath(handPath, highlightPath, centerX, centerX, tailLength, minuteWidth, halfSize);
+				matrix.reset();
+				matrix.postRotate(minuteAngle + 180.0f, centerX, centerY);
+				handPath.transform(matrix);
+				highlightPath.transform(matrix);
+				HandRenderer.drawHand(canvas, paint, handPath, highlightPath, watchConfig.handColor, watchConfig.accentColor, false, emboss, shadowRadius, shadowOffset);
 			}
 			// Clearing the fill path before adding the hub circle keeps the minute tail shape from
 			// being drawn again.
-			fillPath.reset();
-			fillPath.addCircle(centerX, centerX, minuteWidth, Path.Direction.CW);
-			// strokePath still holds the last hand's outline here, and it is passed along with the
+			handPath.reset();
+			handPath.addCircle(centerX, centerX, minuteWidth, Path.Direction.CW);
+			// highlightPath still holds the last hand's highlight here, and it is passed along with the
 			// hub circle.
-			HandRenderer.drawHand(canvas, paint, fillPath, strokePath, watchConfig.handColor, 0, false, emboss, thinStroke, thickStroke);
+			HandRenderer.drawHand(canvas, paint, handPath, highlightPath, watchConfig.handColor, 0, false, emboss, shadowRadius, shadowOffset);
 			paint.setColor(Color.WHITE);
 			paint.setStrokeCap(Paint.Cap.ROUND);
 			canvas.drawCircle(centerX, centerY, outerDotRadius, paint);
@@ -293,59 +292,59 @@ public final class WatchFaceRenderer {
 	 * Draws the second hand over an existing canvas about the given centre, with no clear first,
 	 * so the caller provides a fresh base each tick. A null canvas draws nothing.
 	 */
-	public final void drawSecondHand(Canvas canvs, int fixedSize, float cX, float cY) {
+	public final void drawSecondHand(Canvas canvas, int size, float centerX, float centerY) {
 		var handRenderer = this.handRenderer;
 		var watchConfig = this.config;
-		if (canvs == null) return;
+		if (canvas == null) return;
         try {
 			// The time is read once, so the hand, its tail and the tip dot all use the same
 			// second.
 			Calendar calendar = Calendar.getInstance();
-			var fillPath = new Path();
-			var strokePath = new Path();
-			float halfSize = fixedSize / 2;
+			var handPath = new Path();
+			var highlightPath = new Path();
+			float halfSize = size / 2;
 			float handLength = 0.67f * halfSize;
 			float tailLength = 0.2f * halfSize;
 			float handWidth = 0.03f * halfSize;
-			float thinStroke = fixedSize * 0.005f;
-			float thickStroke = fixedSize * 0.008f;
+			float shadowRadius = size * 0.005f;
+			float shadowOffset = size * 0.008f;
 			float[] direction = {1.0f, 1.0f, 1.0f};
-			var emboss2 = new EmbossMaskFilter(direction, 0.25f, 5.0f, fixedSize * 0.003f);
-			var path2 = new Matrix();
+			var emboss = new EmbossMaskFilter(direction, 0.25f, 5.0f, size * 0.003f);
+			var matrix = new Matrix();
 			// Flag 1 is Paint.ANTI_ALIAS_FLAG.
-			Paint secPaint = new Paint(1);
-			secPaint.setMaskFilter(emboss2);
-			secPaint.setColor(Color.RED);
-			handRenderer.buildHandPath(fillPath, strokePath, cX, cY, handLength, handWidth, halfSize);
-			path2.reset();
+			Paint paint = new Paint(1);
+			paint.setMaskFilter(emboss);
+			paint.setColor(Color.RED);
+			handRenderer.buildHandPath(handPath, highlightPath, centerX, centerY, handLength, handWidth, halfSize);
+			matrix.reset();
             // Only whole seconds are used, so the hand jumps six degrees at a time; second 45
             // gives 270 degrees.
             float angle = (float) (calendar.get(Calendar.SECOND) * 6);
-			path2.postRotate(angle, cX, cY);
-			fillPath.transform(path2);
-			strokePath.transform(path2);
+			matrix.postRotate(angle, centerX, centerY);
+			handPath.transform(matrix);
+			highlightPath.transform(matrix);
 			// The colour passed here is the accent colour, set after the paint's red.
-			HandRenderer.drawHand(canvs, secPaint, fillPath, strokePath, watchConfig.accentColor, 0, false, emboss2, thinStroke, thickStroke);
+			HandRenderer.drawHand(canvas, paint, handPath, highlightPath, watchConfig.accentColor, 0, false, emboss, shadowRadius, shadowOffset);
 			// Tail on the opposite side of the second hand
 			if (watchConfig.showTails) {
-				handRenderer.buildHandPath(fillPath, strokePath, cX, cY, tailLength, handWidth, halfSize);
-				path2.reset();
-				path2.postRotate((float) ((calendar.get(Calendar.SECOND) * 6) + 180), cX, cY);
-				fillPath.transform(path2);
-				strokePath.transform(path2);
-				HandRenderer.drawHand(canvs, secPaint, fillPath, strokePath, watchConfig.accentColor, 0, false, emboss2, thinStroke, thickStroke);
+				handRenderer.buildHandPath(handPath, highlightPath, centerX, centerY, tailLength, handWidth, halfSize);
+				matrix.reset();
+				matrix.postRotate((float) ((calendar.get(Calendar.SECOND) * 6) + 180), centerX, centerY);
+				handPath.transform(matrix);
+				highlightPath.transform(matrix);
+				HandRenderer.drawHand(canvas, paint, handPath, highlightPath, watchConfig.accentColor, 0, false, emboss, shadowRadius, shadowOffset);
 			}
-			float pivotHalf = halfSize * 0.04f;
-			fillPath.reset();
-			fillPath.addCircle(cX, cY, pivotHalf, Path.Direction.CW);
-			HandRenderer.drawHand(canvs, secPaint, fillPath, strokePath, watchConfig.accentColor, 0, false, emboss2, thinStroke, thickStroke);
-			// Style 1 adds a dot at the hand's tip; cX and cY are overwritten here, so nothing
+			float hubRadius = halfSize * 0.04f;
+			handPath.reset();
+			handPath.addCircle(centerX, centerY, hubRadius, Path.Direction.CW);
+			HandRenderer.drawHand(canvas, paint, handPath, highlightPath, watchConfig.accentColor, 0, false, emboss, shadowRadius, shadowOffset);
+			// Style 1 adds a dot at the hand's tip; centerX and centerY are overwritten here, so nothing
 			// after this may use them as the centre.
 			if (watchConfig.secondHandStyle == 1) {
-				float angle2 = (float) ((calendar.get(Calendar.SECOND) * 6) * 0.017453292f);
-				cX = TrigUtil.pointX(angle2, handLength, cX);
-				cY = TrigUtil.pointY(angle2, handLength, cY);
-				canvs.drawCircle(cX, cY, pivotHalf, secPaint);
+				float tipAngle = (float) ((calendar.get(Calendar.SECOND) * 6) * 0.017453292f);
+				centerX = TrigUtil.pointX(tipAngle, handLength, centerX);
+				centerY = TrigUtil.pointY(tipAngle, handLength, centerY);
+				canvas.drawCircle(centerX, centerY, hubRadius, paint);
             }
 
 		} catch (Throwable t) {

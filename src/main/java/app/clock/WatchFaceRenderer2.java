@@ -72,11 +72,11 @@ public final class WatchFaceRenderer2 {
 
 
     /**
-     * @param slimCalibre taille du cadran en pixels.
+     * @param size taille du cadran en pixels.
      */
-    public final void drawFace(Context context, Bitmap bitmap, int slimCalibre) {
-        HandRenderer h = this.handPainter;
-        WatchConfig c = this.config;
+    public final void drawFace(Context context, Bitmap bitmap, int size) {
+        HandRenderer hands = this.handPainter;
+        WatchConfig config = this.config;
 
         if (bitmap == null) {
 
@@ -98,23 +98,23 @@ public final class WatchFaceRenderer2 {
             Typeface tf = fontLoader.loadFont(config.font);
             paint.setTypeface(tf);
             // ROUND Rayon extérieur du cadran
-            final float rond = (float) slimCalibre / 2 * .95f;
+            final float rond = (float) size / 2 * .95f;
             // TICK
             // Rayon extérieur des TICK
-            final float tickRond = rond * .85f;
+            final float tickOuter = rond * .85f;
             // Rayon intérieur des TICK minutes
-            final float tickEpais = rond * .8f;
+            final float minorTickInner = rond * .8f;
             // Rayon intérieur des TICK heures
-            final float tickGros = rond * .75f;
+            final float majorTickInner = rond * .75f;
             // Epaisseur des TICK heures
-            final float striaEpais = slimCalibre / 50;
+            final float majorTickWidth = size / 50;
             // Epaisseur des TICK minutes
-            final float striaEfin = slimCalibre / 130;
-            // The centre is the middle of the bitmap, not taken from slimCalibre. Example: a
+            final float minorTickWidth = size / 130;
+            // The centre is the middle of the bitmap, not taken from size. Example: a
             // 600 by 400 bitmap gives cx = 300 and cy = 200.
             final float cx = (float) bitmap.getWidth() / 2, cy = (float) bitmap.getHeight() / 2;
 
-            paint.setShader(new LinearGradient(0, 0, slimCalibre, slimCalibre, 0xFF444444, 0xFF888888, Shader.TileMode.CLAMP));
+            paint.setShader(new LinearGradient(0, 0, size, size, 0xFF444444, 0xFF888888, Shader.TileMode.CLAMP));
             canvas.drawCircle(cx, cy, rond * 0.94f, paint);
             // The gradient shader must be cleared, or the later fills and ticks would use the
             // gradient instead of their solid colours.
@@ -123,9 +123,9 @@ public final class WatchFaceRenderer2 {
             canvas.drawCircle(cx, cy, rond * 0.89f, paint);
             paint.setColor(Color.BLACK);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setTextSize((float) slimCalibre / 9.5f);
+            paint.setTextSize((float) size / 9.5f);
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setColor(c.tickColor);
+            paint.setColor(config.tickColor);
 
 
             for (int i = 0; i < 60; i++) {
@@ -133,43 +133,43 @@ public final class WatchFaceRenderer2 {
                 // example, i = 15 gives 90 degrees, about 1.5708 rad.
                 float rad = i * 6 * 0.017453292F;
                 float xa, ya;
-                // Every fifth tick is an hour mark. It starts further in (tickGros) and uses the
+                // Every fifth tick is an hour mark. It starts further in (majorTickInner) and uses the
                 // thicker stroke, so it is longer and wider than a minute tick.
                 if (i % 5 == 0) {
-                    xa = TrigUtil.pointX(rad, tickGros, cx);
-                    ya = TrigUtil.pointY(rad, tickGros, cx);
-                    paint.setStrokeWidth(striaEpais);
+                    xa = TrigUtil.pointX(rad, majorTickInner, cx);
+                    ya = TrigUtil.pointY(rad, majorTickInner, cx);
+                    paint.setStrokeWidth(majorTickWidth);
                 } else {
-                    xa = TrigUtil.pointX(rad, tickEpais, cx);
-                    ya = TrigUtil.pointY(rad, tickEpais, cx);
-                    paint.setStrokeWidth(striaEfin);
+                    xa = TrigUtil.pointX(rad, minorTickInner, cx);
+                    ya = TrigUtil.pointY(rad, minorTickInner, cx);
+                    paint.setStrokeWidth(minorTickWidth);
                 }
-                float xb = TrigUtil.pointX(rad, tickRond, cx);
-                float yb = TrigUtil.pointY(rad, tickRond, cy);
+                float xb = TrigUtil.pointX(rad, tickOuter, cx);
+                float yb = TrigUtil.pointY(rad, tickOuter, cy);
                 canvas.drawLine(xb, yb, xa, ya, paint);
             }
-            paint.setColor(c.labelColor);
-            paint.setTextSize((float) (slimCalibre / 2) / 9);
-            canvas.drawText(c.label, cx, cy - rond / 3, paint);
+            paint.setColor(config.labelColor);
+            paint.setTextSize((float) (size / 2) / 9);
+            canvas.drawText(config.label, cx, cy - rond / 3, paint);
             // ROUND central
             final float cercle = rond * .06f, mRond = rond * 0.04f;
-            // Integer division runs first here: slimCalibre / 13 and slimCalibre / 2 are int
-            // divisions before any float math, so with slimCalibre = 301, slimCalibre / 2 is 150,
-            // not 150.5. The same truncation applies to striaEpais, striaEfin and every
-            // (slimCalibre / 2) factor below.
-            final float fenSqH = slimCalibre / 13, fCote = (slimCalibre / 2) * .09f, fEcart = ((slimCalibre / 2) * .38f) + cx;
-            final float jouCote = ((slimCalibre / 2) * .53f) + cx;
-            final float strVitre = ((slimCalibre / 2) * .007f);
+            // Integer division runs first here: size / 13 and size / 2 are int
+            // divisions before any float math, so with size = 301, size / 2 is 150,
+            // not 150.5. The same truncation applies to majorTickWidth, minorTickWidth and every
+            // (size / 2) factor below.
+            final float timeTextSize = size / 13, boxHalfHeight = (size / 2) * .09f, dateBoxLeft = ((size / 2) * .38f) + cx;
+            final float dateBoxRight = ((size / 2) * .53f) + cx;
+            final float strVitre = ((size / 2) * .007f);
             Calendar cal = Calendar.getInstance(Locale.getDefault());
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setColor(c.dateColor);
+            paint.setColor(config.dateColor);
 
-            if (c.showDate) {
+            if (config.showDate) {
                 paint.setStrokeWidth(strVitre);
                 paint.setStyle(Paint.Style.STROKE);
                 //*** Vitre du jour du mois
                 paint.setStrokeWidth(strVitre);
-                RectF vitre = new RectF(fEcart, cy - fCote, jouCote, cy + fCote);
+                RectF vitre = new RectF(dateBoxLeft, cy - boxHalfHeight, dateBoxRight, cy + boxHalfHeight);
                 canvas.drawRect(vitre, paint);
                 paint.setShader(null);
                 paint.setStrokeWidth(strVitre);
@@ -177,7 +177,7 @@ public final class WatchFaceRenderer2 {
                 paint.setStrokeWidth(strVitre);
                 canvas.drawRect(vitre, paint);
                 //**** Vitre du jour de la semaine
-                vitre = new RectF(((slimCalibre / 2) * .17f) + cx, cy - fCote, fEcart, cy + fCote);
+                vitre = new RectF(((size / 2) * .17f) + cx, cy - boxHalfHeight, dateBoxLeft, cy + boxHalfHeight);
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawRect(vitre, paint);
                 paint.setShader(null);
@@ -186,7 +186,7 @@ public final class WatchFaceRenderer2 {
                 paint.setStrokeWidth(strVitre);
                 canvas.drawRect(vitre, paint);
                 // ****** Vitre du mois
-                vitre = new RectF(cx - (slimCalibre / 2) * .2f, cy - fCote, cx - ((slimCalibre / 2) * .45f), cy + fCote);
+                vitre = new RectF(cx - (size / 2) * .2f, cy - boxHalfHeight, cx - ((size / 2) * .45f), cy + boxHalfHeight);
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawRect(vitre, paint);
                 paint.setShader(null);
@@ -198,126 +198,126 @@ public final class WatchFaceRenderer2 {
             // *** TEXTES ***
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(c.dateColor);
+            paint.setColor(config.dateColor);
             //*** DATE
-            if (c.showDate) {
+            if (config.showDate) {
                 @SuppressLint("SimpleDateFormat")
                 SimpleDateFormat fmtDate = new SimpleDateFormat("EE", Locale.getDefault());
-                paint.setTextSize((float) (slimCalibre / 2) / 12);
-                // The weekday is upper-cased with Locale.ROOT, but the month at line 198 uses the
+                paint.setTextSize((float) (size / 2) / 12);
+                // The weekday is upper-cased with Locale.ROOT, but the month at line 221 uses the
                 // default locale. Upper-case forms can differ between the two in some locales.
                 String jour = fmtDate.format(cal.getTime()).toUpperCase(Locale.ROOT);
                 // The vertical offset centres the text around cy from the font metrics, so the
                 // text sits in the middle of the date windows drawn above.
-                drawTextPath(canvas, jour, ((slimCalibre / 2) * .28f) + cx, cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
+                drawTextPath(canvas, jour, ((size / 2) * .28f) + cx, cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
                 // fmtDate is reused. Each applyLocalizedPattern replaces the pattern before the
                 // next format call.
                 fmtDate.applyLocalizedPattern("dd");
                 String textJour = fmtDate.format(cal.getTime());
-                textJour = TextLocalizer.localize(c, textJour);
+                textJour = TextLocalizer.localize(config, textJour);
 
-                drawTextPath(canvas, textJour, ((slimCalibre / 2) * .46f) + cx, cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
+                drawTextPath(canvas, textJour, ((size / 2) * .46f) + cx, cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
                 fmtDate.applyLocalizedPattern("MMM");
                 String mois = fmtDate.format(cal.getTime()).toUpperCase();
-                drawTextPath(canvas, mois, cx - ((slimCalibre / 2) * .33f), cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
+                drawTextPath(canvas, mois, cx - ((size / 2) * .33f), cy - (paint.descent() / 2 + paint.ascent()) / 2, paint);
             }
-            paint.setColor(c.timeColor);
+            paint.setColor(config.timeColor);
             // *** HEURE NUMERIQUE
-            if (c.showDigitalTime) {
+            if (config.showDigitalTime) {
                 boolean use24h = DateFormat.is24HourFormat(context);
 
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat dformat = use24h ? new SimpleDateFormat("HH:mm", Locale.getDefault()) : new SimpleDateFormat("hh:mm", Locale.getDefault());
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTextSize(fenSqH);
+                paint.setTextSize(timeTextSize);
                 String text = dformat.format(cal.getTime());
-                canvas.drawText(TextLocalizer.localize(c, text), cx, cy + rond * .4f, paint);
+                canvas.drawText(TextLocalizer.localize(config, text), cx, cy + rond * .4f, paint);
                 if (!use24h) {
                     // *** AMPM
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat f = new SimpleDateFormat("a", Locale.getDefault());
-                    String amPmTxt = f.format(cal.getTime());
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat amPmFormat = new SimpleDateFormat("a", Locale.getDefault());
+                    String amPmTxt = amPmFormat.format(cal.getTime());
                     // AM/PM markers longer than two characters are replaced by a fixed "AM" or
                     // "PM", chosen from HOUR_OF_DAY, so the marker fits beside the time.
                     if (amPmTxt.length() > 2) {
                         amPmTxt = cal.get(Calendar.HOUR_OF_DAY) < 12 ? "AM" : "PM";
                     }
                     // This measures the time string while the paint still has the digital text
-                    // size. It must come before setTextSize at line 220, or the AM/PM offset would
+                    // size. It must come before setTextSize at line 248, or the AM/PM offset would
                     // be wrong.
-                    float mDigi = paint.measureText(TextLocalizer.localize(c, text));
+                    float timeWidth = paint.measureText(TextLocalizer.localize(config, text));
 
                     paint.setTextSize(rond / 13);
                     paint.setTextAlign(Paint.Align.LEFT);
-                    canvas.drawText(amPmTxt, cx + (mDigi / 2), cy + rond * .355F, paint);
+                    canvas.drawText(amPmTxt, cx + (timeWidth / 2), cy + rond * .355F, paint);
                 }
             }
 
             // ===== CALCUL DES ANGLES =====
-            float mi = cal.get(Calendar.MINUTE), bh = mi / 60 + cal.get(Calendar.HOUR);
-            final float mAigH = (slimCalibre / 2) * .68f;
-            final float hAigH = (slimCalibre / 2) * .08f;
-            final float epais = slimCalibre * .005f;
-            final float mZoneY = slimCalibre * .008f;
-            final float rAigH = (slimCalibre / 2) * .2f;
+            float minutes = cal.get(Calendar.MINUTE), hours = minutes / 60 + cal.get(Calendar.HOUR);
+            final float minuteHandLength = (size / 2) * .68f;
+            final float hourHandWidth = (size / 2) * .08f;
+            final float shadowRadius = size * .005f;
+            final float shadowOffset = size * .008f;
+            final float tailLength = (size / 2) * .2f;
             final Matrix matrix = new Matrix();
-            final Path accentPath = new Path();
-            final Path aigPath = new Path();
-           final float maquer = (slimCalibre / 2) * .06f;
-            EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.5f, 5f, slimCalibre * .003f);
+            final Path highlightPath = new Path();
+            final Path handPath = new Path();
+           final float minuteHandWidth = (size / 2) * .06f;
+            EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.5f, 5f, size * .003f);
 
             /*================ Aiguille des heures ===============*/
-            h.buildHandPath(aigPath, accentPath, cx, cy, (slimCalibre / 2) * .6f, hAigH, slimCalibre / 2);
+            hands.buildHandPath(handPath, highlightPath, cx, cy, (size / 2) * .6f, hourHandWidth, size / 2);
             // Each hour is 30 degrees: 3.5 * 360 / 12 = 105. The rotation is applied to the paths
-            // themselves, so the matrix must be reset before each new hand (lines 249, 258, 267).
-            float rot = (float) (bh * 360) / 12;
+            // themselves, so the matrix must be reset before each new hand (lines 284, 295, 306).
+            float angle = (float) (hours * 360) / 12;
             // The matrix is new here, so no reset is needed before the first hand. Every later
             // hand resets it before postRotate, or the rotations would add up.
-            matrix.postRotate(rot, cx, cy);
-            aigPath.transform(matrix);
-            accentPath.transform(matrix);
-            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.handHighlight, embossMaskFilter, epais, mZoneY);
+            matrix.postRotate(angle, cx, cy);
+            handPath.transform(matrix);
+            highlightPath.transform(matrix);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, config.handHighlight, embossMaskFilter, shadowRadius, shadowOffset);
             /*================ Aiguille des heures Zone à  disparaitre===============*/
-            if (c.showTails) {
+            if (config.showTails) {
                 // buildHandPath is called again with the same Path objects. This assumes it clears
                 // or rebuilds them; otherwise the tail would be added to the hour hand already
                 // drawn.
-                h.buildHandPath(aigPath, accentPath, cx, cy, rAigH, hAigH, slimCalibre / 2);
+                hands.buildHandPath(handPath, highlightPath, cx, cy, tailLength, hourHandWidth, size / 2);
                 matrix.reset();
                 // The tail points opposite the hand by adding 180 degrees. It is always drawn
                 // without shadow (false) so that only the main hand casts one.
-                matrix.postRotate(rot + 180, cx, cy);
-                aigPath.transform(matrix);
-                accentPath.transform(matrix);
-                h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, false, embossMaskFilter, epais, mZoneY);
+                matrix.postRotate(angle + 180, cx, cy);
+                handPath.transform(matrix);
+                highlightPath.transform(matrix);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, false, embossMaskFilter, shadowRadius, shadowOffset);
             }
             /*================ Aiguille des minutes ==================*/
 
-            h.buildHandPath(aigPath, accentPath, cx, cy, mAigH, maquer, slimCalibre / 2);
+            hands.buildHandPath(handPath, highlightPath, cx, cy, minuteHandLength, minuteHandWidth, size / 2);
             matrix.reset();
             // Minutes rotate 6 degrees each and only by whole minutes, so the minute hand jumps
             // once per minute.
-            rot = mi * 6;
-            matrix.postRotate(rot, cx, cy);
-            aigPath.transform(matrix);
-            accentPath.transform(matrix);
-            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, c.handHighlight, embossMaskFilter, epais, mZoneY);
+            angle = minutes * 6;
+            matrix.postRotate(angle, cx, cy);
+            handPath.transform(matrix);
+            highlightPath.transform(matrix);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, config.handHighlight, embossMaskFilter, shadowRadius, shadowOffset);
             /*================ Aiguille des minutes Zone à  disparaitre===============*/
-            if (c.showTails) {
-                h.buildHandPath(aigPath, accentPath, cx, cy, rAigH, maquer, slimCalibre / 2);
+            if (config.showTails) {
+                hands.buildHandPath(handPath, highlightPath, cx, cy, tailLength, minuteHandWidth, size / 2);
                 matrix.reset();
-                matrix.postRotate(rot + 180, cx, cy);
-                aigPath.transform(matrix);
-                accentPath.transform(matrix);
-                h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, c.accentColor, false, embossMaskFilter, epais, mZoneY);
+                matrix.postRotate(angle + 180, cx, cy);
+                handPath.transform(matrix);
+                highlightPath.transform(matrix);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, config.accentColor, false, embossMaskFilter, shadowRadius, shadowOffset);
             }
             // Cercle origine Aiguille
-            aigPath.reset();
-            aigPath.addCircle(cx, cy, maquer, Path.Direction.CW);
-            h.drawHand(canvas, paint, aigPath, accentPath, c.handColor, 0, false, embossMaskFilter, epais, mZoneY);
+            handPath.reset();
+            handPath.addCircle(cx, cy, minuteHandWidth, Path.Direction.CW);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.handColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
             //  ROUND central
             paint.setColor(Color.WHITE);
             paint.setStrokeCap(Paint.Cap.ROUND);
             canvas.drawCircle(cx, cy, cercle, paint);
-            paint.setColor(c.accentColor);
+            paint.setColor(config.accentColor);
             // This clears any shadow that drawHand may have left on the shared paint, so the
             // centre dot is drawn flat.
             paint.clearShadowLayer();
@@ -333,63 +333,63 @@ public final class WatchFaceRenderer2 {
     /**
      * Dessine la trotteuse.
      */
-    public final void drawSecondHand(Canvas canvas, int slimCalibre, float cx, float cy) {
-        HandRenderer h = this.handPainter;
-        WatchConfig c = this.config;
+    public final void drawSecondHand(Canvas canvas, int size, float cx, float cy) {
+        HandRenderer hands = this.handPainter;
+        WatchConfig config = this.config;
         if (canvas == null) return;
 
         try {
             // The second hand reads the clock on its own, separately from drawFace. It can show a
             // second that differs from the minute drawn on the face.
             Calendar cal = Calendar.getInstance();
-            final Path aigPath = new Path();
-            final Path aigResPath = new Path();
-            final float rond = (slimCalibre / 2);
-            final float larg = rond * .03f;
-            final float epais = slimCalibre * .005f;
-            final float mZoneY = slimCalibre * .008f;
-            final float lShad = rond * .2f;
-            EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.25f, 5f, slimCalibre * .003f);
+            final Path handPath = new Path();
+            final Path highlightPath = new Path();
+            final float halfSize = (size / 2);
+            final float handWidth = halfSize * .03f;
+            final float shadowRadius = size * .005f;
+            final float shadowOffset = size * .008f;
+            final float tailLength = halfSize * .2f;
+            EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.25f, 5f, size * .003f);
             final Matrix matrix = new Matrix();
             final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setMaskFilter(embossMaskFilter);
             paint.setColor(Color.RED);
             // AIGUILLE
-            h.buildHandPath(aigPath, aigResPath, cx, cy, rond * 0.67f, larg, rond);
+            hands.buildHandPath(handPath, highlightPath, cx, cy, halfSize * 0.67f, handWidth, halfSize);
             matrix.reset();
 
             // Seconds rotate 6 degrees each. For example, 45 s gives 270 degrees.
             float angleSec = cal.get(Calendar.SECOND) * 6;
             matrix.postRotate(angleSec, cx, cy);
 
-            aigPath.transform(matrix);
-            aigResPath.transform(matrix);
-            h.drawHand(canvas, paint, aigPath, aigResPath, c.accentColor, 0, false, embossMaskFilter, epais, mZoneY);
+            handPath.transform(matrix);
+            highlightPath.transform(matrix);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.accentColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
             // ===== Zone à disparaitre
-            if (c.showTails) {
-                h.buildHandPath(aigPath, aigResPath, cx, cy, lShad, larg, rond);
+            if (config.showTails) {
+                hands.buildHandPath(handPath, highlightPath, cx, cy, tailLength, handWidth, halfSize);
                 matrix.reset();
                 matrix.postRotate(angleSec + 180, cx, cy);
-                aigPath.transform(matrix);
-                aigResPath.transform(matrix);
-                h.drawHand(canvas, paint, aigPath, aigResPath, c.accentColor, 0, false, embossMaskFilter, epais, mZoneY);
+                handPath.transform(matrix);
+                highlightPath.transform(matrix);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.accentColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
             }
             // ===== CIRCLE ===========
-            final float taillePoint = rond * .04f;
-            aigPath.reset();
-            aigPath.addCircle(cx, cy, taillePoint, Path.Direction.CW);
-            h.drawHand(canvas, paint, aigPath, aigResPath, c.accentColor, 0, false, embossMaskFilter, epais, mZoneY);
+            final float taillePoint = halfSize * .04f;
+            handPath.reset();
+            handPath.addCircle(cx, cy, taillePoint, Path.Direction.CW);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.accentColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
 
             // Style 1 adds a dot at the tip of the second hand. It uses the same 0.67 radius as
             // the hand length, so the dot sits on the end of the hand.
-            if (c.secondHandStyle == 1) {
+            if (config.secondHandStyle == 1) {
                 float rad = angleSec * 0.017453292F;
                 float x;
                 float y;
-                x = TrigUtil.pointX(rad, (rond * .67f), cx);
+                x = TrigUtil.pointX(rad, (halfSize * .67f), cx);
                 // The y coordinate is computed around cy here, while the tick loop in drawFace
                 // passes cx for some y values, which only matches when cx equals cy.
-                y = TrigUtil.pointY(rad, (rond * .67f), cy);
+                y = TrigUtil.pointY(rad, (halfSize * .67f), cy);
                 canvas.drawCircle(x, y, taillePoint, paint);
             }
         } catch (Throwable e) {

@@ -57,15 +57,15 @@ public final class WatchFaceRenderer3 {
         try {
             // A null or recycled bitmap skips all drawing, because drawing into a recycled bitmap
             // would throw.
-            boolean precisionBitmap = bitmap != null;
-            if (precisionBitmap && bitmap.isRecycled()) {
-                precisionBitmap = false;
+            boolean canDraw = bitmap != null;
+            if (canDraw && bitmap.isRecycled()) {
+                canDraw = false;
             }
-            Bitmap preciseBitmap = null;
-            if (precisionBitmap) {
-                preciseBitmap = bitmap;
+            Bitmap target = null;
+            if (canDraw) {
+                target = bitmap;
             }
-            if (preciseBitmap != null) {
+            if (target != null) {
 
                 // make background transparent
 
@@ -81,7 +81,7 @@ public final class WatchFaceRenderer3 {
 
                 // The center comes from the bitmap height but the radius comes from frameSize, so
                 // the face only centers when the bitmap is square and matches frameSize.
-                float centerOffset = bitmap.getHeight() / 2.0f;
+                float center = bitmap.getHeight() / 2.0f;
                 // Keeps a 5% margin inside the frame; e.g. frameSize 320 gives a radius of 152.
                 float radius = 0.95f * (frameSize / 2f);
 
@@ -99,11 +99,11 @@ public final class WatchFaceRenderer3 {
 
                 LinearGradient lg = new LinearGradient(0, 0, frameSize, frameSize, Color.DKGRAY, Color.GRAY, TileMode.CLAMP);
                 p.setShader(lg);
-                canvas.drawCircle(centerOffset, centerOffset, radius * 0.94f, p);
+                canvas.drawCircle(center, center, radius * 0.94f, p);
                 p.setShader(null);
                 p.setColor(Color.WHITE);
 
-                canvas.drawCircle(centerOffset, centerOffset, radius * 0.89f, p);
+                canvas.drawCircle(center, center, radius * 0.89f, p);
 
 
                 p.setColor(Color.BLACK);
@@ -120,10 +120,10 @@ public final class WatchFaceRenderer3 {
                     // stroke; the other 48 use the thin minor stroke.
                     if ((i % 5) == 0) {
                         p.setStrokeWidth(majorWidth);
-                        canvas.drawLine(TrigUtil.pointX(angle, majorMax, centerOffset), TrigUtil.pointY(angle, majorMax, centerOffset), TrigUtil.pointX(angle, majorMin, centerOffset), TrigUtil.pointY(angle, majorMin, centerOffset), p);
+                        canvas.drawLine(TrigUtil.pointX(angle, majorMax, center), TrigUtil.pointY(angle, majorMax, center), TrigUtil.pointX(angle, majorMin, center), TrigUtil.pointY(angle, majorMin, center), p);
                     } else {
                         p.setStrokeWidth(minorWidth);
-                        canvas.drawLine(TrigUtil.pointX(angle, minorMax, centerOffset), TrigUtil.pointY(angle, minorMax, centerOffset), TrigUtil.pointX(angle, minorMin, centerOffset), TrigUtil.pointY(angle, minorMin, centerOffset), p);
+                        canvas.drawLine(TrigUtil.pointX(angle, minorMax, center), TrigUtil.pointY(angle, minorMax, center), TrigUtil.pointX(angle, minorMin, center), TrigUtil.pointY(angle, minorMin, center), p);
                     }
                 }
                 int halfFrameSize = frameSize / 2;
@@ -131,21 +131,21 @@ public final class WatchFaceRenderer3 {
 
                 p.setColor(settings.labelColor);
                 p.setTextSize(halfFrameSize / 9.0f);
-                canvas.drawText(settings.label, centerOffset, centerOffset - (radius / 3f), p);
+                canvas.drawText(settings.label, center, center - (radius / 3f), p);
 
                 //HAND-hub big
                 float majorCircleRatio = 0.06f;
                 float minorCircleRadiusRatio = 0.04f;
 
 
-                float hourLength = (0.6f);
-                float minuteLength = (0.68f);
+                float hourLengthRatio = (0.6f);
+                float minuteLengthRatio = (0.68f);
                 float hubSize = (majorCircleRatio * radius);
 
                 float hubMinorCircleRadius = (minorCircleRadiusRatio * radius);
                 // Truncated by integer division, so frameSize 320 gives 24.
                 float numberFontSize = (frameSize / 13);
-                float complicatedWidth = (0.007f * halfFrameSize);
+                float windowStroke = (0.007f * halfFrameSize);
                 // One Calendar snapshot feeds the date, time and hands, so they all show the same
                 // instant even across a minute boundary.
                 Calendar rightNow = Calendar.getInstance(Locale.getDefault());
@@ -158,45 +158,45 @@ public final class WatchFaceRenderer3 {
                 //date window
                 if (settings.showDate) {
                     //date window
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     p.setStyle(Style.STROKE);
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     // Each window is drawn twice with the same stroke settings, so the outline is
                     // painted twice on top of itself.
-                    RectF window = new RectF(centerOffset + (halfFrameSize * 0.38f), centerOffset - (halfFrameSize * 0.09f), centerOffset + (halfFrameSize * 0.53f), centerOffset + (halfFrameSize * 0.09f));
+                    RectF window = new RectF(center + (halfFrameSize * 0.38f), center - (halfFrameSize * 0.09f), center + (halfFrameSize * 0.53f), center + (halfFrameSize * 0.09f));
                     canvas.drawRect(window, p);
                     p.setShader(null);
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     p.setStyle(Style.STROKE);
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     canvas.drawRect(window, p);
                     //date window
-                    float windowLeft = centerOffset + halfFrameSize * 0.17f;
-                    float windowTop = centerOffset - halfFrameSize * 0.09f;
-                    float windowRight = centerOffset + halfFrameSize * 0.38f;
-                    float windowBottom = centerOffset + halfFrameSize * 0.09f;
+                    float windowLeft = center + halfFrameSize * 0.17f;
+                    float windowTop = center - halfFrameSize * 0.09f;
+                    float windowRight = center + halfFrameSize * 0.38f;
+                    float windowBottom = center + halfFrameSize * 0.09f;
                     window = new RectF(windowLeft, windowTop, windowRight, windowBottom);
                     p.setStyle(Style.STROKE);
                     canvas.drawRect(window, p);
                     p.setShader(null);
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     p.setStyle(Style.STROKE);
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     canvas.drawRect(window, p);
                     //date window
-                    float windowLeftNight = centerOffset - halfFrameSize * 0.20f;
-                    float windowTopNight = centerOffset - halfFrameSize * 0.09f;
+                    float monthLeft = center - halfFrameSize * 0.20f;
+                    float monthTop = center - halfFrameSize * 0.09f;
                     // The right edge is left of the left edge, so this RectF is inverted; the 0.20
                     // and 0.45 offsets decide where it ends up.
-                    float windowRightNight = centerOffset - halfFrameSize * 0.45f;
-                    float windowBottomNight = centerOffset + halfFrameSize * 0.09f;
-                    window = new RectF(windowLeftNight, windowTopNight, windowRightNight, windowBottomNight);
+                    float monthRight = center - halfFrameSize * 0.45f;
+                    float monthBottom = center + halfFrameSize * 0.09f;
+                    window = new RectF(monthLeft, monthTop, monthRight, monthBottom);
                     p.setStyle(Style.STROKE);
                     canvas.drawRect(window, p);
                     p.setShader(null);
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     p.setStyle(Style.STROKE);
-                    p.setStrokeWidth(complicatedWidth);
+                    p.setStrokeWidth(windowStroke);
                     canvas.drawRect(window, p);
                 }
 
@@ -212,31 +212,31 @@ public final class WatchFaceRenderer3 {
                     // Locale.ROOT keeps the upper-casing free of locale-specific case rules.
                     String day = df.format(rightNow.getTime()).toUpperCase(Locale.ROOT);
 
-                    float leftOffsetDate = centerOffset + halfFrameSize * 0.28f;
+                    float dayX = center + halfFrameSize * 0.28f;
 
                     String text = day;
                     // Sets the baseline so the glyphs sit roughly centered vertically on
-                    // centerOffset, since ascent() is negative and descent() is positive.
-                    float textBaseline = centerOffset - ((p.descent() / 2 + p.ascent()) / 2);
-                    drawTextPath(canvas, text, leftOffsetDate, textBaseline, p);
+                    // center, since ascent() is negative and descent() is positive.
+                    float textBaseline = center - ((p.descent() / 2 + p.ascent()) / 2);
+                    drawTextPath(canvas, text, dayX, textBaseline, p);
 
                     // The same formatter is reused with new patterns, so the "EE" weekday, "dd"
                     // day and "MMM" month all come from the same moment.
                     df.applyLocalizedPattern("dd");
-                    String dm = df.format(rightNow.getTime());
-                    dm = TextLocalizer.localize(settings, dm);
-                    text = dm;
-                    float leftOffsetDateLang = centerOffset + halfFrameSize * 0.46f;
-                    textBaseline = centerOffset - ((p.descent() / 2 + p.ascent()) / 2);
-                    drawTextPath(canvas, text, leftOffsetDateLang, textBaseline, p);
+                    String dayOfMonth = df.format(rightNow.getTime());
+                    dayOfMonth = TextLocalizer.localize(settings, dayOfMonth);
+                    text = dayOfMonth;
+                    float textX = center + halfFrameSize * 0.46f;
+                    textBaseline = center - ((p.descent() / 2 + p.ascent()) / 2);
+                    drawTextPath(canvas, text, textX, textBaseline, p);
 
 
                     df.applyLocalizedPattern("MMM");
                     text = df.format(rightNow.getTime()).toUpperCase(Locale.ROOT);
 
-                    leftOffsetDateLang = centerOffset - halfFrameSize * 0.33f;
-                    textBaseline = centerOffset - ((p.descent() / 2 + p.ascent()) / 2);
-                    drawTextPath(canvas, text, leftOffsetDateLang, textBaseline, p);
+                    textX = center - halfFrameSize * 0.33f;
+                    textBaseline = center - ((p.descent() / 2 + p.ascent()) / 2);
+                    drawTextPath(canvas, text, textX, textBaseline, p);
                 }
 
                 p.setColor(settings.timeColor);
@@ -253,13 +253,13 @@ public final class WatchFaceRenderer3 {
                         df = new SimpleDateFormat("hh:mm", Locale.getDefault());
                     }
 
-                    String hour = df.format(rightNow.getTime());
+                    String time = df.format(rightNow.getTime());
                     p.setTextAlign(Align.CENTER);
                     p.setTextSize(numberFontSize);
 
-                    text = hour;
+                    text = time;
                     text = TextLocalizer.localize(settings, text);
-                    canvas.drawText(text, centerOffset, (radius * 0.4f) + centerOffset, p);
+                    canvas.drawText(text, center, (radius * 0.4f) + center, p);
                     if (!is24hour) {
                         df = new SimpleDateFormat("a", Locale.getDefault());
                         String amPm = df.format(rightNow.getTime());
@@ -272,16 +272,16 @@ public final class WatchFaceRenderer3 {
                         }
                         // Measured at the time's font size before the text size shrinks, so the
                         // marker starts just past the right half of the centered time string.
-                        float hourLength1 = p.measureText(text);
+                        float timeWidth = p.measureText(text);
                         p.setTextSize(radius / 13f);
                         p.setTextAlign(Align.LEFT);
 
-                        float left = (hourLength1 / 2);
+                        float left = (timeWidth / 2);
                         float top = (radius * .355f);
 
 
                         text = amPm;
-                        canvas.drawText(text, centerOffset + left, centerOffset + top, p);
+                        canvas.drawText(text, center + left, center + top, p);
                     }
                 }
                 int mins = rightNow.get(Calendar.MINUTE);
@@ -292,89 +292,89 @@ public final class WatchFaceRenderer3 {
                 float hours = rightNow.get(Calendar.HOUR);
                 hours = hours + ((float) mins / 60);
 
-                float pinHeight = 0.08f * halfFrameSize;
-                float tailHeight = 0.2f * halfFrameSize;
+                float hourHandWidth = 0.08f * halfFrameSize;
+                float tailLength = 0.2f * halfFrameSize;
                 float hubRadius = majorCircleRatio * halfFrameSize;
 
-                float highlightDistance = 0.005f * frameSize;
-                float shadowDistance = 0.008f * frameSize;
-                float shadowRadius = 0.003f * frameSize;
+                float shadowRadius = 0.005f * frameSize;
+                float shadowOffset = 0.008f * frameSize;
+                float blurRadius = 0.003f * frameSize;
 
-                EmbossMaskFilter shadowFilter = new EmbossMaskFilter(
-                        new float[]{1, 1, 1}, 0.50f, 5, shadowRadius);
+                EmbossMaskFilter emboss = new EmbossMaskFilter(
+                        new float[]{1, 1, 1}, 0.50f, 5, blurRadius);
 
 
                 Matrix handMatrix = new Matrix();
-                Path fillPath = new Path();
-                Path strokePath = new Path();
+                Path handPath = new Path();
+                Path highlightPath = new Path();
 
 
                 //hour
-                hands.buildHandPath(fillPath, strokePath, centerOffset, centerOffset, hourLength * halfFrameSize, pinHeight, halfFrameSize);
+                hands.buildHandPath(handPath, highlightPath, center, center, hourLengthRatio * halfFrameSize, hourHandWidth, halfFrameSize);
 
                 // 30 degrees per hour, measured clockwise from 12 o'clock, as Matrix.postRotate
                 // uses clockwise degrees on screen.
                 float hourAngle = hours * 360.0f / 12.0f;
-                handMatrix.postRotate(hourAngle, centerOffset, centerOffset);
-                fillPath.transform(handMatrix);
-                strokePath.transform(handMatrix);
+                handMatrix.postRotate(hourAngle, center, center);
+                handPath.transform(handMatrix);
+                highlightPath.transform(handMatrix);
 
-                HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, settings.handHighlight, shadowFilter, highlightDistance, shadowDistance);
+                HandRenderer.drawHand(canvas, p, handPath, highlightPath, settings.handColor, settings.accentColor, settings.handHighlight, emboss, shadowRadius, shadowOffset);
 
                 if (settings.showTails) {
                     // tail on the opposite side of the hub
-                    hands.buildHandPath(fillPath, strokePath, centerOffset, centerOffset, tailHeight, pinHeight, halfFrameSize);
+                    hands.buildHandPath(handPath, highlightPath, center, center, tailLength, hourHandWidth, halfFrameSize);
                     // The matrix still holds the hour rotation and must be reset, or the tail
                     // would be rotated twice.
                     handMatrix.reset();
-                    handMatrix.postRotate(hourAngle + 180.0f, centerOffset, centerOffset);
-                    fillPath.transform(handMatrix);
-                    strokePath.transform(handMatrix);
+                    handMatrix.postRotate(hourAngle + 180.0f, center, center);
+                    handPath.transform(handMatrix);
+                    highlightPath.transform(handMatrix);
 
-                    HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, false, shadowFilter, highlightDistance, shadowDistance);
+                    HandRenderer.drawHand(canvas, p, handPath, highlightPath, settings.handColor, settings.accentColor, false, emboss, shadowRadius, shadowOffset);
                 }
 
                 //minute
-                hands.buildHandPath(fillPath, strokePath, centerOffset, centerOffset, minuteLength * halfFrameSize, hubRadius, halfFrameSize);
+                hands.buildHandPath(handPath, highlightPath, center, center, minuteLengthRatio * halfFrameSize, hubRadius, halfFrameSize);
 
                 handMatrix.reset();
                 // Only whole minutes are used, so the minute hand steps once per minute instead of
                 // sweeping with the seconds.
                 float minuteAngle = 6.0f * mins;
-                handMatrix.postRotate(minuteAngle, centerOffset, centerOffset);
-                fillPath.transform(handMatrix);
-                strokePath.transform(handMatrix);
+                handMatrix.postRotate(minuteAngle, center, center);
+                handPath.transform(handMatrix);
+                highlightPath.transform(handMatrix);
 
-                HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, settings.handHighlight, shadowFilter, highlightDistance, shadowDistance);
+                HandRenderer.drawHand(canvas, p, handPath, highlightPath, settings.handColor, settings.accentColor, settings.handHighlight, emboss, shadowRadius, shadowOffset);
 
                 if (settings.showTails) {
                     // tail on the opposite side of the hub
-                    hands.buildHandPath(fillPath, strokePath, centerOffset, centerOffset, tailHeight, hubRadius, halfFrameSize);
+                    hands.buildHandPath(handPath, highlightPath, center, center, tailLength, hubRadius, halfFrameSize);
                     handMatrix.reset();
-                    handMatrix.postRotate(minuteAngle + 180.0f, centerOffset, centerOffset);
-                    fillPath.transform(handMatrix);
-                    strokePath.transform(handMatrix);
+                    handMatrix.postRotate(minuteAngle + 180.0f, center, center);
+                    handPath.transform(handMatrix);
+                    highlightPath.transform(handMatrix);
 
-                    HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, settings.accentColor, false, shadowFilter, highlightDistance, shadowDistance);
+                    HandRenderer.drawHand(canvas, p, handPath, highlightPath, settings.handColor, settings.accentColor, false, emboss, shadowRadius, shadowOffset);
                 }
 
                 // Reset clears the minute hand geometry so the hub circle is drawn alone;
-                // strokePath still holds the last hand outline but is passed with outline turned
+                // highlightPath still holds the last hand highlight but is passed with highlight turned
                 // off.
-                fillPath.reset();
-                fillPath.addCircle(centerOffset, centerOffset, hubRadius, Path.Direction.CW);
+                handPath.reset();
+                handPath.addCircle(center, center, hubRadius, Path.Direction.CW);
 
-                HandRenderer.drawHand(canvas, p, fillPath, strokePath, settings.handColor, 0, false, shadowFilter, highlightDistance, shadowDistance);
+                HandRenderer.drawHand(canvas, p, handPath, highlightPath, settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
 
 
                 p.setColor(Color.WHITE);
                 p.setStrokeCap(Cap.ROUND);
-                canvas.drawCircle(centerOffset, centerOffset, hubSize, p);
+                canvas.drawCircle(center, center, hubSize, p);
                 p.setColor(settings.accentColor);
                 // Called for safety in case an earlier step left a shadow layer on the shared
                 // paint; the shown code sets none.
                 p.clearShadowLayer();
-                canvas.drawCircle(centerOffset, centerOffset, hubMinorCircleRadius, p);
+                canvas.drawCircle(center, center, hubMinorCircleRadius, p);
             }
         } catch (Throwable t) {
             ErrorLogger.log(t);
@@ -386,7 +386,7 @@ public final class WatchFaceRenderer3 {
      * Draws onto a caller-supplied canvas instead of the face bitmap, so the second hand can be
      * redrawn every second without repainting the static face.
      */
-    public final void drawSecondHand(Canvas canvas, int frameSize, float center_x, float center_y) {
+    public final void drawSecondHand(Canvas canvas, int frameSize, float centerX, float centerY) {
         WatchConfig settings = this.settings;
         HandRenderer hands = this.hands;
 
@@ -403,94 +403,94 @@ public final class WatchFaceRenderer3 {
             // Fetch the current date and time
             Calendar rightNow = Calendar.getInstance();
 
-            // Initialize the Path objects for hand fill and stroke
-            Path fillPath = new Path();
-            Path strokePath = new Path();
+            // Initialize the Path objects for hand fill and highlight
+            Path handPath = new Path();
+            Path highlightPath = new Path();
 
 
             // frameSize / 2 is integer division, so an odd frameSize loses half a pixel; e.g. 321
             // gives a half-size of 160 and a length of 107.2.
             float secondLength = 0.67f * (frameSize / 2);
 
-            float secondLengthinverted = 0.2f * (frameSize / 2);
+            float tailLength = 0.2f * (frameSize / 2);
 
             // Define the visual properties of the hand
 
             float handWidth = 0.03f * (frameSize / 2);
-            float highlightDistance = 0.005f * frameSize;
-            float shadowDistance = 0.008f * frameSize;
-            float shadowRadius = 0.003f * frameSize;
+            float shadowRadius = 0.005f * frameSize;
+            float shadowOffset = 0.008f * frameSize;
+            float blurRadius = 0.003f * frameSize;
 
             // Define the MaskFilter for the shadow effect
-            EmbossMaskFilter shadowFilter = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.25f, 5, shadowRadius);
+            EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1, 1, 1}, 0.25f, 5, blurRadius);
 
             // Initialize Matrix for rotation and Paint for styling
             Matrix handMatrix = new Matrix();
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // The emboss filter stays on this paint, so it also shapes the tip dot drawn at the
             // end.
-            paint.setMaskFilter(shadowFilter); // Apply the shadow filter
+            paint.setMaskFilter(emboss); // Apply the emboss filter
             paint.setColor(Color.RED);     // Set the initial hand color to red
 
             // Build the hand path at the default angle (12 o'clock position, 0 degrees)
-            hands.buildHandPath(fillPath, strokePath, center_x, center_y, secondLength, handWidth, frameSize / 2);
+            hands.buildHandPath(handPath, highlightPath, centerX, centerY, secondLength, handWidth, frameSize / 2);
 
             // Reset Matrix and rotate to the current second position of the hand
             handMatrix.reset();
-            float pivotX = center_x;
-            float pivotY = center_y;
+            float pivotX = centerX;
+            float pivotY = centerY;
             // Whole seconds only, so the hand ticks once a second; 30 seconds gives 180 degrees.
             float rotationAngle = rightNow.get(Calendar.SECOND) * 6; // 6 degrees per second
             handMatrix.postRotate(rotationAngle, pivotX, pivotY);
-            fillPath.transform(handMatrix);   // Apply rotation to the fill path
-            strokePath.transform(handMatrix); // Apply rotation to the stroke path
+            handPath.transform(handMatrix);   // Apply rotation to the fill path
+            highlightPath.transform(handMatrix); // Apply rotation to the highlight path
 
-            int colorFront = settings.accentColor;
-            int colorInnerOrShadow = 0;
-            boolean drawOutlineAroundFill = false;
+            int handColor = settings.accentColor;
+            int highlightColor = 0;
+            boolean drawHighlight = false;
 
-            HandRenderer.drawHand(canvas, paint, fillPath, strokePath, colorFront,
-                    colorInnerOrShadow, drawOutlineAroundFill, shadowFilter,
-                    highlightDistance, shadowDistance);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, handColor,
+                    highlightColor, drawHighlight, emboss,
+                    shadowRadius, shadowOffset);
 
             // Repeat the above steps for the inverted seconds hand if enabled
             if (settings.showTails) {
                 // Build the inverted hand path (shorter length for inverted appearance)
-                hands.buildHandPath(fillPath, strokePath, center_x, center_y, secondLengthinverted, handWidth, frameSize / 2);
+                hands.buildHandPath(handPath, highlightPath, centerX, centerY, tailLength, handWidth, frameSize / 2);
 
                 // Reset Matrix and rotate to the inverted second position of the hand
                 handMatrix.reset();
-                pivotX = center_x;
-                pivotY = center_y;
+                pivotX = centerX;
+                pivotY = centerY;
                 rotationAngle = rightNow.get(Calendar.SECOND) * 6 + 180; // Inverted hand points the opposite way
                 handMatrix.postRotate(rotationAngle, pivotX, pivotY);
-                fillPath.transform(handMatrix);   // Apply rotation to the fill path
-                strokePath.transform(handMatrix); // Apply rotation to the stroke path
+                handPath.transform(handMatrix);   // Apply rotation to the fill path
+                highlightPath.transform(handMatrix); // Apply rotation to the highlight path
 
 
-                colorFront = settings.accentColor;
-                colorInnerOrShadow = 0;
-                drawOutlineAroundFill = false;
+                handColor = settings.accentColor;
+                highlightColor = 0;
+                drawHighlight = false;
 
-                HandRenderer.drawHand(canvas, paint, fillPath, strokePath, colorFront,
-                        colorInnerOrShadow, drawOutlineAroundFill, shadowFilter,
-                        highlightDistance, shadowDistance);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, handColor,
+                        highlightColor, drawHighlight, emboss,
+                        shadowRadius, shadowOffset);
             }
 
             // Define the hub (circle in the center of the hands)
             float hubSize = 0.04f * (frameSize / 2);
             // The hub reuses fillPath, so it has to be cleared first, or the hand geometry would
             // be filled again with the hub.
-            fillPath.reset();
-            fillPath.addCircle(center_x, center_y, hubSize, Path.Direction.CW);
+            handPath.reset();
+            handPath.addCircle(centerX, centerY, hubSize, Path.Direction.CW);
 
-            colorFront = settings.accentColor;
-            colorInnerOrShadow = 0;
-            drawOutlineAroundFill = false;
+            handColor = settings.accentColor;
+            highlightColor = 0;
+            drawHighlight = false;
 
-            HandRenderer.drawHand(canvas, paint, fillPath, strokePath, colorFront,
-                    colorInnerOrShadow, drawOutlineAroundFill, shadowFilter,
-                    highlightDistance, shadowDistance);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, handColor,
+                    highlightColor, drawHighlight, emboss,
+                    shadowRadius, shadowOffset);
 
             // Draw an additional dot at the tip of the second hand (if enabled)
             if (settings.secondHandStyle == 1) {
@@ -499,8 +499,8 @@ public final class WatchFaceRenderer3 {
 
                 // Position the dot at the tip of the hand (using secondLength for alignment)
 
-                float dx = TrigUtil.pointX(angle, secondLength, center_x);
-                float dy = TrigUtil.pointY(angle, secondLength, center_y);
+                float dx = TrigUtil.pointX(angle, secondLength, centerX);
+                float dy = TrigUtil.pointY(angle, secondLength, centerY);
 
                 // Draw the dot
                 canvas.drawCircle(dx, dy, hubSize, paint);

@@ -77,17 +77,17 @@ public final class WatchFaceRenderer4 {
      * All watchFace text occurs before hours/minutes so the hands overlay numbers.
      */
     public final void drawFace(final Context context,
-                               final Bitmap canvasbmp,
+                               final Bitmap bitmap,
                                final int minWH) {
         // Use independent locals:
         final HandRenderer hands = this.hands;
         final WatchConfig config = this.settings;
 
-        if (canvasbmp == null) {
+        if (bitmap == null) {
             return;
         }
         try {
-            Bitmap watchFaceBmp = canvasbmp;
+            Bitmap watchFaceBmp = bitmap;
             if (watchFaceBmp.isRecycled()) {
                 watchFaceBmp = null;
             }
@@ -102,8 +102,8 @@ public final class WatchFaceRenderer4 {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
 
-            Typeface mTypeface = fonts.loadFont(config.font);
-            paint.setTypeface(mTypeface);
+            Typeface typeface = fonts.loadFont(config.font);
+            paint.setTypeface(typeface);
 
             final float radius = minWH / 2f * 0.95f;
             final float tickOutRadius = radius * 0.85f;
@@ -113,8 +113,8 @@ public final class WatchFaceRenderer4 {
             final float tickWidth     = minWH / 50;
 
             // The center is the middle of the bitmap, so a bitmap wider than high keeps the face centered.
-            float cx = canvasbmp.getWidth() / 2f;
-            float cy = canvasbmp.getHeight() / 2f;
+            float cx = bitmap.getWidth() / 2f;
+            float cy = bitmap.getHeight() / 2f;
 
             // Simple gradient bezel
             paint.setShader(new LinearGradient(
@@ -162,10 +162,10 @@ public final class WatchFaceRenderer4 {
             canvas.drawText(config.label, cx, cy - (radius/3f), paint);
 
             // Center circles
-            float ambientRimRadius = radius*0.06f;
-            float ambientHubRadius = radius*0.04f;
+            float rimRadius = radius*0.06f;
+            float hubRadius = radius*0.04f;
             float outlineStroke= (minWH/2)*0.007f;
-            float bigDateFontSize=(float)(minWH/13);
+            float timeTextSize=(float)(minWH/13);
 
             // day/date/time
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
@@ -181,42 +181,42 @@ public final class WatchFaceRenderer4 {
                 paint.setStrokeWidth(outlineStroke);
 
                 // day box
-                RectF rectFn = new RectF(
+                RectF box = new RectF(
                         cx+(0.38f*(minWH/2)), cy-(0.09f*(minWH/2)),
                         cx+(0.53f*(minWH/2)), cy+(0.09f*(minWH/2)));
-                canvas.drawRect(rectFn, paint);
+                canvas.drawRect(box, paint);
                 paint.setShader(null);
 
                 paint.setStrokeWidth(outlineStroke);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(outlineStroke);
-                canvas.drawRect(rectFn, paint);
+                canvas.drawRect(box, paint);
 
                 // date box
-                rectFn = new RectF(
+                box = new RectF(
                         cx+(0.17f*(minWH/2)), cy-(0.09f*(minWH/2)),
                         cx+(0.38f*(minWH/2)), cy+(0.09f*(minWH/2)));
                 paint.setStyle(Paint.Style.STROKE);
-                canvas.drawRect(rectFn, paint);
+                canvas.drawRect(box, paint);
                 paint.setShader(null);
 
                 paint.setStrokeWidth(outlineStroke);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(outlineStroke);
-                canvas.drawRect(rectFn, paint);
+                canvas.drawRect(box, paint);
 
                 // month box
-                rectFn = new RectF(
+                box = new RectF(
                         cx-((minWH/2)*0.20f), cy-(0.09f*(minWH/2)),
                         cx-((minWH/2)*0.45f), cy+(0.09f*(minWH/2)));
                 paint.setStyle(Paint.Style.STROKE);
-                canvas.drawRect(rectFn, paint);
+                canvas.drawRect(box, paint);
                 paint.setShader(null);
 
                 paint.setStrokeWidth(outlineStroke);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(outlineStroke);
-                canvas.drawRect(rectFn, paint);
+                canvas.drawRect(box, paint);
             }
 
             // day/date/month text
@@ -226,9 +226,9 @@ public final class WatchFaceRenderer4 {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(config.dateColor);
             if (config.showDate) {
-                float offset = (minWH/2)/12f;
+                float dateTextSize = (minWH/2)/12f;
                 simpleDateFormat= new SimpleDateFormat("EE", Locale.getDefault());
-                paint.setTextSize(offset);
+                paint.setTextSize(dateTextSize);
                 String dayLabel = simpleDateFormat.format(calendar.getTime()).toUpperCase();
                 drawTextOutline(canvas, dayLabel, cx+(0.28f*(minWH/2)),
                         cy - (paint.descent()/2f + paint.ascent())/2f, paint);
@@ -237,8 +237,8 @@ public final class WatchFaceRenderer4 {
                 // come from one Calendar instant.
                 simpleDateFormat.applyLocalizedPattern("dd");
                 String dateString=simpleDateFormat.format(calendar.getTime());
-                String lngDate= TextLocalizer.localize(config, dateString);
-                drawTextOutline(canvas, lngDate,
+                String localizedDate= TextLocalizer.localize(config, dateString);
+                drawTextOutline(canvas, localizedDate,
                         (cx+(0.46f*(minWH/2))), cy - (paint.descent()/2f + paint.ascent())/2f, paint);
 
                 simpleDateFormat.applyLocalizedPattern("MMM");
@@ -256,7 +256,7 @@ public final class WatchFaceRenderer4 {
                         : new SimpleDateFormat("hh:mm", Locale.getDefault()).format(calendar.getTime());
 
                 paint.setTextAlign(Paint.Align.CENTER);
-                paint.setTextSize(bigDateFontSize);
+                paint.setTextSize(timeTextSize);
                 canvas.drawText(TextLocalizer.localize(config, timeStr), cx, cy + radius*0.4f, paint);
 
                 if (!is24h) {
@@ -281,16 +281,16 @@ public final class WatchFaceRenderer4 {
             int minutes=calendar.get(Calendar.MINUTE);
             // HOUR is the 12-hour field (0 to 11), so the hour hand angle stays within one turn.
             int hours=calendar.get(Calendar.HOUR);
-            float t = minutes / 60f;
+            float minuteFraction = minutes / 60f;
             // Adding the minute fraction makes the hour hand move smoothly; 3:30 gives 3.5 hours,
             // which is 105 degrees.
-            float mergedHours= hours + t;
+            float mergedHours= hours + minuteFraction;
 
             // Hand geometry
             float minuteHandLength = (minWH/2)*0.68f;
             float hourHandWidth = (minWH/2)*0.08f;
-            float hrShadowRadius = minWH*0.005f;
-            float hrShadowOffset = minWH*0.008f;
+            float shadowRadius = minWH*0.005f;
+            float shadowOffset = minWH*0.008f;
             float tailLength = (minWH/2)*0.2f;
 
             Matrix matrix = new Matrix();
@@ -327,7 +327,7 @@ public final class WatchFaceRenderer4 {
                     config.handColor,
                     config.accentColor, config.handHighlight,
                     filter,
-                    hrShadowRadius, hrShadowOffset);
+                    shadowRadius, shadowOffset);
 
             if (config.showTails) {
                 hands.buildHandPath(handPath,
@@ -342,7 +342,7 @@ public final class WatchFaceRenderer4 {
                 highlightPath.transform(matrix);
                 HandRenderer.drawHand(canvas, paint, handPath,
                         highlightPath, config.handColor, config.accentColor, false,
-                        filter, hrShadowRadius, hrShadowOffset);
+                        filter, shadowRadius, shadowOffset);
             }
 
             // Minute hand
@@ -359,7 +359,7 @@ public final class WatchFaceRenderer4 {
             HandRenderer.drawHand(canvas, paint, handPath,
                     highlightPath, config.handColor,
                     config.accentColor, config.handHighlight,
-                    filter, hrShadowRadius, hrShadowOffset);
+                    filter, shadowRadius, shadowOffset);
 
             if (config.showTails) {
                 hands.buildHandPath(handPath,
@@ -374,7 +374,7 @@ public final class WatchFaceRenderer4 {
                 highlightPath.transform(matrix);
                 HandRenderer.drawHand(canvas, paint, handPath,
                         highlightPath, config.handColor, config.accentColor, false,
-                        filter, hrShadowRadius, hrShadowOffset);
+                        filter, shadowRadius, shadowOffset);
             }
 
             // Center knob
@@ -384,17 +384,17 @@ public final class WatchFaceRenderer4 {
             // is false, so it is not drawn.
             HandRenderer.drawHand(canvas, paint, handPath, highlightPath,
                     config.handColor, 0, false,
-                    filter, hrShadowRadius, hrShadowOffset);
+                    filter, shadowRadius, shadowOffset);
 
             // Center circles (over hands)
             paint.setColor(Color.WHITE);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            canvas.drawCircle(cx, cy, ambientRimRadius, paint);
+            canvas.drawCircle(cx, cy, rimRadius, paint);
             paint.setColor(config.accentColor);
             // drawHand sets and clears its own shadow layer, so this only makes sure the hub
             // circles are drawn flat on top of the hands.
             paint.clearShadowLayer();
-            canvas.drawCircle(cx, cy, ambientHubRadius, paint);
+            canvas.drawCircle(cx, cy, hubRadius, paint);
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }
@@ -419,28 +419,28 @@ public final class WatchFaceRenderer4 {
             Path highlightPath = new Path();
 
             // Integer division truncates before the float assignment; minWH 301 gives 150.
-            float sRadius = minWH/2;
+            float halfSize = minWH/2;
 
-            float sBoxSize = sRadius*0.67f;
-            float sCenterSize = sRadius*0.2f;
-            float sHandWidth = sRadius*0.03f;
+            float handLength = halfSize*0.67f;
+            float tailLength = halfSize*0.2f;
+            float handWidth = halfSize*0.03f;
             float shadowRadius = minWH*0.005f;
             float shadowOffset = minWH*0.008f;
             float[] lightDirection = new float[]{1,1,1};
             float ambient = 0.25f;
             float specular = 5.0f;
             float blurRadius = minWH*0.003f;
-            EmbossMaskFilter dynamicTexture=new EmbossMaskFilter(lightDirection,ambient,specular,blurRadius);
+            EmbossMaskFilter emboss=new EmbossMaskFilter(lightDirection,ambient,specular,blurRadius);
 
             Matrix matrix = new Matrix();
-            Paint sLocalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            sLocalPaint.setMaskFilter(dynamicTexture);
-            sLocalPaint.setColor(0xFFFF0000);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setMaskFilter(emboss);
+            paint.setColor(0xFFFF0000);
 
             hands.buildHandPath(handPath,
                     highlightPath,
                     cx, cy,
-                    sBoxSize, sHandWidth, sRadius);
+                    handLength, handWidth, halfSize);
             matrix.reset();
             // Each second is 6 degrees; the value only changes once per second, so the hand moves
             // in steps rather than sweeping.
@@ -449,11 +449,11 @@ public final class WatchFaceRenderer4 {
             highlightPath.transform(matrix);
 
             HandRenderer.drawHand(canvas,
-                    sLocalPaint,
+                    paint,
                     handPath,
                     highlightPath,
                     config.accentColor, 0,false,
-                    dynamicTexture,
+                    emboss,
                     shadowRadius,
                     shadowOffset);
 
@@ -461,35 +461,35 @@ public final class WatchFaceRenderer4 {
                 hands.buildHandPath(handPath,
                         highlightPath,
                         cx, cy,
-                        sCenterSize, sHandWidth, sRadius);
+                        tailLength, handWidth, halfSize);
                 matrix.reset();
                 matrix.postRotate(calendar.get(Calendar.SECOND)*6+180, cx, cy);
                 handPath.transform(matrix);
                 highlightPath.transform(matrix);
                 HandRenderer.drawHand(canvas,
-                        sLocalPaint, handPath,highlightPath,config.accentColor,0,false,
-                        dynamicTexture,
+                        paint, handPath,highlightPath,config.accentColor,0,false,
+                        emboss,
                         shadowRadius,
                         shadowOffset);
             }
-            float sCircleSize = sRadius*0.04f;
+            float hubRadius = halfSize*0.04f;
             handPath.reset();
-            handPath.addCircle(cx,cy,sCircleSize, Path.Direction.CW);
+            handPath.addCircle(cx,cy,hubRadius, Path.Direction.CW);
             HandRenderer.drawHand(canvas,
-                    sLocalPaint,
+                    paint,
                     handPath,
                     highlightPath,
                     config.accentColor, 0,false,
-                    dynamicTexture,
+                    emboss,
                     shadowRadius,
                     shadowOffset);
             // Second-hand style 1 adds a dot the size of the hub at the tip end, at the same
             // distance as the hand length.
             if (config.secondHandStyle==1) {
                 float secondAngleRad = calendar.get(Calendar.SECOND) * 6 * 0.017453292f;
-                float x = TrigUtil.pointX(secondAngleRad, sBoxSize, cx);
-                float y = TrigUtil.pointY(secondAngleRad, sBoxSize, cy);
-                canvas.drawCircle(x, y, sCircleSize, sLocalPaint);
+                float x = TrigUtil.pointX(secondAngleRad, handLength, cx);
+                float y = TrigUtil.pointY(secondAngleRad, handLength, cy);
+                canvas.drawCircle(x, y, hubRadius, paint);
             }
         } catch (Throwable e) {
             ErrorLogger.log(e);
