@@ -31,7 +31,7 @@ public final class HandRenderer {
     public static void drawHand(Canvas canvas, Paint paint,
                                 Path handPath, Path highlightPath,
                                 int fillColor,int highlightColor, boolean wantHighlight,
-                                EmbossMaskFilter dynamicTexture,
+                                EmbossMaskFilter emboss,
                                 float shadowRadius,float shadowOffset) {
         try {
             paint.setColor(fillColor);
@@ -50,7 +50,7 @@ public final class HandRenderer {
             paint.setAlpha(255);
 
             // Emboss mask for a subtle 3D shading
-            paint.setMaskFilter(dynamicTexture);
+            paint.setMaskFilter(emboss);
             canvas.drawPath(handPath, paint);
 
             // Remove mask
@@ -89,14 +89,14 @@ public final class HandRenderer {
 
         // Example with boxWidth 22: half width 10, tip height about 14.7, highlight half width
         // 6.1, inset 3.9.
-        float actualHandWidth = boxWidth/2.2f; // half width of the hand
-        float actualHandShape = 2*boxWidth/3;  // height of the rounded tip
+        float halfWidth = boxWidth/2.2f; // half width of the hand
+        float tipHeight = 2*boxWidth/3;  // height of the rounded tip
         // The highlight's start depends on the dial radius rather than the hand length, so on
         // short hands such as tails the highlight can start beyond the tip.
-        float actual3DHandShape= 0.351f*radius;     // highlight starts this far from the pivot
+        float highlightStart= 0.351f*radius;     // highlight starts this far from the pivot
 
-        float highlightShrink = actualHandWidth*0.61f; // half width of the highlight band
-        float highlightInset = actualHandWidth - highlightShrink;
+        float highlightHalfWidth = halfWidth*0.61f; // half width of the highlight band
+        float highlightInset = halfWidth - highlightHalfWidth;
 
         try {
             handPath.reset();
@@ -109,20 +109,20 @@ public final class HandRenderer {
             switch(settings.handStyle) {
                 case 1: // flat tip
                 {
-                    float bottomLeft = cx - actualHandWidth;
+                    float bottomLeft = cx - halfWidth;
                     handPath.moveTo(bottomLeft, cy);
                     float topY = cy - length;
                     handPath.lineTo(bottomLeft, topY);
-                    float bottomRight = actualHandWidth + cx;
+                    float bottomRight = halfWidth + cx;
                     handPath.lineTo(bottomRight, topY);
                     handPath.lineTo(bottomRight, cy);
 
-                    float highlightLeft = cx - highlightShrink;
-                    bottomY = cy - actual3DHandShape;
+                    float highlightLeft = cx - highlightHalfWidth;
+                    bottomY = cy - highlightStart;
                     highlightPath.moveTo(highlightLeft, bottomY);
                     float highlightTop = topY + highlightInset;
                     highlightPath.lineTo(highlightLeft, highlightTop);
-                    bottomRX = cx + highlightShrink;
+                    bottomRX = cx + highlightHalfWidth;
                     highlightPath.lineTo(bottomRX, highlightTop);
                 }
                 break;
@@ -132,40 +132,40 @@ public final class HandRenderer {
                     float scaledWidth = 1.2f * boxWidth;
                     // The divisors 4.01 and 10.01 give roughly a quarter and a tenth of the scaled
                     // width.
-                    float quarterBigHalf = scaledWidth / 4.01f;
-                    float quarterHalf = scaledWidth / 10.01f;
-                    float tenthBigHalf = boxWidth * 0.7f;
-                    float tenthHalf = length * 0.94f;
+                    float baseHalf = scaledWidth / 4.01f;
+                    float tipHalf = scaledWidth / 10.01f;
+                    float bulgeHalf = boxWidth * 0.7f;
+                    float highlightTipLength = length * 0.94f;
 
-                    float bottomLeft = cx - quarterBigHalf;
+                    float bottomLeft = cx - baseHalf;
                     handPath.moveTo(bottomLeft, cy);
                     float bulgeY = cy - 0.69f * length;
                     handPath.lineTo(bottomLeft, bulgeY);
-                    float bulgeLeft = cx - tenthBigHalf;
-                    float taper = cy - 0.74f * length;
-                    handPath.quadTo(bulgeLeft, bulgeY, bulgeLeft, taper);
+                    float bulgeLeft = cx - bulgeHalf;
+                    float taperY = cy - 0.74f * length;
+                    handPath.quadTo(bulgeLeft, bulgeY, bulgeLeft, taperY);
                     float topThinY = cy - 0.79f * length;
                     float topThinY2 = cy - length * 0.84f;
                     float topY = cy - length;
-                    handPath.cubicTo(bulgeLeft, topThinY, cx, topThinY2, cx - quarterHalf, topY);
+                    handPath.cubicTo(bulgeLeft, topThinY, cx, topThinY2, cx - tipHalf, topY);
 
                     // top edge
-                    handPath.lineTo(cx + quarterHalf, topY);
+                    handPath.lineTo(cx + tipHalf, topY);
 
                     // now go down the right side mirrored
-                    float bulgeRight = cx + tenthBigHalf;
-                    handPath.cubicTo(cx, topThinY2, bulgeRight, topThinY, bulgeRight, taper);
-                    float bottomRight = cx + quarterBigHalf;
+                    float bulgeRight = cx + bulgeHalf;
+                    handPath.cubicTo(cx, topThinY2, bulgeRight, topThinY, bulgeRight, taperY);
+                    float bottomRight = cx + baseHalf;
                     handPath.quadTo(bulgeRight, bulgeY, bottomRight, bulgeY);
                     handPath.lineTo(bottomRight, cy);
 
                     float highlightBottom = bulgeY - highlightInset;
                     highlightPath.moveTo(cx, highlightBottom);
                     float highlightLeft = bulgeLeft + highlightInset;
-                    highlightPath.quadTo(highlightLeft, bulgeY, highlightLeft, taper);
-                    highlightPath.cubicTo(highlightLeft, topThinY, cx, topThinY2, cx, cy - tenthHalf);
+                    highlightPath.quadTo(highlightLeft, bulgeY, highlightLeft, taperY);
+                    highlightPath.cubicTo(highlightLeft, topThinY, cx, topThinY2, cx, cy - highlightTipLength);
                     float highlightRight = bulgeRight - highlightInset;
-                    highlightPath.cubicTo(cx, topThinY2, highlightRight, topThinY, highlightRight, taper);
+                    highlightPath.cubicTo(cx, topThinY2, highlightRight, topThinY, highlightRight, taperY);
                     highlightPath.quadTo(highlightRight, bulgeY, cx, highlightBottom);
                     bottomY = null;
                     bottomRX = null;
@@ -174,17 +174,17 @@ public final class HandRenderer {
 
                 case 3: // stepped spear
                 {
-                    float bigHalf = 1.0f * boxWidth / 6.1f;
+                    float stemHalf = 1.0f * boxWidth / 6.1f;
                     float cathedralHalf = 3.0f * boxWidth / 8.1f;
 
-                    float bottomLeft = cx - bigHalf;
+                    float bottomLeft = cx - stemHalf;
                     handPath.moveTo(bottomLeft, cy);
                     float stemTop = cy - 0.1f * radius;
                     handPath.lineTo(bottomLeft, stemTop);
                     // The step from the stem to the wider body is 45 degrees: it rises by the same
                     // amount as it widens.
-                    float waistY = stemTop - (actualHandWidth - bigHalf);
-                    handPath.lineTo(cx - actualHandWidth, waistY);
+                    float waistY = stemTop - (halfWidth - stemHalf);
+                    handPath.lineTo(cx - halfWidth, waistY);
 
                     float midLeft = cx - cathedralHalf;
                     float topY = cy - length;
@@ -193,18 +193,18 @@ public final class HandRenderer {
                     handPath.lineTo(cx, topY); // top tip
                     float midRight = cathedralHalf + cx;
                     handPath.lineTo(midRight, shoulderY);
-                    handPath.lineTo(actualHandWidth + cx, waistY);
-                    float bottomRight = bigHalf + cx;
+                    handPath.lineTo(halfWidth + cx, waistY);
+                    float bottomRight = stemHalf + cx;
                     handPath.lineTo(bottomRight, stemTop);
                     handPath.lineTo(bottomRight, cy);
 
                     float trim = highlightInset / 4.1f;
-                    float highlightBottom = cy - actual3DHandShape;
-                    highlightPath.moveTo(cx - highlightShrink + trim, highlightBottom);
+                    float highlightBottom = cy - highlightStart;
+                    highlightPath.moveTo(cx - highlightHalfWidth + trim, highlightBottom);
                     highlightPath.lineTo(midLeft + highlightInset, shoulderY);
                     highlightPath.lineTo(cx, topY + highlightInset + trim);
                     highlightPath.lineTo(midRight - highlightInset, shoulderY);
-                    highlightPath.lineTo(cx + highlightShrink - trim, highlightBottom);
+                    highlightPath.lineTo(cx + highlightHalfWidth - trim, highlightBottom);
                     bottomY = null;
                     bottomRX = null;
                 }
@@ -212,28 +212,28 @@ public final class HandRenderer {
 
                 case 4: // arrow head
                 {
-                    float bigHalf = boxWidth / 4.1f;
-                    handPath.moveTo(cx - actualHandWidth, cy);
+                    float waistHalf = boxWidth / 4.1f;
+                    handPath.moveTo(cx - halfWidth, cy);
                     float topY = cy - length;
                     // The waist and shoulder are measured down from the tip in multiples of the
                     // half width, so the arrow head keeps its size whatever the hand length.
-                    float waistY = 3.51f * actualHandWidth + topY;
-                    handPath.lineTo(cx - bigHalf, waistY);
-                    float shoulderHalf = 2.1f * actualHandWidth;
-                    float bottomLX = cx - shoulderHalf;
-                    float shoulderY = 4.1f * actualHandWidth + topY;
-                    handPath.lineTo(bottomLX, shoulderY);
+                    float waistY = 3.51f * halfWidth + topY;
+                    handPath.lineTo(cx - waistHalf, waistY);
+                    float shoulderHalf = 2.1f * halfWidth;
+                    float shoulderLeft = cx - shoulderHalf;
+                    float shoulderY = 4.1f * halfWidth + topY;
+                    handPath.lineTo(shoulderLeft, shoulderY);
                     handPath.lineTo(cx, topY);
-                    float bottomRX2 = shoulderHalf + cx;
-                    handPath.lineTo(bottomRX2, shoulderY);
-                    handPath.lineTo(bigHalf + cx, waistY);
-                    handPath.lineTo(actualHandWidth + cx, cy);
+                    float shoulderRight = shoulderHalf + cx;
+                    handPath.lineTo(shoulderRight, shoulderY);
+                    handPath.lineTo(waistHalf + cx, waistY);
+                    handPath.lineTo(halfWidth + cx, cy);
 
                     highlightPath.moveTo(cx, waistY - highlightInset);
                     float highlightShoulderY = shoulderY - highlightInset;
-                    highlightPath.lineTo(bottomLX + highlightInset, highlightShoulderY);
+                    highlightPath.lineTo(shoulderLeft + highlightInset, highlightShoulderY);
                     highlightPath.lineTo(cx, topY + highlightInset);
-                    highlightPath.lineTo(bottomRX2 - highlightInset, highlightShoulderY);
+                    highlightPath.lineTo(shoulderRight - highlightInset, highlightShoulderY);
                     bottomY = null;
                     bottomRX = null;
                 }
@@ -241,33 +241,33 @@ public final class HandRenderer {
 
                 case 5: // widening body with rounded tip
                 {
-                    float dedHalf = 1.61f * actualHandWidth;
-                    float highlightBulgeHalf = 0.84f * dedHalf;
-                    float dedHandy = 0.77f * dedHalf;
+                    float bodyHalf = 1.61f * halfWidth;
+                    float highlightBulgeHalf = 0.84f * bodyHalf;
+                    float highlightBaseHalf = 0.77f * bodyHalf;
 
-                    handPath.moveTo(cx - actualHandWidth, cy);
-                    float dedY = cy - length * 0.61f;
-                    handPath.lineTo(cx - dedHalf, dedY);
-                    float modifier = dedHalf / 3f;
-                    float bY = cy - length;
+                    handPath.moveTo(cx - halfWidth, cy);
+                    float bodyY = cy - length * 0.61f;
+                    handPath.lineTo(cx - bodyHalf, bodyY);
+                    float controlOffset = bodyHalf / 3f;
+                    float tipY = cy - length;
                     // The control points a third of the half width from center give a rounded tip
-                    // that meets exactly at (cx, bY).
-                    handPath.quadTo(cx - modifier, bY, cx, bY);
-                    handPath.quadTo(modifier + cx, bY, dedHalf + cx, dedY);
-                    handPath.lineTo(actualHandWidth + cx, cy);
+                    // that meets exactly at (cx, tipY).
+                    handPath.quadTo(cx - controlOffset, tipY, cx, tipY);
+                    handPath.quadTo(controlOffset + cx, tipY, bodyHalf + cx, bodyY);
+                    handPath.lineTo(halfWidth + cx, cy);
 
                     //highlight
-                    float highlightBottom = cy - actual3DHandShape;
-                    highlightPath.moveTo(cx - dedHandy, highlightBottom);
-                    highlightPath.lineTo(cx - highlightBulgeHalf, dedY);
-                    float secondModifier = highlightBulgeHalf / 3f;
-                    float highlightTop = bY + highlightInset;
-                    highlightPath.quadTo(cx - secondModifier, highlightTop, cx, highlightTop);
+                    float highlightBottom = cy - highlightStart;
+                    highlightPath.moveTo(cx - highlightBaseHalf, highlightBottom);
+                    highlightPath.lineTo(cx - highlightBulgeHalf, bodyY);
+                    float highlightControlOffset = highlightBulgeHalf / 3f;
+                    float highlightTop = tipY + highlightInset;
+                    highlightPath.quadTo(cx - highlightControlOffset, highlightTop, cx, highlightTop);
                     float highlightRight = cx + highlightBulgeHalf;
-                    highlightPath.quadTo(secondModifier + cx, highlightTop, highlightRight, dedY);
+                    highlightPath.quadTo(highlightControlOffset + cx, highlightTop, highlightRight, bodyY);
                     // This segment has zero length because the quad already ends at this point.
-                    highlightPath.lineTo(highlightRight, dedY);
-                    highlightPath.lineTo(cx + dedHandy, highlightBottom);
+                    highlightPath.lineTo(highlightRight, bodyY);
+                    highlightPath.lineTo(cx + highlightBaseHalf, highlightBottom);
                     bottomY = null;
                     bottomRX = null;
                 }
@@ -275,48 +275,48 @@ public final class HandRenderer {
 
                 case 6: // pointed tip
                 {
-                    float bottomX = cx - actualHandWidth;
-                    handPath.moveTo(bottomX, cy);
-                    float bY = cy - length;
-                    float topY = bY + actualHandWidth;
-                    handPath.lineTo(bottomX, topY);
-                    handPath.lineTo(cx, bY);
-                    float rightX = actualHandWidth + cx;
-                    handPath.lineTo(rightX, topY);
+                    float leftX = cx - halfWidth;
+                    handPath.moveTo(leftX, cy);
+                    float tipY = cy - length;
+                    float shoulderY = tipY + halfWidth;
+                    handPath.lineTo(leftX, shoulderY);
+                    handPath.lineTo(cx, tipY);
+                    float rightX = halfWidth + cx;
+                    handPath.lineTo(rightX, shoulderY);
                     handPath.lineTo(rightX, cy);
 
                     //highlight
-                    float bottomLX = cx - highlightShrink;
-                    bottomY = cy - actual3DHandShape;
-                    highlightPath.moveTo(bottomLX, bottomY);
-                    highlightPath.lineTo(bottomLX, topY);
-                    highlightPath.lineTo(cx, bY + highlightInset);
-                    bottomRX = cx + highlightShrink;
-                    highlightPath.lineTo(bottomRX, topY);
+                    float highlightLeft = cx - highlightHalfWidth;
+                    bottomY = cy - highlightStart;
+                    highlightPath.moveTo(highlightLeft, bottomY);
+                    highlightPath.lineTo(highlightLeft, shoulderY);
+                    highlightPath.lineTo(cx, tipY + highlightInset);
+                    bottomRX = cx + highlightHalfWidth;
+                    highlightPath.lineTo(bottomRX, shoulderY);
                 }
                 break;
 
                 default: // rounded tip
                 {
-                    float bottomX = cx - actualHandWidth;
-                    handPath.moveTo(bottomX, cy);
+                    float leftX = cx - halfWidth;
+                    handPath.moveTo(leftX, cy);
                     float topY = cy - length;
-                    float dY2 = actualHandShape + topY;
-                    handPath.lineTo(bottomX, dY2);
-                    handPath.quadTo(bottomX, topY, cx, topY);
-                    float rightX = actualHandWidth + cx;
-                    handPath.quadTo(rightX, topY, rightX, dY2);
+                    float tipStartY = tipHeight + topY;
+                    handPath.lineTo(leftX, tipStartY);
+                    handPath.quadTo(leftX, topY, cx, topY);
+                    float rightX = halfWidth + cx;
+                    handPath.quadTo(rightX, topY, rightX, tipStartY);
                     handPath.lineTo(rightX, cy);
 
                     //highlight
-                    float bottomLX = cx - highlightShrink;
-                    bottomY = cy - actual3DHandShape;
-                    highlightPath.moveTo(bottomLX, bottomY);
-                    highlightPath.lineTo(bottomLX, dY2);
+                    float highlightLeft = cx - highlightHalfWidth;
+                    bottomY = cy - highlightStart;
+                    highlightPath.moveTo(highlightLeft, bottomY);
+                    highlightPath.lineTo(highlightLeft, tipStartY);
                     float highlightTop = topY + highlightInset;
-                    highlightPath.quadTo(bottomLX, highlightTop, cx, highlightTop);
-                    bottomRX = cx + highlightShrink;
-                    highlightPath.quadTo(bottomRX, highlightTop, bottomRX, dY2);
+                    highlightPath.quadTo(highlightLeft, highlightTop, cx, highlightTop);
+                    bottomRX = cx + highlightHalfWidth;
+                    highlightPath.quadTo(bottomRX, highlightTop, bottomRX, tipStartY);
                 }
                 break;
             }// switch
