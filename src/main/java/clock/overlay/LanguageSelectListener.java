@@ -26,14 +26,14 @@ import kotlin.jvm.internal.Ref;
  * text-to-speech and restarts the main screen.
  */
 public final class LanguageSelectListener implements DialogInterface.OnClickListener {
-    public final int languageIndex;
-    public final Ref.IntRef currentLanguage;
+    public final int currentLanguage;
+    public final Ref.IntRef selectedLanguage;
     public final CommonRepository commonRepository;
     public final AppCompatActivity activity;
 
-    public LanguageSelectListener(int languageIndex, Ref.IntRef currentLanguage, CommonRepository commonRepository, AppCompatActivity hostActivity) {
-        this.languageIndex = languageIndex;
+    public LanguageSelectListener(int currentLanguage, Ref.IntRef selectedLanguage, CommonRepository commonRepository, AppCompatActivity hostActivity) {
         this.currentLanguage = currentLanguage;
+        this.selectedLanguage = selectedLanguage;
         this.commonRepository = commonRepository;
         this.activity = hostActivity;
 
@@ -41,8 +41,8 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(final DialogInterface dialog, int choiceIndex) {
-        final Ref.IntRef currentLanguage = this.currentLanguage;
-        Intrinsics.checkNotNullParameter(currentLanguage, "$currentLanguage");
+        final Ref.IntRef selectedLanguage = this.selectedLanguage;
+        Intrinsics.checkNotNullParameter(selectedLanguage, "$selectedLanguage");
         final CommonRepository commonRepository = this.commonRepository;
         Intrinsics.checkNotNullParameter(commonRepository, "$commonRepository");
 
@@ -53,26 +53,26 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         // The dialog is closed first, so it is gone even when the language is unchanged and
         // nothing else runs.
         dialog.cancel();
-        if (languageIndex != currentLanguage.element) {
+        if (currentLanguage != selectedLanguage.element) {
             PreferenceAccessor accessor = commonRepository.preferenceAccessor;
             SharedPreferences prefs = accessor.preferences;
             // apply() writes asynchronously. The activity restart below does not wait for the
             // write to reach disk.
-            prefs.edit().putInt(accessor.languageKey, currentLanguage.element).apply();
+            prefs.edit().putInt(accessor.languageKey, selectedLanguage.element).apply();
             commonRepository.settings.reload();
 
-            final Locale locale = TrigUtil.localeFor(currentLanguage.element);
+            final Locale locale = TrigUtil.localeFor(selectedLanguage.element);
             TimeAnnouncer timeAnnouncer = commonRepository.timeAnnouncer;
             timeAnnouncer.getClass();
 
-            TextToSpeech proc = timeAnnouncer.tts;
+            TextToSpeech tts = timeAnnouncer.tts;
             // Only an exact LANG_AVAILABLE match is used. Country or variant matches fall back to
             // English.
-            if (proc != null && proc.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE) {
-                proc.setLanguage(locale);
+            if (tts != null && tts.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE) {
+                tts.setLanguage(locale);
             } else {
-                if (proc != null) {
-                    proc.setLanguage(Locale.ENGLISH);
+                if (tts != null) {
+                    tts.setLanguage(Locale.ENGLISH);
                 }
             }
             // The current activity is finished, and the new task is cleared, so the main screen is

@@ -27,26 +27,26 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final int swipeThreshold;
 
 
-    public SwipeTouchListener(ConstraintLayout mMainWatchLay, GestureDetector gestureHelper) {
-        this.view = mMainWatchLay;
+    public SwipeTouchListener(ConstraintLayout layout, GestureDetector gestureHelper) {
+        this.view = layout;
         this.gestureHelper = gestureHelper;
         this.swipeThreshold = 100;
         // Registering in the constructor replaces any earlier touch listener on this layout.
-        mMainWatchLay.setOnTouchListener(this);
+        layout.setOnTouchListener(this);
     }
 
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        float dr;
-        float dc;
+        float dy;
+        float dx;
 
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(event, "event");
-        GestureDetector swipeGestureHelper = gestureHelper;
+        GestureDetector detector = gestureHelper;
         // The detector gets every event first. The detection below works even without a detector.
-        if (swipeGestureHelper != null) {
-            swipeGestureHelper.onTouchEvent(event);
+        if (detector != null) {
+            detector.onTouchEvent(event);
         }
         boolean handled = true;
         switch (event.getAction()) {
@@ -57,23 +57,23 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 this.downY = event.getY();
                 return true;
             // Action 1 is ACTION_UP. The longer axis decides the direction, and a tie counts as
-            // vertical. For example, a 150 px right, 40 px up drag gives dc = -150, a horizontal
+            // vertical. For example, a 150 px right, 40 px up drag gives dx = -150, a horizontal
             // swipe with code 2.
             case 1:
                 this.upX = event.getX();
                 float upY = event.getY();
-                dc = this.downX - upX;
-                dr = this.downY - upY;
-                if (Math.abs(dc) > Math.abs(dr)) {
-                    if (Math.abs(dc) > ((float) this.swipeThreshold)) {
+                dx = this.downX - upX;
+                dy = this.downY - upY;
+                if (Math.abs(dx) > Math.abs(dy)) {
+                    if (Math.abs(dx) > ((float) this.swipeThreshold)) {
                         // Codes: 2 is a rightward move, 1 leftward, 3 downward and 4 upward,
                         // because the deltas are start minus end.
-                        if (dc < 0.0f) {
+                        if (dx < 0.0f) {
                             SwipeCallback listener = this.swipeListener;
                             if (listener != null) {
                                 listener.onSwipe(this.view, 2);
                             }
-                        } else if (dc > 0.0f) {
+                        } else if (dx > 0.0f) {
                             SwipeCallback listener = this.swipeListener;
                             if (listener != null) {
                                 listener.onSwipe(this.view, 1);
@@ -84,13 +84,13 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         // consumed.
                         handled = false;
                     }
-                } else if (Math.abs(dr) > ((float) this.swipeThreshold)) {
-                    if (dr < 0.0f) {
+                } else if (Math.abs(dy) > ((float) this.swipeThreshold)) {
+                    if (dy < 0.0f) {
                         SwipeCallback listener = this.swipeListener;
                         if (listener != null) {
                             listener.onSwipe(this.view, 3);
                         }
-                    } else if (dr > 0.0f) {
+                    } else if (dy > 0.0f) {
                         SwipeCallback listener = this.swipeListener;
                         if (listener != null) {
                             listener.onSwipe(this.view, 4);

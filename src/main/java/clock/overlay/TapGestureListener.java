@@ -20,10 +20,10 @@ public final class TapGestureListener implements GestureDetector.OnGestureListen
     public final TapListener listener;
     public final GestureDetector gestureHelper;
 
-    public TapGestureListener(Context mContext, TapTarget listener) {
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
+    public TapGestureListener(Context context, TapTarget listener) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.listener = listener;
-        gestureHelper = new GestureDetector(mContext, this);
+        gestureHelper = new GestureDetector(context, this);
         // The detector is also registered as the double-tap listener. Without this,
         // onDoubleTapEvent would never be called.
         GestureDetector detector = gestureHelper;

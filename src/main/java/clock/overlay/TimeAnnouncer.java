@@ -27,12 +27,12 @@ public final class TimeAnnouncer {
 
     public final TextToSpeech tts;
 
-    public TimeAnnouncer(Context mContext, WatchConfig watchConfig) {
+    public TimeAnnouncer(Context context, WatchConfig watchConfig) {
         this.settings = watchConfig;
 
         // The engine starts asynchronously. Until TtsInitListener runs, speaking may produce
         // nothing.
-        this.tts = new TextToSpeech(mContext, new TtsInitListener(this));
+        this.tts = new TextToSpeech(context, new TtsInitListener(this));
     }
 
     public static void speakCurrentTime(TimeAnnouncer announcer) {
@@ -193,14 +193,14 @@ public final class TimeAnnouncer {
         }
     }
 
-    public final void speak(String timeIs) {
-        Intrinsics.checkNotNullParameter(timeIs, "timeIs");
+    public final void speak(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
 
         TextToSpeech textToSpeech = tts;
         if (textToSpeech != null) {
             // QUEUE_FLUSH drops any speech still queued, so a new announcement replaces the old
             // one.
-            textToSpeech.speak(timeIs, TextToSpeech.QUEUE_FLUSH, null, null);
+            textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
         }
     }
 

@@ -14,8 +14,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     public final TimeAnnouncer announcer;
 
-    public TtsInitListener(TimeAnnouncer ann) {
-        this.announcer = ann;
+    public TtsInitListener(TimeAnnouncer announcer) {
+        this.announcer = announcer;
     }
 
 
