@@ -38,11 +38,9 @@ public final class ClockFaceRenderer {
      * apply to the glyph outlines. Any failure is logged and the text is skipped.
      */
     public static void drawTextPath(Canvas canvas, String text, float x, float y, Paint paint) {
-        int length;
         try {
             Path path = new Path();
-            length = text.length();
-            paint.getTextPath(text, 0, length, x, y, path);
+            paint.getTextPath(text, 0, text.length(), x, y, path);
             canvas.drawPath(path, paint);
         } catch (Throwable e) {
             ErrorLogger.log(e);

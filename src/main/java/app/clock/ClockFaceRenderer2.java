@@ -110,7 +110,6 @@ public final class ClockFaceRenderer2 {
             float center = (float) (bitmap.getHeight()) / 2.0f;
 
 
-            float f14 = bezelHalf;
 
 
             //Clockface Background
@@ -118,18 +117,16 @@ public final class ClockFaceRenderer2 {
             paint.setShader(linearGradient);
             // Only the gradient fill uses a shader; it is cleared next so that later solid colors
             // are not overridden by it.
-            canvas.drawRoundRect(new RectF((center - f14), (center - f14), (center + f14), (center + f14)), cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(new RectF((center - bezelHalf), (center - bezelHalf), (center + bezelHalf), (center + bezelHalf)), cornerRadius, cornerRadius, paint);
 
             paint.setShader(null);
-            float f15 = dialHalf;
 
 
             paint.setColor(Color.WHITE);
-            canvas.drawRoundRect(new RectF((center - f15), (center - f15), (center + f15), (center + f15)), cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(new RectF((center - dialHalf), (center - dialHalf), (center + dialHalf), (center + dialHalf)), cornerRadius, cornerRadius, paint);
 
             Path path = new Path();
-            float f16 = dialHalf;
-            path.addRoundRect(new RectF((center - f16), (center - f16), (center + f16), (center + f16)), clipCornerRadius, clipCornerRadius, Path.Direction.CW);
+            path.addRoundRect(new RectF((center - dialHalf), (center - dialHalf), (center + dialHalf), (center + dialHalf)), clipCornerRadius, clipCornerRadius, Path.Direction.CW);
             // The clip stays in force for the rest of the face, so nothing drawn later can extend
             // past the dial outline.
             canvas.clipPath(path);
@@ -154,21 +151,19 @@ public final class ClockFaceRenderer2 {
 
             //inner panel
             paint.setColor(Color.WHITE);
-            float f23 = cornerRadius;
-            canvas.drawRoundRect(new RectF(center - panelHalf, center - panelHalf, center + panelHalf, center + panelHalf), f23, f23, paint);
+            canvas.drawRoundRect(new RectF(center - panelHalf, center - panelHalf, center + panelHalf, center + panelHalf), cornerRadius, cornerRadius, paint);
             paint.setColor(config.labelColor);
-            float f24 = radius;
 
             // Integer division runs before the cast, so an odd size loses half a pixel here.
             float halfSize=(float)(size / 2);
 
             paint.setTextSize(halfSize / 9.0f);
-            canvas.drawText(config.label, center, center - (f24 / 3.0f), paint);
+            canvas.drawText(config.label, center, center - (radius / 3.0f), paint);
 
             //center cap radii
             float capOuterRadius = radius * 0.060f;
 
-            float capInnerRadius = 0.04f * f24;
+            float capInnerRadius = 0.04f * radius;
 
             float timeTextSize=(float)(size / 13);
 
@@ -280,7 +275,7 @@ public final class ClockFaceRenderer2 {
                 paint.setTextSize(timeTextSize);
 
                 String localizedTime = TextLocalizer.localize(this.config, formattedTime);
-                canvas.drawText(localizedTime, center, center + (0.4f * f24), paint);
+                canvas.drawText(localizedTime, center, center + (0.4f * radius), paint);
 
                 if (!is24HourFormat) {
                     String amPm = new SimpleDateFormat("a", Locale.getDefault()).format(calendar.getTime());
@@ -298,11 +293,10 @@ public final class ClockFaceRenderer2 {
                     // where its right edge falls. It is measured at the digital text size, before
                     // the size is reduced for the marker.
                     float timeWidth = paint.measureText(localizedTime);
-                    float f38 = f24;;
 
-                    paint.setTextSize(f38 / 13.0f);
+                    paint.setTextSize(radius / 13.0f);
                     paint.setTextAlign(Paint.Align.LEFT);
-                    canvas.drawText(amPm, (timeWidth / 2.0f) + center, center + (f38 * 0.355f), paint);
+                    canvas.drawText(amPm, (timeWidth / 2.0f) + center, center + (radius * 0.355f), paint);
                 }
             }
 
@@ -412,22 +406,19 @@ public final class ClockFaceRenderer2 {
 
             // The seconds hand, tail and hub all use accentColor, and the RED set on the paint
             // earlier does not select any of them.
-            int secondHandColor = config.accentColor;
-            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, secondHandColor, 0, false, emboss, shadowRadius, shadowOffset);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.accentColor, 0, false, emboss, shadowRadius, shadowOffset);
             if (config.showTails) {
                 handPainter.buildHandPath(handPath, highlightPath, cx, cy, tailLength, handWidth, size / 2);
                 matrix.reset();
                 matrix.postRotate(6 * calendar.get(Calendar.SECOND) + 180, cx, cy);
                 handPath.transform(matrix);
                 highlightPath.transform(matrix);
-                int secondTailColor = config.accentColor;
-                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, secondTailColor, 0, false, emboss, shadowRadius, shadowOffset);
+                HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.accentColor, 0, false, emboss, shadowRadius, shadowOffset);
             }
             float hubRadius = (size / 2) * 0.04f;
             handPath.reset();
             handPath.addCircle(cx, cy, hubRadius, Path.Direction.CW);
-            int secondCenterColor = config.accentColor;
-            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, secondCenterColor, 0, false, emboss, shadowRadius, shadowOffset);
+            HandRenderer.drawHand(canvas, paint, handPath, highlightPath, config.accentColor, 0, false, emboss, shadowRadius, shadowOffset);
             // style 1 adds a dot at the tip of the seconds hand
             if (config.secondHandStyle == 1) {
                 // The tip dot reuses the hub radius and is centered at the far end of the second

@@ -63,7 +63,6 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
             final Locale locale = TrigUtil.localeFor(selectedLanguage.element);
             TimeAnnouncer timeAnnouncer = commonRepository.timeAnnouncer;
-            timeAnnouncer.getClass();
 
             TextToSpeech tts = timeAnnouncer.tts;
             // Only an exact LANG_AVAILABLE match is used. Country or variant matches fall back to

@@ -26,15 +26,13 @@ public final class TapGestureListener implements GestureDetector.OnGestureListen
         gestureHelper = new GestureDetector(context, this);
         // The detector is also registered as the double-tap listener. Without this,
         // onDoubleTapEvent would never be called.
-        GestureDetector detector = gestureHelper;
-        detector.setOnDoubleTapListener(this);
+        gestureHelper.setOnDoubleTapListener(this);
     }
 
     public final void handleTouch(MotionEvent event) {
 
         Intrinsics.checkNotNullParameter(event, "event");
-        GestureDetector detector = gestureHelper;
-        detector.onTouchEvent(event);
+        gestureHelper.onTouchEvent(event);
     }
 
     @Override
