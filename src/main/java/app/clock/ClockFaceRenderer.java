@@ -82,9 +82,9 @@ public final class ClockFaceRenderer {
                     // matches its height.
                     float center = ((float) bitmap.getHeight()) / 2.0f;
                     paint.setShader(null);
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     canvas.drawCircle(center, center, radius * 0.94f, paint);
-                    paint.setColor(-16777216);
+                    paint.setColor(Color.BLACK);
                     paint.setStrokeCap(Paint.Cap.BUTT);
                     paint.setTextSize(((float) size) / 9.5f);
                     paint.setTextAlign(Paint.Align.CENTER);
@@ -209,9 +209,9 @@ public final class ClockFaceRenderer {
                             String amPm = new SimpleDateFormat("a", Locale.getDefault()).format(calendar.getTime());
                             // fall back to a short marker when the locale's one is too long
                             if (amPm.length() > 2) {
-                                // Field 11 is HOUR_OF_DAY, so hours 0 to 11 get "AM" and 12 to 23
+                                // HOUR_OF_DAY runs 0 to 23, so hours 0 to 11 get "AM" and 12 to 23
                                 // get "PM" whatever the locale's own marker says.
-                                amPm = calendar.get(11) < 12 ? "AM" : "PM";
+                                amPm = calendar.get(Calendar.HOUR_OF_DAY) < 12 ? "AM" : "PM";
                             }
                             // Measured at the time text size set above, before the smaller marker
                             // size is applied; the marker starts half the time width right of
@@ -222,10 +222,10 @@ public final class ClockFaceRenderer {
                             canvas.drawText(amPm, (timeWidth / 2.0f) + center, center + (radius * 0.355f), paint);
                         }
                     }
-                    float minutes = (float) calendar.get(12);
+                    float minutes = (float) calendar.get(Calendar.MINUTE);
                     // Hour of the 12-hour day plus the fraction of the hour, so the hour hand
                     // moves between marks: 3:30 gives 3.5 and an angle of 105 degrees.
-                    float hours = minutes / 60.0f + (float) calendar.get(10);
+                    float hours = minutes / 60.0f + (float) calendar.get(Calendar.HOUR);
                     float minuteLength = 0.68f * scale;
                     float hourWidth = 0.08f * scale;
                     float shadowRadius = ((float) size) * 0.005f;
@@ -289,7 +289,7 @@ public final class ClockFaceRenderer {
                     handPath.addCircle(center, center, minuteWidth, Path.Direction.CW);
                     int capColor = watchConfig.handColor;
                     HandRenderer.drawHand(canvas, paint, handPath, highlightPath, capColor, 0, false, embossMaskFilter, shadowRadius, shadowOffset);
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     paint.setStrokeCap(Paint.Cap.ROUND);
                     canvas.drawCircle(center, center, centerOuter, paint);
                     paint.setColor(watchConfig.accentColor);
@@ -323,16 +323,15 @@ public final class ClockFaceRenderer {
                 float[] direction = {1.0f, 1.0f, 1.0f};
                 EmbossMaskFilter embossMaskFilter = new EmbossMaskFilter(direction, 0.25f, 5.0f, ((float) size) * 0.003f);
                 Matrix matrix = new Matrix();
-                // Flag 1 is ANTI_ALIAS_FLAG; the emboss filter on this paint also gives the tip
-                // dot its relief.
-                Paint paint = new Paint(1);
+                // The emboss filter on this paint also gives the tip dot its relief.
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setMaskFilter(embossMaskFilter);
-                paint.setColor(-65536);
+                paint.setColor(Color.RED);
                 hands.buildHandPath(handPath, highlightPath, centerX, centerY, handLength, handWidth, scale);
                 matrix.reset();
-                // Field 13 is SECOND, so the hand steps 6 degrees a second with no smooth sweep
+                // Whole seconds only, so the hand steps 6 degrees a second with no smooth sweep
                 // between.
-                matrix.postRotate((float) (calendar.get(13) * 6), centerX, centerY);
+                matrix.postRotate((float) (calendar.get(Calendar.SECOND) * 6), centerX, centerY);
                 handPath.transform(matrix);
                 highlightPath.transform(matrix);
                 int handColor = watchConfig.accentColor;
@@ -340,7 +339,7 @@ public final class ClockFaceRenderer {
                 if (watchConfig.showTails) {
                     hands.buildHandPath(handPath, highlightPath, centerX, centerY, tailLength, handWidth, scale);
                     matrix.reset();
-                    matrix.postRotate((float) ((calendar.get(13) * 6) + 180), centerX, centerY);
+                    matrix.postRotate((float) ((calendar.get(Calendar.SECOND) * 6) + 180), centerX, centerY);
                     handPath.transform(matrix);
                     highlightPath.transform(matrix);
                     int tailColor = watchConfig.accentColor;
@@ -355,7 +354,7 @@ public final class ClockFaceRenderer {
                 if (watchConfig.secondHandStyle == 1) {
                     // Same angle as the hand rotation, in radians for TrigUtil, which takes the
                     // angle, a length and the center coordinate.
-                    float angle = ((float) (calendar.get(13) * 6)) * 0.017453292f;
+                    float angle = ((float) (calendar.get(Calendar.SECOND) * 6)) * 0.017453292f;
                     float pointX = TrigUtil.pointX(angle, handLength, centerX);
                     float pointY = TrigUtil.pointY(angle, handLength, centerY);
                     canvas.drawCircle(pointX, pointY, capRadius, paint);

@@ -311,8 +311,7 @@ public final class WatchFaceRenderer {
 			float[] direction = {1.0f, 1.0f, 1.0f};
 			var emboss = new EmbossMaskFilter(direction, 0.25f, 5.0f, size * 0.003f);
 			var matrix = new Matrix();
-			// Flag 1 is Paint.ANTI_ALIAS_FLAG.
-			Paint paint = new Paint(1);
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setMaskFilter(emboss);
 			paint.setColor(Color.RED);
 			handRenderer.buildHandPath(handPath, highlightPath, centerX, centerY, handLength, handWidth, halfSize);

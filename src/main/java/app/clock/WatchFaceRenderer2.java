@@ -89,7 +89,7 @@ public final class WatchFaceRenderer2 {
             if (bitmap == null) return;
             // The bitmap is erased to fully transparent so that pixels outside the face circles do
             // not keep the previous frame.
-            bitmap.eraseColor(0x00000000);
+            bitmap.eraseColor(Color.TRANSPARENT);
 
             Canvas canvas = new Canvas(bitmap);
             // --- Déclarations variables CADRAN ---

@@ -435,7 +435,7 @@ public final class WatchFaceRenderer4 {
             Matrix matrix = new Matrix();
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setMaskFilter(emboss);
-            paint.setColor(0xFFFF0000);
+            paint.setColor(Color.RED);
 
             hands.buildHandPath(handPath,
                     highlightPath,

@@ -52,14 +52,14 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN. It records the start point and returns true, so this view
             // keeps receiving the gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getX();
                 this.downY = event.getY();
                 return true;
             // Action 1 is ACTION_UP. The longer axis decides the direction, and a tie counts as
             // vertical. For example, a 150 px right, 40 px up drag gives dx = -150, a horizontal
             // swipe with code 2.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.upX = event.getX();
                 float upY = event.getY();
                 dx = this.downX - upX;
