@@ -114,7 +114,7 @@ public final class WatchFaceRenderer {
                 int degrees = i * 6;
                 // Converts degrees to radians: 6 degrees per minute tick, e.g. i = 15 gives 90
                 // degrees, about 1.5708.
-                float angle = Integer.valueOf(degrees).floatValue() * 0.017453292f;
+                float angle = (float) degrees * 0.017453292f;
                 int mod = i % 5;
                 if (mod == 0)
                     paint.setStrokeWidth(hourTickWidth);

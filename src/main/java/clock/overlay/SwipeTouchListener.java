@@ -65,7 +65,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 dx = this.downX - upX;
                 dy = this.downY - upY;
                 if (Math.abs(dx) > Math.abs(dy)) {
-                    if (Math.abs(dx) > ((float) this.swipeThreshold)) {
+                    if (Math.abs(dx) > this.swipeThreshold) {
                         // Codes: 2 is a rightward move, 1 leftward, 3 downward and 4 upward,
                         // because the deltas are start minus end.
                         if (dx < 0.0f) {
@@ -84,7 +84,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         // consumed.
                         handled = false;
                     }
-                } else if (Math.abs(dy) > ((float) this.swipeThreshold)) {
+                } else if (Math.abs(dy) > this.swipeThreshold) {
                     if (dy < 0.0f) {
                         SwipeCallback listener = this.swipeListener;
                         if (listener != null) {
