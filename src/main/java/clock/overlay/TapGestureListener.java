@@ -20,21 +20,19 @@ public final class TapGestureListener implements GestureDetector.OnGestureListen
     public final TapListener listener;
     public final GestureDetector gestureHelper;
 
-    public TapGestureListener(Context mContext, TapTarget listener) {
-        Intrinsics.checkNotNullParameter(mContext, "mContext");
+    public TapGestureListener(Context context, TapTarget listener) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.listener = listener;
-        gestureHelper = new GestureDetector(mContext, this);
+        gestureHelper = new GestureDetector(context, this);
         // The detector is also registered as the double-tap listener. Without this,
         // onDoubleTapEvent would never be called.
-        GestureDetector detector = gestureHelper;
-        detector.setOnDoubleTapListener(this);
+        gestureHelper.setOnDoubleTapListener(this);
     }
 
     public final void handleTouch(MotionEvent event) {
 
         Intrinsics.checkNotNullParameter(event, "event");
-        GestureDetector detector = gestureHelper;
-        detector.onTouchEvent(event);
+        gestureHelper.onTouchEvent(event);
     }
 
     @Override
