@@ -85,9 +85,9 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
             Calendar calendar = Calendar.getInstance();
             AnalogClockFiveWidget analogClockFiveWidget = this.widget;
             // Field 12 is Calendar.MINUTE. The face is redrawn only when the minute changes, for
-            // example from 14 to 15. cachedWidgetSize actually holds that last minute.
-            if (calendar.get(12) != AnalogClockFiveWidget.cachedWidgetSize) {
-                AnalogClockFiveWidget.cachedWidgetSize = calendar.get(12);
+            // example from 14 to 15. lastDrawnMinute then holds that last minute.
+            if (calendar.get(12) != AnalogClockFiveWidget.lastDrawnMinute) {
+                AnalogClockFiveWidget.lastDrawnMinute = calendar.get(12);
                 CommonRepository commonRepository = analogClockFiveWidget.repository;
                 if (commonRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");

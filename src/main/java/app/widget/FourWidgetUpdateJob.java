@@ -85,9 +85,9 @@ public final class FourWidgetUpdateJob extends SuspendLambda implements Function
             Calendar calendar = Calendar.getInstance();
             AnalogClockFourWidget analogClockFourWidget = this.widget;
             // Field 12 is Calendar.MINUTE. The face is redrawn only when the minute changes, for
-            // example from 14 to 15. cachedWidgetSize actually holds that last minute.
-            if (calendar.get(12) != AnalogClockFourWidget.cachedWidgetSize) {
-                AnalogClockFourWidget.cachedWidgetSize = calendar.get(12);
+            // example from 14 to 15. lastDrawnMinute then holds that last minute.
+            if (calendar.get(12) != AnalogClockFourWidget.lastDrawnMinute) {
+                AnalogClockFourWidget.lastDrawnMinute = calendar.get(12);
                 CommonRepository commonRepository = analogClockFourWidget.repository;
                 if (commonRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");

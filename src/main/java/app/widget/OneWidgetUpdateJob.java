@@ -84,9 +84,9 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
             Calendar calendar = Calendar.getInstance();
             AnalogClockOneWidget analogClockOneWidget = this.widget;
             // Field 12 is Calendar.MINUTE. The face is redrawn only when the minute changes, for
-            // example from 14 to 15. cachedWidgetSize actually holds that last minute.
-            if (calendar.get(12) != AnalogClockOneWidget.cachedWidgetSize) {
-                AnalogClockOneWidget.cachedWidgetSize = calendar.get(12);
+            // example from 14 to 15. lastDrawnMinute then holds that last minute.
+            if (calendar.get(12) != AnalogClockOneWidget.lastDrawnMinute) {
+                AnalogClockOneWidget.lastDrawnMinute = calendar.get(12);
                 CommonRepository commonRepository = analogClockOneWidget.repository;
                 if (commonRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");

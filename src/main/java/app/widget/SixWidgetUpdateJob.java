@@ -85,9 +85,9 @@ public final class SixWidgetUpdateJob extends SuspendLambda implements Function2
             Calendar calendar = Calendar.getInstance();
             AnalogClockSixWidget analogClockSixWidget = this.widget;
             // Field 12 is Calendar.MINUTE. The face is redrawn only when the minute changes, for
-            // example from 14 to 15. cachedWidgetSize actually holds that last minute.
-            if (calendar.get(12) != AnalogClockSixWidget.cachedWidgetSize) {
-                AnalogClockSixWidget.cachedWidgetSize = calendar.get(12);
+            // example from 14 to 15. lastDrawnMinute then holds that last minute.
+            if (calendar.get(12) != AnalogClockSixWidget.lastDrawnMinute) {
+                AnalogClockSixWidget.lastDrawnMinute = calendar.get(12);
                 CommonRepository commonRepository = analogClockSixWidget.repository;
                 if (commonRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");

@@ -88,8 +88,8 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
             // Field 12 of Calendar is MINUTE, so the clock face is redrawn into frameBitmap at
             // most once per minute. At 10:07 and 10:07:59 the second call skips drawClock, and at
             // 10:08 it draws again.
-            if (instance.get(12) != AnalogClockThreeWidget.cachedWidgetSize) {
-                AnalogClockThreeWidget.cachedWidgetSize = instance.get(12);
+            if (instance.get(12) != AnalogClockThreeWidget.lastDrawnMinute) {
+                AnalogClockThreeWidget.lastDrawnMinute = instance.get(12);
                 CommonRepository commonRepository = analogClockThreeWidget.repository;
                 if (commonRepository != null) {
                     commonRepository.thirdClock.drawFace(context, AnalogClockThreeWidget.frameBitmap, size);

@@ -86,8 +86,8 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
             Calendar instance = Calendar.getInstance();
             // Field 12 of Calendar is MINUTE, so the face is drawn into frameBitmap only when the
             // minute changes, for example once at 10:08 and not again until 10:09.
-            if (instance.get(12) != AnalogClockTwoWidget.cachedWidgetSize) {
-                AnalogClockTwoWidget.cachedWidgetSize = instance.get(12);
+            if (instance.get(12) != AnalogClockTwoWidget.lastDrawnMinute) {
+                AnalogClockTwoWidget.lastDrawnMinute = instance.get(12);
                 CommonRepository commonRepository = analogClockTwoWidget.repository;
                 if (commonRepository != null) {
                     commonRepository.secondClock.drawFace(context, AnalogClockTwoWidget.frameBitmap, size);

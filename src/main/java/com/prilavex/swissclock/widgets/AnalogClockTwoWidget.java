@@ -42,9 +42,9 @@ public final class AnalogClockTwoWidget extends ClockWidgetReceiver {
     public static Bitmap frameBitmap = null;
     public static Canvas backCanvas = null;
     /**
-     * -1 marks the cached size as invalid; updateSetting resets it to -1 after a settings change.
+     * -1 marks the drawn minute as invalid; updateSetting resets it to -1 after a settings change.
      */
-    public static int cachedWidgetSize = -1;
+    public static int lastDrawnMinute = -1;
     public static long lastReceiveTime = 0;
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
 
@@ -113,6 +113,6 @@ public final class AnalogClockTwoWidget extends ClockWidgetReceiver {
     @Subscribe
     public final void updateSetting(SettingsChangeEvent changeEvent) {
         Intrinsics.checkNotNullParameter(changeEvent, "changeEvent");
-        cachedWidgetSize = -1;
+        lastDrawnMinute = -1;
     }
 }

@@ -70,7 +70,7 @@ public class AnalogClockWidgetTest {
         // The widgets' statics outlive a test; the clock starts again near zero in each one.
         for (Class<?> widget : WIDGETS) {
             widget.getField("lastReceiveTime").setLong(null, 0);
-            widget.getField("cachedWidgetSize").setInt(null, -1);
+            widget.getField("lastDrawnMinute").setInt(null, -1);
             widget.getField("updateJob").set(null, null);
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -145,7 +145,7 @@ public class AnalogClockWidgetTest {
         AnalogClockOneWidget widget = (AnalogClockOneWidget) widgets.getAppWidgetProviderFor(id);
         AnalogClockOneWidget.frameBitmap.eraseColor(Color.RED);
         EventBus.getDefault().post(new SettingsChangeEvent());
-        assertEquals(-1, AnalogClockOneWidget.cachedWidgetSize);
+        assertEquals(-1, AnalogClockOneWidget.lastDrawnMinute);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         widget.onReceive(app, update(id));
         waitFor(() -> widget.updateJob.isCompleted());
