@@ -37,14 +37,14 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
     public final AnalogClockFiveWidget widget;
     public final Context context;
     public final AppWidgetManager appWidgetManager;
-    public final ComponentName thisAppWidget;
+    public final ComponentName componentName;
 
     public FiveWidgetUpdateJob(AnalogClockFiveWidget analogClockFiveWidget, Context context, AppWidgetManager appWidgetManager, ComponentName componentName, Continuation continuation) {
         super(2, continuation);
         this.widget = analogClockFiveWidget;
         this.context = context;
         this.appWidgetManager = appWidgetManager;
-        this.thisAppWidget = componentName;
+        this.componentName = componentName;
     }
 
     /**
@@ -60,16 +60,15 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new FiveWidgetUpdateJob(this.widget, this.context, this.appWidgetManager, this.thisAppWidget, continuation);
+        return new FiveWidgetUpdateJob(this.widget, this.context, this.appWidgetManager, this.componentName, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        int maxAppWidgetIds;
+        int flags;
         Context context = this.context;
         ResultKt.throwOnFailure(result);
-        // This read is unused. getClass() on the next line serves only as a null check of widget.
-        Bitmap frameBitmap = AnalogClockFiveWidget.frameBitmap;
+        // No result is used. getClass() on the next line serves only as a null check of widget.
         this.widget.getClass();
         try {
             int widgetSize = TrigUtil.getWidgetSize(context);
@@ -77,10 +76,10 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
             // that moment. A later size change does not resize them.
             if (AnalogClockFiveWidget.frameBitmap == null) {
                 AnalogClockFiveWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
-                Bitmap createBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
-                AnalogClockFiveWidget.backBitmap = createBitmap;
-                Intrinsics.checkNotNull(createBitmap);
-                AnalogClockFiveWidget.backCanvas = new Canvas(createBitmap);
+                Bitmap backBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                AnalogClockFiveWidget.backBitmap = backBitmap;
+                Intrinsics.checkNotNull(backBitmap);
+                AnalogClockFiveWidget.backCanvas = new Canvas(backBitmap);
             }
             Calendar calendar = Calendar.getInstance();
             AnalogClockFiveWidget analogClockFiveWidget = this.widget;
@@ -95,14 +94,14 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
                 }
                 commonRepository.fifthClock.drawFace(context, AnalogClockFiveWidget.frameBitmap, widgetSize);
             }
-            Bitmap bitmap = AnalogClockFiveWidget.backBitmap;
-            if (bitmap != null) {
+            Bitmap backBitmap = AnalogClockFiveWidget.backBitmap;
+            if (backBitmap != null) {
                 // Clears the back buffer to fully transparent before the frame is composed again,
                 // so old hands do not linger.
-                bitmap.eraseColor(0);
+                backBitmap.eraseColor(0);
             }
-            Bitmap bitmap2 = AnalogClockFiveWidget.frameBitmap;
-            if (bitmap2 != null) {
+            Bitmap frameBitmap = AnalogClockFiveWidget.frameBitmap;
+            if (frameBitmap != null) {
                 CommonRepository commonRepository2 = analogClockFiveWidget.repository;
                 if (commonRepository2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
@@ -110,7 +109,7 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
                 }
                 // The centre is half the frame size, for example 400/2 = 200.0f when the frame is
                 // 400 px.
-                commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockFiveWidget.backCanvas, AnalogClockFiveWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
+                commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockFiveWidget.backCanvas, AnalogClockFiveWidget.frameBitmap, frameBitmap.getWidth() / 2.0f, frameBitmap.getHeight() / 2.0f);
             }
             CommonRepository commonRepository3 = analogClockFiveWidget.repository;
             if (commonRepository3 == null) {
@@ -118,14 +117,14 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
                 throw null;
             }
             if (commonRepository3.settings.showSecondHand) {
-                Canvas canvas = AnalogClockFiveWidget.backCanvas;
-                if (canvas != null) {
+                Canvas backCanvas = AnalogClockFiveWidget.backCanvas;
+                if (backCanvas != null) {
                     CommonRepository commonRepository4 = analogClockFiveWidget.repository;
                     if (commonRepository4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
-                    commonRepository4.fifthClock.drawSecondHand(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
+                    commonRepository4.fifthClock.drawSecondHand(backCanvas, widgetSize, backCanvas.getWidth() / 2.0f, backCanvas.getHeight() / 2.0f);
                 }
             }
         } catch (Throwable e) {
@@ -133,26 +132,23 @@ public final class FiveWidgetUpdateJob extends SuspendLambda implements Function
             // backBitmap holds, which may be null on the first run.
             ErrorLogger.log(e);
         }
-        int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(this.thisAppWidget);
-        Intrinsics.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(thisAppWidget)");
+        int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(this.componentName);
+        Intrinsics.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(componentName)");
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         for (int appWidgetId : appWidgetIds) {
-            RemoteViews remoteViews;
             try {
                 Intent intent = new Intent(context, WidgetConfigFiveActivity.class);
                 intent.setAction("widget_setting_action");
                 intent.putExtra("appWidgetId", appWidgetId);
-                maxAppWidgetIds = TrigUtil.getPendingIntentFlags();
+                flags = TrigUtil.getPendingIntentFlags();
                 // The widget id is the request code: intents that differ only in their extras
                 // would otherwise collapse into one for every widget id.
-                PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, intent, maxAppWidgetIds);
-                String maxAppWidgetIds2 = context.getPackageName();
-                RemoteViews remoteViews2 = new RemoteViews(maxAppWidgetIds2, R.layout.widget);
-                remoteViews2.setImageViewBitmap(R.id.clock, AnalogClockFiveWidget.backBitmap);
-                remoteViews2.setOnClickPendingIntent(R.id.clock, activity);
-                maxAppWidgetIds = appWidgetId;
-                remoteViews = remoteViews2;
-                appWidgetManager.updateAppWidget(maxAppWidgetIds, remoteViews);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, flags);
+                String packageName = context.getPackageName();
+                RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
+                remoteViews.setImageViewBitmap(R.id.clock, AnalogClockFiveWidget.backBitmap);
+                remoteViews.setOnClickPendingIntent(R.id.clock, pendingIntent);
+                appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
             } catch (Throwable e) {
                 ErrorLogger.log(e);
             }

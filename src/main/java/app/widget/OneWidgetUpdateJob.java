@@ -64,11 +64,10 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        int maxAppWidgetIds;
+        int flags;
         Context context = this.context;
         ResultKt.throwOnFailure(result);
-        // This read is unused. getClass() on the next line serves only as a null check of widget.
-        Bitmap frameBitmap = AnalogClockOneWidget.frameBitmap;
+        // No result is used. getClass() on the next line serves only as a null check of widget.
         this.widget.getClass();
         try {
             int widgetSize = TrigUtil.getWidgetSize(context);
@@ -76,10 +75,10 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
             // that moment. A later size change does not resize them.
             if (AnalogClockOneWidget.frameBitmap == null) {
                 AnalogClockOneWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
-                Bitmap createBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
-                AnalogClockOneWidget.backBitmap = createBitmap;
-                Intrinsics.checkNotNull(createBitmap);
-                AnalogClockOneWidget.backCanvas = new Canvas(createBitmap);
+                Bitmap backBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                AnalogClockOneWidget.backBitmap = backBitmap;
+                Intrinsics.checkNotNull(backBitmap);
+                AnalogClockOneWidget.backCanvas = new Canvas(backBitmap);
             }
             Calendar calendar = Calendar.getInstance();
             AnalogClockOneWidget analogClockOneWidget = this.widget;
@@ -94,14 +93,14 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
                 }
                 commonRepository.firstClock.drawFace(context, AnalogClockOneWidget.frameBitmap, widgetSize);
             }
-            Bitmap bitmap = AnalogClockOneWidget.backBitmap;
-            if (bitmap != null) {
+            Bitmap backBitmap = AnalogClockOneWidget.backBitmap;
+            if (backBitmap != null) {
                 // Clears the back buffer to fully transparent before the frame is composed again,
                 // so old hands do not linger.
-                bitmap.eraseColor(0);
+                backBitmap.eraseColor(0);
             }
-            Bitmap bitmap2 = AnalogClockOneWidget.frameBitmap;
-            if (bitmap2 != null) {
+            Bitmap frameBitmap = AnalogClockOneWidget.frameBitmap;
+            if (frameBitmap != null) {
                 CommonRepository commonRepository2 = analogClockOneWidget.repository;
                 if (commonRepository2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
@@ -109,7 +108,7 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
                 }
                 // The centre is half the frame size, for example 400/2 = 200.0f when the frame is
                 // 400 px.
-                commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockOneWidget.backCanvas, AnalogClockOneWidget.frameBitmap, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
+                commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockOneWidget.backCanvas, AnalogClockOneWidget.frameBitmap, frameBitmap.getWidth() / 2.0f, frameBitmap.getHeight() / 2.0f);
             }
             CommonRepository commonRepository3 = analogClockOneWidget.repository;
             if (commonRepository3 == null) {
@@ -117,14 +116,14 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
                 throw null;
             }
             if (commonRepository3.settings.showSecondHand) {
-                Canvas canvas = AnalogClockOneWidget.backCanvas;
-                if (canvas != null) {
+                Canvas backCanvas = AnalogClockOneWidget.backCanvas;
+                if (backCanvas != null) {
                     CommonRepository commonRepository4 = analogClockOneWidget.repository;
                     if (commonRepository4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
-                    commonRepository4.firstClock.drawSecondHand(canvas, widgetSize, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
+                    commonRepository4.firstClock.drawSecondHand(backCanvas, widgetSize, backCanvas.getWidth() / 2.0f, backCanvas.getHeight() / 2.0f);
                 }
             }
         } catch (Throwable e) {
@@ -138,22 +137,19 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
         for (int appWidgetId : widgetIds) {
             AppWidgetManager appWidgetManager = this.appWidgetManager;
             Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
-            RemoteViews remoteViews;
             try {
                 Intent intent = new Intent(context, WidgetConfigOneActivity.class);
                 intent.setAction("widget_setting_action");
                 intent.putExtra("appWidgetId", appWidgetId);
-                maxAppWidgetIds = TrigUtil.getPendingIntentFlags();
+                flags = TrigUtil.getPendingIntentFlags();
                 // The widget id is the request code: intents that differ only in their extras
                 // would otherwise collapse into one for every widget id.
-                PendingIntent activity = PendingIntent.getActivity(context, appWidgetId, intent, maxAppWidgetIds);
-                String maxAppWidgetIds2 = context.getPackageName();
-                RemoteViews remoteViews2 = new RemoteViews(maxAppWidgetIds2, R.layout.widget);
-                remoteViews2.setImageViewBitmap(R.id.clock, AnalogClockOneWidget.backBitmap);
-                remoteViews2.setOnClickPendingIntent(R.id.clock, activity);
-                maxAppWidgetIds = appWidgetId;
-                remoteViews = remoteViews2;
-                appWidgetManager.updateAppWidget(maxAppWidgetIds, remoteViews);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, flags);
+                String packageName = context.getPackageName();
+                RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
+                remoteViews.setImageViewBitmap(R.id.clock, AnalogClockOneWidget.backBitmap);
+                remoteViews.setOnClickPendingIntent(R.id.clock, pendingIntent);
+                appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
             } catch (Throwable e) {
                 ErrorLogger.log(e);
             }

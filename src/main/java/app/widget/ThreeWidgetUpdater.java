@@ -45,9 +45,9 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
     public final ComponentName componentName;
     public final AnalogClockThreeWidget widget;
 
-    public ThreeWidgetUpdater(AnalogClockThreeWidget widget, Context context, AppWidgetManager appWidgetManager, ComponentName componentName, Continuation continuation) {
+    public ThreeWidgetUpdater(AnalogClockThreeWidget analogClockThreeWidget, Context context, AppWidgetManager appWidgetManager, ComponentName componentName, Continuation continuation) {
         super(2, continuation);
-        this.widget = widget;
+        this.widget = analogClockThreeWidget;
         this.context = context;
         this.appWidgetManager = appWidgetManager;
         this.componentName = componentName;
@@ -62,8 +62,7 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        ThreeWidgetUpdater threeWidgetUpdater = new ThreeWidgetUpdater(this.widget, this.context, this.appWidgetManager, this.componentName, continuation);
-        return threeWidgetUpdater;
+        return new ThreeWidgetUpdater(this.widget, this.context, this.appWidgetManager, this.componentName, continuation);
     }
 
     @Override
@@ -71,46 +70,46 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
         final Context context = this.context;
         ResultKt.throwOnFailure(result);
         AnalogClockThreeWidget analogClockThreeWidget = this.widget;
-        Bitmap bitmap = AnalogClockThreeWidget.frameBitmap;
+        // No result is used. getClass() on the next line serves only as a null check of widget.
         analogClockThreeWidget.getClass();
         try {
-            int size = TrigUtil.getWidgetSize(context);
+            int widgetSize = TrigUtil.getWidgetSize(context);
             if (AnalogClockThreeWidget.frameBitmap == null) {
                 // Both bitmaps are created together, sized from the first run only; a later change
                 // in widget size does not resize them.
-                AnalogClockThreeWidget.frameBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                AnalogClockThreeWidget.backBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                Bitmap bitmap2 = AnalogClockThreeWidget.backBitmap;
-                Intrinsics.checkNotNull(bitmap2);
-                AnalogClockThreeWidget.backCanvas = new Canvas(bitmap2);
+                AnalogClockThreeWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                AnalogClockThreeWidget.backBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                Bitmap backBitmap = AnalogClockThreeWidget.backBitmap;
+                Intrinsics.checkNotNull(backBitmap);
+                AnalogClockThreeWidget.backCanvas = new Canvas(backBitmap);
             }
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Field 12 of Calendar is MINUTE, so the clock face is redrawn into frameBitmap at
-            // most once per minute. At 10:07 and 10:07:59 the second call skips drawClock, and at
+            // most once per minute. At 10:07 and 10:07:59 the second call skips drawFace, and at
             // 10:08 it draws again.
-            if (instance.get(12) != AnalogClockThreeWidget.lastDrawnMinute) {
-                AnalogClockThreeWidget.lastDrawnMinute = instance.get(12);
+            if (calendar.get(12) != AnalogClockThreeWidget.lastDrawnMinute) {
+                AnalogClockThreeWidget.lastDrawnMinute = calendar.get(12);
                 CommonRepository commonRepository = analogClockThreeWidget.repository;
                 if (commonRepository != null) {
-                    commonRepository.thirdClock.drawFace(context, AnalogClockThreeWidget.frameBitmap, size);
+                    commonRepository.thirdClock.drawFace(context, AnalogClockThreeWidget.frameBitmap, widgetSize);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
             }
-            Bitmap bitmap4 = AnalogClockThreeWidget.backBitmap;
-            if (bitmap4 != null) {
+            Bitmap backBitmap = AnalogClockThreeWidget.backBitmap;
+            if (backBitmap != null) {
                 // Clearing backBitmap to transparent before compositing keeps the previous second
                 // hand from showing through.
-                bitmap4.eraseColor(0);
+                backBitmap.eraseColor(0);
             }
-            Bitmap bitmap5 = AnalogClockThreeWidget.frameBitmap;
-            if (bitmap5 != null) {
+            Bitmap frameBitmap = AnalogClockThreeWidget.frameBitmap;
+            if (frameBitmap != null) {
                 CommonRepository commonRepository2 = analogClockThreeWidget.repository;
                 if (commonRepository2 != null) {
                     // Draws the cached face centred on the back canvas; for a 300 pixel bitmap the
                     // centre is 150, 150.
-                    commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockThreeWidget.backCanvas, AnalogClockThreeWidget.frameBitmap, ((float) bitmap5.getWidth()) / 2.0f, ((float) bitmap5.getHeight()) / 2.0f);
+                    commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockThreeWidget.backCanvas, AnalogClockThreeWidget.frameBitmap, ((float) frameBitmap.getWidth()) / 2.0f, ((float) frameBitmap.getHeight()) / 2.0f);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
@@ -121,38 +120,38 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
                 Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                 throw null;
             } else if (commonRepository3.settings.showSecondHand) {
-                Canvas canvas2 = AnalogClockThreeWidget.backCanvas;
-                if (canvas2 != null) {
+                Canvas backCanvas = AnalogClockThreeWidget.backCanvas;
+                if (backCanvas != null) {
                     CommonRepository commonRepository4 = analogClockThreeWidget.repository;
                     if (commonRepository4 != null) {
-                        commonRepository4.thirdClock.drawSecondHand(canvas2, size, ((float) canvas2.getWidth()) / 2.0f, ((float) canvas2.getHeight()) / 2.0f);
+                        commonRepository4.thirdClock.drawSecondHand(backCanvas, widgetSize, ((float) backCanvas.getWidth()) / 2.0f, ((float) backCanvas.getHeight()) / 2.0f);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
                 }
             }
-        } catch (Throwable th) {
-            ErrorLogger.log(th);
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
         }
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         // One failing instance is reported and skipped without stopping updates to the rest.
-        for (int i : appWidgetManager.getAppWidgetIds(this.componentName)) {
+        for (int appWidgetId : appWidgetManager.getAppWidgetIds(this.componentName)) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
                 Intent intent = new Intent(context, WidgetConfigThreeActivity.class);
                 intent.setAction("widget_setting_action");
                 // The widget id travels with the click so the settings screen knows which instance
                 // to configure.
-                intent.putExtra("appWidgetId", i);
-                PendingIntent activity = PendingIntent.getActivity(context, i, intent, TrigUtil.getPendingIntentFlags());
+                intent.putExtra("appWidgetId", appWidgetId);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, TrigUtil.getPendingIntentFlags());
                 String packageName = context.getPackageName();
                 RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
                 remoteViews.setImageViewBitmap(R.id.clock, AnalogClockThreeWidget.backBitmap);
-                remoteViews.setOnClickPendingIntent(R.id.clock, activity);
-                appWidgetManager.updateAppWidget(i, remoteViews);
-            } catch (Throwable th2) {
-                ErrorLogger.log(th2);
+                remoteViews.setOnClickPendingIntent(R.id.clock, pendingIntent);
+                appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+            } catch (Throwable e) {
+                ErrorLogger.log(e);
             }
         }
         return Unit.INSTANCE;

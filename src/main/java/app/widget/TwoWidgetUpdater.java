@@ -61,8 +61,7 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        TwoWidgetUpdater twoWidgetUpdater = new TwoWidgetUpdater(this.widget, this.context, this.appWidgetManager, this.componentName, continuation);
-        return twoWidgetUpdater;
+        return new TwoWidgetUpdater(this.widget, this.context, this.appWidgetManager, this.componentName, continuation);
     }
 
     @Override
@@ -70,45 +69,45 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
         final Context context = this.context;
         ResultKt.throwOnFailure(result);
         AnalogClockTwoWidget analogClockTwoWidget = this.widget;
-        Bitmap bitmap = AnalogClockTwoWidget.frameBitmap;
+        // No result is used. getClass() on the next line serves only as a null check of widget.
         analogClockTwoWidget.getClass();
         try {
-            int size = TrigUtil.getWidgetSize(context);
+            int widgetSize = TrigUtil.getWidgetSize(context);
             if (AnalogClockTwoWidget.frameBitmap == null) {
                 // Both bitmaps are created together and sized from the first run only; later size
                 // changes are ignored.
-                AnalogClockTwoWidget.frameBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                AnalogClockTwoWidget.backBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                Bitmap bitmap2 = AnalogClockTwoWidget.backBitmap;
-                Intrinsics.checkNotNull(bitmap2);
-                AnalogClockTwoWidget.backCanvas = new Canvas(bitmap2);
+                AnalogClockTwoWidget.frameBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                AnalogClockTwoWidget.backBitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
+                Bitmap backBitmap = AnalogClockTwoWidget.backBitmap;
+                Intrinsics.checkNotNull(backBitmap);
+                AnalogClockTwoWidget.backCanvas = new Canvas(backBitmap);
             }
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Field 12 of Calendar is MINUTE, so the face is drawn into frameBitmap only when the
             // minute changes, for example once at 10:08 and not again until 10:09.
-            if (instance.get(12) != AnalogClockTwoWidget.lastDrawnMinute) {
-                AnalogClockTwoWidget.lastDrawnMinute = instance.get(12);
+            if (calendar.get(12) != AnalogClockTwoWidget.lastDrawnMinute) {
+                AnalogClockTwoWidget.lastDrawnMinute = calendar.get(12);
                 CommonRepository commonRepository = analogClockTwoWidget.repository;
                 if (commonRepository != null) {
-                    commonRepository.secondClock.drawFace(context, AnalogClockTwoWidget.frameBitmap, size);
+                    commonRepository.secondClock.drawFace(context, AnalogClockTwoWidget.frameBitmap, widgetSize);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
             }
-            Bitmap bitmap4 = AnalogClockTwoWidget.backBitmap;
-            if (bitmap4 != null) {
+            Bitmap backBitmap = AnalogClockTwoWidget.backBitmap;
+            if (backBitmap != null) {
                 // The back bitmap is cleared to transparent each tick so the old second hand does
                 // not remain.
-                bitmap4.eraseColor(0);
+                backBitmap.eraseColor(0);
             }
-            Bitmap bitmap5 = AnalogClockTwoWidget.frameBitmap;
-            if (bitmap5 != null) {
+            Bitmap frameBitmap = AnalogClockTwoWidget.frameBitmap;
+            if (frameBitmap != null) {
                 CommonRepository commonRepository2 = analogClockTwoWidget.repository;
                 if (commonRepository2 != null) {
                     // Draws the cached face centred; for a 300 pixel bitmap the centre is 150,
                     // 150.
-                    commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockTwoWidget.backCanvas, AnalogClockTwoWidget.frameBitmap, ((float) bitmap5.getWidth()) / 2.0f, ((float) bitmap5.getHeight()) / 2.0f);
+                    commonRepository2.bitmapDrawer.drawCenteredBitmap(AnalogClockTwoWidget.backCanvas, AnalogClockTwoWidget.frameBitmap, ((float) frameBitmap.getWidth()) / 2.0f, ((float) frameBitmap.getHeight()) / 2.0f);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
@@ -119,37 +118,37 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
                 Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                 throw null;
             } else if (commonRepository3.settings.showSecondHand) {
-                Canvas canvas2 = AnalogClockTwoWidget.backCanvas;
-                if (canvas2 != null) {
+                Canvas backCanvas = AnalogClockTwoWidget.backCanvas;
+                if (backCanvas != null) {
                     CommonRepository commonRepository4 = analogClockTwoWidget.repository;
                     if (commonRepository4 != null) {
-                        commonRepository4.secondClock.drawSecondHand(canvas2, size, ((float) canvas2.getWidth()) / 2.0f, ((float) canvas2.getHeight()) / 2.0f);
+                        commonRepository4.secondClock.drawSecondHand(backCanvas, widgetSize, ((float) backCanvas.getWidth()) / 2.0f, ((float) backCanvas.getHeight()) / 2.0f);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
                 }
             }
-        } catch (Throwable th) {
-            ErrorLogger.log(th);
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
         }
         AppWidgetManager appWidgetManager = this.appWidgetManager;
         // Each instance is updated on its own, so one failure does not block the others.
-        for (int i : appWidgetManager.getAppWidgetIds(this.componentName)) {
+        for (int appWidgetId : appWidgetManager.getAppWidgetIds(this.componentName)) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
                 Intent intent = new Intent(context, WidgetConfigTwoActivity.class);
                 intent.setAction("widget_setting_action");
                 // The widget id is passed so the settings screen opens for the tapped instance.
-                intent.putExtra("appWidgetId", i);
-                PendingIntent activity = PendingIntent.getActivity(context, i, intent, TrigUtil.getPendingIntentFlags());
+                intent.putExtra("appWidgetId", appWidgetId);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, TrigUtil.getPendingIntentFlags());
                 String packageName = context.getPackageName();
                 RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget);
                 remoteViews.setImageViewBitmap(R.id.clock, AnalogClockTwoWidget.backBitmap);
-                remoteViews.setOnClickPendingIntent(R.id.clock, activity);
-                appWidgetManager.updateAppWidget(i, remoteViews);
-            } catch (Throwable th2) {
-                ErrorLogger.log(th2);
+                remoteViews.setOnClickPendingIntent(R.id.clock, pendingIntent);
+                appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+            } catch (Throwable e) {
+                ErrorLogger.log(e);
             }
         }
         return Unit.INSTANCE;
