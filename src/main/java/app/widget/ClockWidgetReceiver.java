@@ -37,7 +37,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
      * The index must match the runtime subclass, or the cast in the matching inject method throws
      * ClassCastException.
      */
-    public ClockWidgetReceiver(int i) { super(); widgetIndex = i; }
+    public ClockWidgetReceiver(int widgetIndex) { super(); this.widgetIndex = widgetIndex; }
 
     private void injectFiveWidget(Context context)
     {
