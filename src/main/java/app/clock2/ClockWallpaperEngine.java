@@ -22,18 +22,18 @@ import app.coroutines.TapTarget;
 import org.greenrobot.eventbus.EventBus;
 
 public final class ClockWallpaperEngine extends WallpaperService.Engine {
-    public final AnalogClockTwoService clockService;
-    public boolean visible;
-    public Bitmap cachedBitmap;
-    public Job renderJob;
+    public final AnalogClockTwoService service;
+    public boolean running;
+    public Bitmap bitmap;
+    public Job drawJob;
 
-    public ClockWallpaperEngine(AnalogClockTwoService clockService) {
+    public ClockWallpaperEngine(AnalogClockTwoService analogClockTwoService) {
         // Engine is an inner class of WallpaperService, so the outer service instance must be
         // passed to its constructor.
-        clockService.super();
-        this.clockService = clockService;
-        Context applicationContext = clockService.getApplicationContext();
-        clockService.gestureListener = new TapGestureListener(applicationContext, new TapTarget(clockService, 7));
+        analogClockTwoService.super();
+        this.service = analogClockTwoService;
+        Context applicationContext = analogClockTwoService.getApplicationContext();
+        analogClockTwoService.gestureListener = new TapGestureListener(applicationContext, new TapTarget(analogClockTwoService, 7));
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
         // A wallpaper gets no touches unless it asks for them; the double tap needs them.
         setTouchEventsEnabled(true);
         EventBus bus = EventBus.getDefault();
-        AnalogClockTwoService analogClockTwoService = this.clockService;
+        AnalogClockTwoService analogClockTwoService = this.service;
         // The service is registered only when isRegistered returns false, so a repeated onCreate
         // does not register it a second time.
         if (!bus.isRegistered(analogClockTwoService)) {
@@ -53,35 +53,35 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // visible is cleared before the render job is cancelled; the service is then unregistered,
+        // running is cleared before the draw job is cancelled; the service is then unregistered,
         // undoing the register from onCreate.
-        visible = false;
-        Job job = renderJob;
+        running = false;
+        Job job = drawJob;
         if (job != null) {
             job.cancel(null);
         }
-        EventBus.getDefault().unregister(clockService);
-        Bitmap bitmap = cachedBitmap;
-        if (bitmap != null) {
+        EventBus.getDefault().unregister(service);
+        Bitmap frame = bitmap;
+        if (frame != null) {
             // Recycling frees the pixels; nulling the field stops later code from drawing a
             // recycled bitmap.
-            bitmap.recycle();
-            cachedBitmap = null;
+            frame.recycle();
+            bitmap = null;
         }
     }
 
     @Override
     public final void onSurfaceCreated(SurfaceHolder surfaceHolder) {
         super.onSurfaceCreated(surfaceHolder);
-        clockService.lastDrawnMinute = -1;
+        service.lastDrawnMinute = -1;
     }
 
     @Override
     public final void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
         super.onSurfaceDestroyed(surfaceHolder);
-        // With no surface, rendering stops, but cachedBitmap is kept until onDestroy.
-        visible = false;
-        Job job = renderJob;
+        // With no surface, rendering stops, but bitmap is kept until onDestroy.
+        running = false;
+        Job job = drawJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -90,30 +90,30 @@ public final class ClockWallpaperEngine extends WallpaperService.Engine {
     @Override
     public final void onTouchEvent(MotionEvent motionEvent) {
         super.onTouchEvent(motionEvent);
-        TapGestureListener handler = clockService.gestureListener;
-        if (handler != null) {
-            handler.handleTouch(motionEvent);
+        TapGestureListener tapGestureListener = service.gestureListener;
+        if (tapGestureListener != null) {
+            tapGestureListener.handleTouch(motionEvent);
         }
     }
 
     @Override
-    public final void onVisibilityChanged(boolean isVisible) {
-        if (isVisible) {
-            // Cancelling any earlier job first keeps at most one render job running; visible is
+    public final void onVisibilityChanged(boolean visible) {
+        if (visible) {
+            // Cancelling any earlier job first keeps at most one draw job running; running is
             // set again only before the new job starts.
-            this.visible = false;
-            Job job = this.renderJob;
+            this.running = false;
+            Job job = this.drawJob;
             if (job != null) {
                 job.cancel(null);
             }
-            this.visible = true;
+            this.running = true;
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            this.renderJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new WallpaperDrawLoop(this.clockService, getSurfaceHolder(), 2, () -> this.visible, () -> this.cachedBitmap, frame -> this.cachedBitmap = frame, null));
+            this.drawJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), dispatcher, CoroutineStart.DEFAULT, new WallpaperDrawLoop(this.service, getSurfaceHolder(), 2, () -> this.running, () -> this.bitmap, frame -> this.bitmap = frame, null));
             return;
         }
-        // When hidden, the job is cancelled and renderJob keeps the cancelled reference.
-        this.visible = false;
-        Job job = this.renderJob;
+        // When hidden, the job is cancelled and drawJob keeps the cancelled reference.
+        this.running = false;
+        Job job = this.drawJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -16,8 +16,6 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.Surface;
 
-import app.clock2.ClockWallpaperEngine;
-
 import clock.overlay.TimeAnnouncer;
 
 import com.prilavex.swissclock.ui.MainActivity;
@@ -137,7 +135,7 @@ public class LiveWallpaperTest {
         w.engine.onVisibilityChanged(false);
         // The draw loop runs on a background thread: its last frame is let finish before the
         // engine recycles the bitmap it draws from.
-        Job job = ReflectionHelpers.getField(w.engine, w.engine instanceof ClockWallpaperEngine ? "renderJob" : "drawJob");
+        Job job = ReflectionHelpers.getField(w.engine, "drawJob");
         for (int i = 0; i < 300 && job != null && !job.isCompleted(); i++) {
             Thread.sleep(10);
         }
