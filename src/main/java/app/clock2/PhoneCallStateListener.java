@@ -18,22 +18,22 @@ public final class PhoneCallStateListener extends PhoneStateListener {
     @Override
     public final void onCallStateChanged(int state, String phoneNumber) {
         WidgetAndScreenSaverService widgetAndScreenSaverService = this.service;
-        // States follow TelephonyManager: 0 idle clears started, 1 ringing and 2 offhook set it,
+        // States follow TelephonyManager: 0 idle clears inCall, 1 ringing and 2 offhook set it,
         // and any other value leaves it unchanged.
         if (state != 0) {
             if (state != 1) {
                 if (state != 2) {
-                    int zeroValue = WidgetAndScreenSaverService.ZERO_VALUE;
+                    // Any other state leaves inCall unchanged.
                 } else {
-                    widgetAndScreenSaverService.started = true;
+                    widgetAndScreenSaverService.inCall = true;
                 }
             } else {
-                widgetAndScreenSaverService.started = true;
+                widgetAndScreenSaverService.inCall = true;
                 // INCOMING_CALL is posted only while ringing; phoneNumber is not read.
                 EventBus.getDefault().post(ServiceEvent.INCOMING_CALL);
             }
         } else {
-            widgetAndScreenSaverService.started = false;
+            widgetAndScreenSaverService.inCall = false;
         }
     }
 }

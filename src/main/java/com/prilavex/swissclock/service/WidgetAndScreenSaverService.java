@@ -45,8 +45,6 @@ import repository.CommonRepository;
  */
 public final class WidgetAndScreenSaverService extends InjectedService {
 
-    // Read by the call-state listeners for call states they do not handle.
-    public static final int ZERO_VALUE = 0;
     public static final String CHANNEL_ID = "widget_and_screen_saver";
     public static final int NOTIFICATION_ID = 1000;
     public static final long TICK_MILLIS = 1000L;
@@ -58,11 +56,11 @@ public final class WidgetAndScreenSaverService extends InjectedService {
             AnalogClockOneWidget.class, AnalogClockTwoWidget.class, AnalogClockThreeWidget.class,
             AnalogClockFourWidget.class, AnalogClockFiveWidget.class, AnalogClockSixWidget.class};
 
-    public CommonRepository serviceDependency;
+    public CommonRepository commonRepository;
     /**
      * True while a call rings or is in progress; set by the call-state listeners.
      */
-    public boolean started;
+    public boolean inCall;
     // Set on the first start command, so later starts do not register anything twice.
     public boolean running;
     public Handler handler;
@@ -78,7 +76,7 @@ public final class WidgetAndScreenSaverService extends InjectedService {
     public final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            serviceDependency.timeAnnouncer.announceIfDue();
+            commonRepository.timeAnnouncer.announceIfDue();
             updateWidgets();
             handler.postDelayed(this, TICK_MILLIS);
         }
@@ -175,8 +173,8 @@ public final class WidgetAndScreenSaverService extends InjectedService {
      * Opens the screen saver when it is enabled and no call rings or is in progress.
      */
     public final void showScreenSaver() {
-        PreferenceAccessor preferenceAccessor = serviceDependency.preferenceAccessor;
-        if (preferenceAccessor.preferences.getBoolean(preferenceAccessor.screenSaverEnabledKey, false) && !started) {
+        PreferenceAccessor preferenceAccessor = commonRepository.preferenceAccessor;
+        if (preferenceAccessor.preferences.getBoolean(preferenceAccessor.screenSaverEnabledKey, false) && !inCall) {
             Intent intent = new Intent(this, ScreenSaverActivity.class);
             // A service has no task of its own to start the activity in.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
