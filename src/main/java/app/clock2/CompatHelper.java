@@ -1,15 +1,16 @@
 package app.clock2;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
 
 public abstract class CompatHelper {
-    public static void startForegroundServiceCompat(Context service, Intent intent) {
+    public static void startForegroundServiceCompat(Context context, Intent intent) {
         // The started service must call startForeground soon afterwards, or the platform stops it.
-        service.startForegroundService(intent);
+        context.startForegroundService(intent);
     }
 
     public static void setPreferredColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
@@ -17,12 +18,10 @@ public abstract class CompatHelper {
     }
 
     public static NotificationChannel createMinChannel(String channelId, String channelName) {
-        // Importance 0 is NotificationManager.IMPORTANCE_NONE.
-        return new NotificationChannel(channelId, channelName, 0);
+        return new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
     }
 
     public static NotificationChannel createHighChannel(String channelId, String channelName) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel(channelId, channelName, 4);
+        return new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
     }
 }
