@@ -68,20 +68,20 @@ public final class ViewClock extends View {
         Bitmap createBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(clockSize, … Bitmap.Config.ARGB_8888)");
         setBmClock(createBitmap);
-        int fitSize = ClockUtils.getDialSize(width, getCommonRepository().settings);
-        // Maps clockPositionX from -100..100 to a center x: with width 1000 and fitSize 600, a
+        int dialSize = ClockUtils.getDialSize(width, getCommonRepository().settings);
+        // Maps clockPositionX from -100..100 to a center x: with width 1000 and dialSize 600, a
         // value of 100 gives 400*100/200 + 500 = 700, and -100 gives 300, keeping the face inside
         // the view.
-        float width2 = (((float) (getWidth() - fitSize)) * getCommonRepository().settings.clockPositionX) / ((float) 200) + ((float) (getWidth() / 2));
-        float height2 = (((float) (getHeight() - fitSize)) * getCommonRepository().settings.clockPositionY) / ((float) 200) + ((float) (getHeight() / 2));
+        float centerX = (((float) (getWidth() - dialSize)) * getCommonRepository().settings.clockPositionX) / ((float) 200) + ((float) (getWidth() / 2));
+        float centerY = (((float) (getHeight() - dialSize)) * getCommonRepository().settings.clockPositionY) / ((float) 200) + ((float) (getHeight() / 2));
         WatchFaceRenderer3 watchFaceRenderer = getCommonRepository().thirdClock;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The face is drawn into the bitmap first, since drawCenteredBitmap takes that bitmap
         // together with the canvas.
-        watchFaceRenderer.drawFace(context, getBmClock(), fitSize);
-        getCommonRepository().bitmapDrawer.drawCenteredBitmap(canvas, getBmClock(), width2, height2);
-        getCommonRepository().thirdClock.drawSecondHand(canvas, fitSize, width2, height2);
+        watchFaceRenderer.drawFace(context, getBmClock(), dialSize);
+        getCommonRepository().bitmapDrawer.drawCenteredBitmap(canvas, getBmClock(), centerX, centerY);
+        getCommonRepository().thirdClock.drawSecondHand(canvas, dialSize, centerX, centerY);
     }
 
     @Override
@@ -105,42 +105,42 @@ public final class ViewClock extends View {
             }
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE, so the position follows the finger
+            // On ACTION_DOWN and ACTION_MOVE the position follows the finger
             // while it is pressed and moving.
-            if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 // Touch position as an offset from the center, clamped to -100..100
-                int fitSize = ClockUtils.getDialSize(width, getCommonRepository().settings);
-                int width2 = (getWidth() - fitSize) / 2;
-                float f = (float) 100;
-                // Inverse of the mapping in onDraw: with width 1000 and fitSize 600, width2 is
-                // 200, and a touch at x 700 gives 100*200/200 = 100. If fitSize equals the view
-                // width, width2 is 0 and the float division yields infinity or NaN. The clamps
+                int dialSize = ClockUtils.getDialSize(width, getCommonRepository().settings);
+                int marginX = (getWidth() - dialSize) / 2;
+                float maxPosition = 100f;
+                // Inverse of the mapping in onDraw: with width 1000 and dialSize 600, marginX is
+                // 200, and a touch at x 700 gives 100*200/200 = 100. If dialSize equals the view
+                // width, marginX is 0 and the float division yields infinity or NaN. The clamps
                 // below turn infinity into the limits, but NaN fails both comparisons and is
                 // stored as is.
-                float width3 = (f * ((float) (x - (getWidth() / 2)))) / ((float) width2);
-                if (!(f > width3)) {
-                    width3 = f;
+                float positionX = (maxPosition * ((float) (x - (getWidth() / 2)))) / ((float) marginX);
+                if (!(maxPosition > positionX)) {
+                    positionX = maxPosition;
                 }
-                float f2 = (float) -100;
-                if (!(f2 < width3)) {
-                    width3 = f2;
+                float minPosition = -100f;
+                if (!(minPosition < positionX)) {
+                    positionX = minPosition;
                 }
-                int height2 = (getHeight() - fitSize) / 2;
-                float height3 = (f * ((float) (y - (getHeight() / 2)))) / ((float) height2);
-                if (!(f > height3)) {
-                    height3 = f;
+                int marginY = (getHeight() - dialSize) / 2;
+                float positionY = (maxPosition * ((float) (y - (getHeight() / 2)))) / ((float) marginY);
+                if (!(maxPosition > positionY)) {
+                    positionY = maxPosition;
                 }
-                if (!(f2 < height3)) {
-                    height3 = f2;
+                if (!(minPosition < positionY)) {
+                    positionY = minPosition;
                 }
                 PreferenceAccessor preferenceAccessor = getCommonRepository().preferenceAccessor;
                 // X and Y are written through two separate editors, each applied asynchronously.
                 SharedPreferences.Editor editor = preferenceAccessor.preferences.edit();
-                editor.putFloat(preferenceAccessor.clockPositionXKey, width3);
+                editor.putFloat(preferenceAccessor.clockPositionXKey, positionX);
                 editor.apply();
                 PreferenceAccessor preferenceAccessor2 = getCommonRepository().preferenceAccessor;
                 SharedPreferences.Editor editor2 = preferenceAccessor2.preferences.edit();
-                editor2.putFloat(preferenceAccessor2.clockPositionYKey, height3);
+                editor2.putFloat(preferenceAccessor2.clockPositionYKey, positionY);
                 editor2.apply();
                 invalidate();
                 // Saving is synchronized on the shared repository so this save does not interleave
