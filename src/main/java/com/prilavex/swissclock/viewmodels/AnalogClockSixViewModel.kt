@@ -36,8 +36,8 @@ class AnalogClockSixViewModel(
 
     private val clockSize = application.getClockSize()
     private var clockJob: Job? = null
-    private var canvas: Canvas? = null
-    private var dialBitmap: Bitmap? = null
+    private var clockCanvas: Canvas? = null
+    private var faceBitmap: Bitmap? = null
     private var frameBitmap: Bitmap? = null
     /**
      * -1 matches no real minute, so the first tick always draws the dial.
@@ -69,9 +69,9 @@ class AnalogClockSixViewModel(
             application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
 
-        dialBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
+        faceBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
         frameBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
-        canvas = Canvas(frameBitmap!!)
+        clockCanvas = Canvas(frameBitmap!!)
 
         // Draws off the main thread, so the frame is published with postValue rather than
         // setValue.
@@ -80,28 +80,28 @@ class AnalogClockSixViewModel(
                 // A failed frame is skipped; the next tick draws again
                 runCatching {
                     val calendar = Calendar.getInstance()
-                    canvas?.let { cnvs ->
-                        val clockConfig = commonRepository.settings
-                        // The dial rect and centre are recomputed every tick, so a config change
+                    clockCanvas?.let { canvas ->
+                        val settings = commonRepository.settings
+                        // The dial size and centre are recomputed every tick, so a config change
                         // moves the second hand at once; the dial image itself waits for the
                         // minute check.
-                        val rect = getDialSize(clockSize, clockConfig)
-                        val centerXPos = getCenterX(cnvs, rect, clockConfig)
-                        val centerYPos = getCenterY(cnvs, rect, clockConfig)
+                        val dialSize = getDialSize(clockSize, settings)
+                        val centerX = getCenterX(canvas, dialSize, settings)
+                        val centerY = getCenterY(canvas, dialSize, settings)
 
                         val minute = calendar.get(Calendar.MINUTE)
                         // The dial is redrawn only when the minute changes or a preference change
-                        // resets lastMinute; other ticks reuse dialBitmap.
+                        // resets lastMinute; other ticks reuse faceBitmap.
                         if (minute != lastMinute) {
                             lastMinute = calendar.get(Calendar.MINUTE)
-                            commonRepository.sixthClock.drawFace(application, dialBitmap, rect)
+                            commonRepository.sixthClock.drawFace(application, faceBitmap, dialSize)
                         }
 
                         // Clearing first keeps the previous second hand from staying in the frame.
                         frameBitmap?.eraseColor(Color.TRANSPARENT)
-                        commonRepository.bitmapDrawer.drawCenteredBitmap(this@AnalogClockSixViewModel.canvas, dialBitmap, centerXPos, centerYPos)
-                        if (clockConfig.showSecondHand) {
-                            commonRepository.sixthClock.drawSecondHand(this@AnalogClockSixViewModel.canvas, rect, centerXPos, centerYPos)
+                        commonRepository.bitmapDrawer.drawCenteredBitmap(this@AnalogClockSixViewModel.clockCanvas, faceBitmap, centerX, centerY)
+                        if (settings.showSecondHand) {
+                            commonRepository.sixthClock.drawSecondHand(this@AnalogClockSixViewModel.clockCanvas, dialSize, centerX, centerY)
                         }
 
                         // A copy of the finished frame is posted, so the bitmap shown is never
@@ -120,12 +120,12 @@ class AnalogClockSixViewModel(
      */
     fun release() {
         runBlocking { clockJob?.cancelAndJoin() }
-        canvas?.setBitmap(null)
-        dialBitmap?.recycle()
-        dialBitmap = null
+        clockCanvas?.setBitmap(null)
+        faceBitmap?.recycle()
+        faceBitmap = null
         frameBitmap?.recycle()
         frameBitmap = null
-        canvas = null
+        clockCanvas = null
 
         // Unregisters the listener added in initClock so preference changes stop reaching this
         // instance.

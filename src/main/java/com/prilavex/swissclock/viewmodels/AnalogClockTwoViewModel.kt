@@ -39,8 +39,8 @@ class AnalogClockTwoViewModel(
     @Volatile
     private var lastMinute: Int = -1
 
-    private val localMutableFrame = MutableLiveData<Bitmap?>()
-    val frame: MutableLiveData<Bitmap?> = localMutableFrame
+    private val mutableFrame = MutableLiveData<Bitmap?>()
+    val frame: MutableLiveData<Bitmap?> = mutableFrame
 
     private var clockJob: Job? = null
 
@@ -82,9 +82,9 @@ class AnalogClockTwoViewModel(
                     clockCanvas?.let { canvas ->
                         with(commonRepository) {
                             val settings = settings
-                            val offset = getDialSize(clockSize, settings)
-                            val centerX = getCenterX(canvas, offset, settings)
-                            val centerY = getCenterY(canvas, offset, settings)
+                            val dialSize = getDialSize(clockSize, settings)
+                            val centerX = getCenterX(canvas, dialSize, settings)
+                            val centerY = getCenterY(canvas, dialSize, settings)
 
                             val minute = calendar.get(Calendar.MINUTE)
                             val renderer = secondClock
@@ -98,7 +98,7 @@ class AnalogClockTwoViewModel(
                                 // match.
                                 lastMinute = calendar.get(Calendar.MINUTE)
                                 renderer.drawFace(
-                                    application, faceBitmap, offset
+                                    application, faceBitmap, dialSize
                                 )
                             }
 
@@ -111,14 +111,14 @@ class AnalogClockTwoViewModel(
 
                             if (settings.showSecondHand) {
                                 renderer.drawSecondHand(
-                                    clockCanvas, offset, centerX, centerY
+                                    clockCanvas, dialSize, centerX, centerY
                                 )
                             }
 
                             // postValue is used because this loop runs off the main thread;
                             // observers get a copy of the finished frame each tick, so the bitmap
                             // shown is never erased or drawn into again.
-                            localMutableFrame.postValue(frameBitmap?.copy(Bitmap.Config.ARGB_8888, false))
+                            mutableFrame.postValue(frameBitmap?.copy(Bitmap.Config.ARGB_8888, false))
                         }
                     }
                 }
