@@ -67,16 +67,16 @@ public final class ScreenSaverJob extends SuspendLambda implements Function2<Obj
                 WatchConfig settings = commonRepository.settings;
                 // Size and centre are worked out on every tick, so a changed size or position
                 // shows at once.
-                int dial = ClockUtils.getDialSize(vm.size, settings);
-                float cx = ClockUtils.getCenterX(vm.canvas, dial, settings);
-                float cy = ClockUtils.getCenterY(vm.canvas, dial, settings);
+                int dialSize = ClockUtils.getDialSize(vm.size, settings);
+                float cx = ClockUtils.getCenterX(vm.canvas, dialSize, settings);
+                float cy = ClockUtils.getCenterY(vm.canvas, dialSize, settings);
                 PreferenceAccessor preferenceAccessor = commonRepository.preferenceAccessor;
                 // The clock page stored when the screen saver was set: 0 to 5 for clocks One to
                 // Six.
                 int style = preferenceAccessor.preferences.getInt(preferenceAccessor.screenSaverClockKey, 0);
-                ScreenSaverViewModel.drawFrame(vm, Calendar.getInstance(), dial, cx, cy, style);
+                ScreenSaverViewModel.drawFrame(vm, Calendar.getInstance(), dialSize, cx, cy, style);
                 // Drawn off the main thread, so the frame is posted rather than set.
-                vm.frameLive.postValue(vm.drawBitmap);
+                vm.frameLive.postValue(vm.frameBitmap);
             } catch (Throwable failure) {
                 ResultKt.createFailure(failure);
             }

@@ -27,8 +27,8 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
 
     public final repository.CommonRepository commonRepository;
     public Job clockJob;
-    public Bitmap backBitmap;
-    public Bitmap drawBitmap;
+    public Bitmap faceBitmap;
+    public Bitmap frameBitmap;
     public Canvas canvas;
     public final int size;
     public final Application application;
@@ -43,7 +43,7 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
 
         this.size = ClockUtils.getClockSize(application);
         // -1 never matches a Calendar minute (0–59), so the first drawFrame always prepares the
-        // back bitmap.
+        // face bitmap.
         this.lastMinute = -1;
 
         frameLive = new MutableLiveData<>();
@@ -51,87 +51,86 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
 
         // Both bitmaps are ARGB_8888 of size × size and are reused for every frame instead of
         // being allocated again.
-        this.backBitmap = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ARGB_8888);
-        this.drawBitmap = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ARGB_8888);
-        final Bitmap bitmap = this.drawBitmap;
-        // The canvas draws onto drawBitmap, so every frame is drawn into that bitmap.
-        this.canvas = new Canvas(bitmap);
+        this.faceBitmap = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ARGB_8888);
+        this.frameBitmap = Bitmap.createBitmap(this.size, this.size, Bitmap.Config.ARGB_8888);
+        // The canvas draws onto frameBitmap, so every frame is drawn into that bitmap.
+        this.canvas = new Canvas(this.frameBitmap);
 
         this.clockJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ScreenSaverJob(this, null));
     }
 
     /**
      * Style picks one of six clocks (0–5); any other value still updates lastMinute but draws
-     * nothing apart from clearing drawBitmap.
+     * nothing apart from clearing frameBitmap.
      */
-    public static final void drawFrame(final ScreenSaverViewModel viewModel, final Calendar calendar, final int i, final float cx, final float cy, final int style) {
-        // The back bitmap is rebuilt only when the minute changes
+    public static final void drawFrame(final ScreenSaverViewModel viewModel, final Calendar calendar, final int dialSize, final float cx, final float cy, final int style) {
+        // The face bitmap is rebuilt only when the minute changes
         if (!(calendar.get(Calendar.MINUTE) == viewModel.lastMinute)) {
-            // lastMinute is stored before prepare, so if prepare fails the back bitmap is not
+            // lastMinute is stored before drawFace, so if drawFace fails the face bitmap is not
             // retried until the next minute.
             viewModel.lastMinute = calendar.get(Calendar.MINUTE);
             final Application application = viewModel.application;
             switch (style) {
                 case 0:
-                    viewModel.commonRepository.firstClock.drawFace(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.firstClock.drawFace(application, viewModel.faceBitmap, dialSize);
                     break;
                 case 1:
-                    viewModel.commonRepository.secondClock.drawFace(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.secondClock.drawFace(application, viewModel.faceBitmap, dialSize);
                     break;
                 case 2:
-                    viewModel.commonRepository.thirdClock.drawFace(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.thirdClock.drawFace(application, viewModel.faceBitmap, dialSize);
                     break;
                 case 3:
-                    viewModel.commonRepository.fourthClock.drawFace(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.fourthClock.drawFace(application, viewModel.faceBitmap, dialSize);
                     break;
                 case 4:
-                    viewModel.commonRepository.fifthClock.drawFace(application, viewModel.backBitmap, i);
+                    viewModel.commonRepository.fifthClock.drawFace(application, viewModel.faceBitmap, dialSize);
                     break;
                 default:
                     if (style == 5)
-                        viewModel.commonRepository.sixthClock.drawFace(application, viewModel.backBitmap, i);
+                        viewModel.commonRepository.sixthClock.drawFace(application, viewModel.faceBitmap, dialSize);
                     break;
             }
         }
-        // Clearing to 0 (fully transparent) removes the previous frame before the back bitmap is
+        // Clearing to 0 (fully transparent) removes the previous frame before the face bitmap is
         // drawn again at cx, cy.
-        final Bitmap bitmap = viewModel.drawBitmap;
+        final Bitmap bitmap = viewModel.frameBitmap;
         if (bitmap != null)
             bitmap.eraseColor(0);
 
-        // The overlay is drawn on top of the cached back bitmap on every call, so overlay content
+        // The overlay is drawn on top of the cached face bitmap on every call, so overlay content
         // can change more often than once a minute.
         switch (style) {
             case 0:
-                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.faceBitmap, cx, cy);
                 if (viewModel.commonRepository.settings.showSecondHand)
-                    viewModel.commonRepository.firstClock.drawSecondHand(viewModel.canvas, i, cx, cy);
+                    viewModel.commonRepository.firstClock.drawSecondHand(viewModel.canvas, dialSize, cx, cy);
                 break;
             case 1:
-                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.faceBitmap, cx, cy);
                 if (viewModel.commonRepository.settings.showSecondHand)
-                    viewModel.commonRepository.secondClock.drawSecondHand(viewModel.canvas, i, cx, cy);
+                    viewModel.commonRepository.secondClock.drawSecondHand(viewModel.canvas, dialSize, cx, cy);
                 break;
             case 2:
-                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.faceBitmap, cx, cy);
                 if (viewModel.commonRepository.settings.showSecondHand)
-                    viewModel.commonRepository.thirdClock.drawSecondHand(viewModel.canvas, i, cx, cy);
+                    viewModel.commonRepository.thirdClock.drawSecondHand(viewModel.canvas, dialSize, cx, cy);
                 break;
             case 3:
-                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.faceBitmap, cx, cy);
                 if (viewModel.commonRepository.settings.showSecondHand)
-                    viewModel.commonRepository.fourthClock.drawSecondHand(viewModel.canvas, i, cx, cy);
+                    viewModel.commonRepository.fourthClock.drawSecondHand(viewModel.canvas, dialSize, cx, cy);
                 break;
             case 4:
-                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.faceBitmap, cx, cy);
                 if (viewModel.commonRepository.settings.showSecondHand)
-                    viewModel.commonRepository.fifthClock.drawSecondHand(viewModel.canvas, i, cx, cy);
+                    viewModel.commonRepository.fifthClock.drawSecondHand(viewModel.canvas, dialSize, cx, cy);
                 break;
             default:
                 if (style == 5) {
-                    viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.backBitmap, cx, cy);
+                    viewModel.commonRepository.bitmapDrawer.drawCenteredBitmap(viewModel.canvas, viewModel.faceBitmap, cx, cy);
                     if (viewModel.commonRepository.settings.showSecondHand)
-                        viewModel.commonRepository.sixthClock.drawSecondHand(viewModel.canvas, i, cx, cy);
+                        viewModel.commonRepository.sixthClock.drawSecondHand(viewModel.canvas, dialSize, cx, cy);
                 }
                 break;
         }
