@@ -26,9 +26,9 @@ public final class InAppViewModel extends AndroidViewModel implements PurchaseLi
     public final billing.BillingManager iapManager;
     public final MutableLiveData purchaseState;
 
-    public InAppViewModel(final Application application, billing.BillingManager iapManagerListener, repository.CommonRepository commonRepository) {
+    public InAppViewModel(final Application application, billing.BillingManager iapManager, repository.CommonRepository commonRepository) {
         super(application);
-        this.iapManager = iapManagerListener;
+        this.iapManager = iapManager;
         this.commonRepository = commonRepository;
 
         productsLive = new MutableLiveData<>();
