@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -97,7 +98,7 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
             if (backBitmap != null) {
                 // Clears the back buffer to fully transparent before the frame is composed again,
                 // so old hands do not linger.
-                backBitmap.eraseColor(0);
+                backBitmap.eraseColor(Color.TRANSPARENT);
             }
             Bitmap frameBitmap = AnalogClockOneWidget.frameBitmap;
             if (frameBitmap != null) {

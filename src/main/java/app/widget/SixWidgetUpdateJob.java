@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -98,7 +99,7 @@ public final class SixWidgetUpdateJob extends SuspendLambda implements Function2
             if (backBitmap != null) {
                 // Clears the back buffer to fully transparent before the frame is composed again,
                 // so old hands do not linger.
-                backBitmap.eraseColor(0);
+                backBitmap.eraseColor(Color.TRANSPARENT);
             }
             Bitmap frameBitmap = AnalogClockSixWidget.frameBitmap;
             if (frameBitmap != null) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -101,7 +102,7 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
             if (backBitmap != null) {
                 // Clearing backBitmap to transparent before compositing keeps the previous second
                 // hand from showing through.
-                backBitmap.eraseColor(0);
+                backBitmap.eraseColor(Color.TRANSPARENT);
             }
             Bitmap frameBitmap = AnalogClockThreeWidget.frameBitmap;
             if (frameBitmap != null) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -99,7 +100,7 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
             if (backBitmap != null) {
                 // The back bitmap is cleared to transparent each tick so the old second hand does
                 // not remain.
-                backBitmap.eraseColor(0);
+                backBitmap.eraseColor(Color.TRANSPARENT);
             }
             Bitmap frameBitmap = AnalogClockTwoWidget.frameBitmap;
             if (frameBitmap != null) {
