@@ -22,7 +22,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.commonRepository = (CommonRepository) TrigUtil.generatedComponent(this).adsManagerBundle.get();
+        this.commonRepository = (CommonRepository) TrigUtil.generatedComponent(this).commonRepository.get();
         super.onCreate(savedInstanceState);
     }
 

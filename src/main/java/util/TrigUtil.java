@@ -98,7 +98,7 @@ public final class TrigUtil {
      * time is on) but does not run, e.g. after the process was ended.
      */
     public static boolean needsRestart(Context context) {
-        CommonRepository repository = (CommonRepository) generatedComponent(context).adsManagerBundle.get();
+        CommonRepository repository = (CommonRepository) generatedComponent(context).commonRepository.get();
         PreferenceAccessor accessor = repository.preferenceAccessor;
         return !isScreenSaverRunning(context) && (hasClockWidgets(context)
                 || accessor.preferences.getBoolean(accessor.screenSaverEnabledKey, false) || repository.settings.speakingEnabled);

@@ -20,7 +20,7 @@ public abstract class InjectedService extends Service {
             this.injected = true;
             // The cast assumes this is a WidgetAndScreenSaverService; any other subclass throws
             // ClassCastException.
-            ((WidgetAndScreenSaverService) this).serviceDependency = (CommonRepository) ((AppComponent) TrigUtil.generatedComponent(this)).adsManagerBundle.get();
+            ((WidgetAndScreenSaverService) this).serviceDependency = (CommonRepository) ((AppComponent) TrigUtil.generatedComponent(this)).commonRepository.get();
         }
         super.onCreate();
     }

@@ -55,7 +55,7 @@ public final class TapTarget implements TapListener {
                 repository = ((AnalogClockTwoService) this.owner).commonRepository;
                 break;
             default:
-                repository = (CommonRepository) TrigUtil.generatedComponent((Context) this.owner).adsManagerBundle.get();
+                repository = (CommonRepository) TrigUtil.generatedComponent((Context) this.owner).commonRepository.get();
                 break;
         }
         TimeAnnouncer.speakCurrentTime(repository.timeAnnouncer);

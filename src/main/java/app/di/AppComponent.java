@@ -12,25 +12,25 @@ public final class AppComponent {
   public final AppComponent self = this;
 
   public final Provider sharedPreferences;
-  public final Provider preferenceWrapper;
-  public final Provider nConfig;
-  public final Provider adsFactory;
+  public final Provider preferenceAccessor;
+  public final Provider watchConfig;
+  public final Provider consentManager;
   public final Provider appUpdateReviewManager;
-  public final Provider adConfigBuilder;
-  public final Provider adProviderFactory;
-  public final Provider speakManager;
-  public final Provider typefaceManager;
-  public final Provider clockHands;
-  public final Provider clockUtil;
-  public final Provider analogClockOne;
-  public final Provider analogClockTwo;
-  public final Provider analogClockThree;
-  public final Provider analogClockFour;
-  public final Provider analogClockFive;
-  public final Provider analogClockSix;
-  public final Provider adsManagerBundle;
-  public final Provider userSubscriptions;
-  public final Provider billingClient;
+  public final Provider adConfig;
+  public final Provider adProvider;
+  public final Provider timeAnnouncer;
+  public final Provider fontLoader;
+  public final Provider handRenderer;
+  public final Provider bitmapDrawer;
+  public final Provider firstClock;
+  public final Provider secondClock;
+  public final Provider thirdClock;
+  public final Provider fourthClock;
+  public final Provider fifthClock;
+  public final Provider sixthClock;
+  public final Provider commonRepository;
+  public final Provider appOpenAdManager;
+  public final Provider billingManager;
 
   public AppComponent(
           module.AppModule appModule,
@@ -40,24 +40,24 @@ public final class AppComponent {
 
     // The numbers select the binding built by LazyProvider.
     this.sharedPreferences = DoubleCheck.provider(new LazyProvider(this, 2));
-    this.preferenceWrapper = DoubleCheck.provider(new LazyProvider(this, 1));
-    this.nConfig = DoubleCheck.provider(new LazyProvider(this, 0));
-    this.adsFactory = DoubleCheck.provider(new LazyProvider(this, 4));
+    this.preferenceAccessor = DoubleCheck.provider(new LazyProvider(this, 1));
+    this.watchConfig = DoubleCheck.provider(new LazyProvider(this, 0));
+    this.consentManager = DoubleCheck.provider(new LazyProvider(this, 4));
     this.appUpdateReviewManager = DoubleCheck.provider(new LazyProvider(this, 5));
-    this.adConfigBuilder = DoubleCheck.provider(new LazyProvider(this, 7));
-    this.adProviderFactory = DoubleCheck.provider(new LazyProvider(this, 6));
-    this.speakManager = DoubleCheck.provider(new LazyProvider(this, 8));
-    this.typefaceManager = DoubleCheck.provider(new LazyProvider(this, 9));
-    this.clockHands = DoubleCheck.provider(new LazyProvider(this, 10));
-    this.clockUtil = DoubleCheck.provider(new LazyProvider(this, 11));
-    this.analogClockOne = DoubleCheck.provider(new LazyProvider(this, 12));
-    this.analogClockTwo = DoubleCheck.provider(new LazyProvider(this, 13));
-    this.analogClockThree = DoubleCheck.provider(new LazyProvider(this, 14));
-    this.analogClockFour = DoubleCheck.provider(new LazyProvider(this, 15));
-    this.analogClockFive = DoubleCheck.provider(new LazyProvider(this, 16));
-    this.analogClockSix = DoubleCheck.provider(new LazyProvider(this, 17));
-    this.adsManagerBundle = DoubleCheck.provider(new LazyProvider(this, 3));
-    this.userSubscriptions = DoubleCheck.provider(new LazyProvider(this, 18));
-    this.billingClient = DoubleCheck.provider(new LazyProvider(this, 19));
+    this.adConfig = DoubleCheck.provider(new LazyProvider(this, 7));
+    this.adProvider = DoubleCheck.provider(new LazyProvider(this, 6));
+    this.timeAnnouncer = DoubleCheck.provider(new LazyProvider(this, 8));
+    this.fontLoader = DoubleCheck.provider(new LazyProvider(this, 9));
+    this.handRenderer = DoubleCheck.provider(new LazyProvider(this, 10));
+    this.bitmapDrawer = DoubleCheck.provider(new LazyProvider(this, 11));
+    this.firstClock = DoubleCheck.provider(new LazyProvider(this, 12));
+    this.secondClock = DoubleCheck.provider(new LazyProvider(this, 13));
+    this.thirdClock = DoubleCheck.provider(new LazyProvider(this, 14));
+    this.fourthClock = DoubleCheck.provider(new LazyProvider(this, 15));
+    this.fifthClock = DoubleCheck.provider(new LazyProvider(this, 16));
+    this.sixthClock = DoubleCheck.provider(new LazyProvider(this, 17));
+    this.commonRepository = DoubleCheck.provider(new LazyProvider(this, 3));
+    this.appOpenAdManager = DoubleCheck.provider(new LazyProvider(this, 18));
+    this.billingManager = DoubleCheck.provider(new LazyProvider(this, 19));
   }
 }

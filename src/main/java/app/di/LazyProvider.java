@@ -63,8 +63,8 @@ public final class LazyProvider implements Provider {
           AppComponent component = appModule;
           // Case 0 depends on case 1, which depends on case 2, so the preferences chain resolves
           // bottom up.
-          PreferenceAccessor preferenceStore = (PreferenceAccessor) component.preferenceWrapper.get();
-          return new WatchConfig(preferenceStore);
+          PreferenceAccessor preferenceAccessor = (PreferenceAccessor) component.preferenceAccessor.get();
+          return new WatchConfig(preferenceAccessor);
         }
       case 1:
         {
@@ -87,24 +87,24 @@ public final class LazyProvider implements Provider {
           AppComponent component = appModule;
           // Pulling each dependency through its provider makes the bundle share the same
           // singletons as every other consumer.
-          app.ads.ConsentManager consentManager = (app.ads.ConsentManager) component.adsFactory.get();
+          app.ads.ConsentManager consentManager = (app.ads.ConsentManager) component.consentManager.get();
           review.AppUpdateReviewManager reviewManager = (review.AppUpdateReviewManager) appModule.appUpdateReviewManager.get();
-          ads.AdProvider adProvider = (ads.AdProvider) appModule.adProviderFactory.get();
-          PreferenceAccessor preferenceStore = (PreferenceAccessor) appModule.preferenceWrapper.get();
-          WatchConfig nConfig = (WatchConfig) appModule.nConfig.get();
-          TimeAnnouncer speakManager = (TimeAnnouncer) appModule.speakManager.get();
-          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
-          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
-          CenteredBitmapDrawer clockUtil = (CenteredBitmapDrawer) appModule.clockUtil.get();
-          WatchFaceRenderer analogClockOne = (WatchFaceRenderer) appModule.analogClockOne.get();
-          WatchFaceRenderer2 analogClockTwo = (WatchFaceRenderer2) appModule.analogClockTwo.get();
-          WatchFaceRenderer3 analogClockThree = (WatchFaceRenderer3) appModule.analogClockThree.get();
-          WatchFaceRenderer4 analogClockFour = (WatchFaceRenderer4) appModule.analogClockFour.get();
-          ClockFaceRenderer analogClockFive = (ClockFaceRenderer) appModule.analogClockFive.get();
-          ClockFaceRenderer2 analogClockSix = (ClockFaceRenderer2) appModule.analogClockSix.get();
-          return new CommonRepository(consentManager, reviewManager, adProvider, preferenceStore, nConfig,
-              speakManager, typefaceManager, clockHands, clockUtil, analogClockOne, analogClockTwo,
-              analogClockThree, analogClockFour, analogClockFive, analogClockSix);
+          ads.AdProvider adProvider = (ads.AdProvider) appModule.adProvider.get();
+          PreferenceAccessor preferenceAccessor = (PreferenceAccessor) appModule.preferenceAccessor.get();
+          WatchConfig watchConfig = (WatchConfig) appModule.watchConfig.get();
+          TimeAnnouncer timeAnnouncer = (TimeAnnouncer) appModule.timeAnnouncer.get();
+          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          CenteredBitmapDrawer bitmapDrawer = (CenteredBitmapDrawer) appModule.bitmapDrawer.get();
+          WatchFaceRenderer firstClock = (WatchFaceRenderer) appModule.firstClock.get();
+          WatchFaceRenderer2 secondClock = (WatchFaceRenderer2) appModule.secondClock.get();
+          WatchFaceRenderer3 thirdClock = (WatchFaceRenderer3) appModule.thirdClock.get();
+          WatchFaceRenderer4 fourthClock = (WatchFaceRenderer4) appModule.fourthClock.get();
+          ClockFaceRenderer fifthClock = (ClockFaceRenderer) appModule.fifthClock.get();
+          ClockFaceRenderer2 sixthClock = (ClockFaceRenderer2) appModule.sixthClock.get();
+          return new CommonRepository(consentManager, reviewManager, adProvider, preferenceAccessor, watchConfig,
+              timeAnnouncer, fontLoader, handRenderer, bitmapDrawer, firstClock, secondClock,
+              thirdClock, fourthClock, fifthClock, sixthClock);
         }
       case 4:
         {
@@ -138,8 +138,8 @@ public final class LazyProvider implements Provider {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
-          adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfigBuilder.get();
-          app.ads.ConsentManager consentManager = (app.ads.ConsentManager) appModule.adsFactory.get();
+          adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfig.get();
+          app.ads.ConsentManager consentManager = (app.ads.ConsentManager) appModule.consentManager.get();
           return new ads.AdProvider(context, adConfig, consentManager);
         }
       case 7:
@@ -164,8 +164,8 @@ public final class LazyProvider implements Provider {
           AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
-          WatchConfig nConfig = (WatchConfig) appModule.nConfig.get();
-          return new TimeAnnouncer(context, nConfig);
+          WatchConfig watchConfig = (WatchConfig) appModule.watchConfig.get();
+          return new TimeAnnouncer(context, watchConfig);
         }
       case 9:
         {
@@ -177,8 +177,8 @@ public final class LazyProvider implements Provider {
       case 10:
         {
           AppComponent component = appModule;
-          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
-          return new HandRenderer(nConfig);
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          return new HandRenderer(watchConfig);
         }
       case 11:
         {
@@ -188,50 +188,50 @@ public final class LazyProvider implements Provider {
       case 12:
         {
           AppComponent component = appModule;
-          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
-          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
-          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
-          return new WatchFaceRenderer(nConfig, typefaceManager, clockHands);
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          return new WatchFaceRenderer(watchConfig, fontLoader, handRenderer);
         }
       case 13:
         {
           AppComponent component = appModule;
-          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
-          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
-          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
-          return new WatchFaceRenderer2(nConfig, typefaceManager, clockHands);
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          return new WatchFaceRenderer2(watchConfig, fontLoader, handRenderer);
         }
       case 14:
         {
           AppComponent component = appModule;
-          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
-          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
-          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
-          return new WatchFaceRenderer3(nConfig, typefaceManager, clockHands);
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          return new WatchFaceRenderer3(watchConfig, fontLoader, handRenderer);
         }
       case 15:
         {
           AppComponent component = appModule;
-          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
-          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
-          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
-          return new WatchFaceRenderer4(nConfig, typefaceManager, clockHands);
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          return new WatchFaceRenderer4(watchConfig, fontLoader, handRenderer);
         }
       case 16:
         {
           AppComponent component = appModule;
-          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
-          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
-          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
-          return new ClockFaceRenderer(nConfig, typefaceManager, clockHands);
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          return new ClockFaceRenderer(watchConfig, fontLoader, handRenderer);
         }
       case 17:
         {
           AppComponent component = appModule;
-          WatchConfig nConfig = (WatchConfig) component.nConfig.get();
-          FontLoader typefaceManager = (FontLoader) appModule.typefaceManager.get();
-          HandRenderer clockHands = (HandRenderer) appModule.clockHands.get();
-          return new ClockFaceRenderer2(nConfig, typefaceManager, clockHands);
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          return new ClockFaceRenderer2(watchConfig, fontLoader, handRenderer);
         }
       case 18:
         {
@@ -239,7 +239,7 @@ public final class LazyProvider implements Provider {
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
           SharedPreferences preferences = (SharedPreferences) appModule.sharedPreferences.get();
-          adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfigBuilder.get();
+          adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfig.get();
           // The cast assumes the held context is the application object itself; any other context
           // throws ClassCastException.
           AppSwissClocks application = (AppSwissClocks) context;

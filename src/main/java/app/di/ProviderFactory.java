@@ -34,16 +34,16 @@ public final class ProviderFactory implements Provider {
     // Indexes 0 to 8 are the nine view models in the order of their class names; ViewModelFactory
     // picks the index by class.
     switch (index) {
-      case 0: return new AnalogClockFiveViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
-      case 1: return new AnalogClockFourViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
-      case 2: return new AnalogClockOneViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
-      case 3: return new AnalogClockSixViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
-      case 4: return new AnalogClockThreeViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
-      case 5: return new AnalogClockTwoViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
-      case 6: return new ChangePositionViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 0: return new AnalogClockFiveViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
+      case 1: return new AnalogClockFourViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
+      case 2: return new AnalogClockOneViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
+      case 3: return new AnalogClockSixViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
+      case 4: return new AnalogClockThreeViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
+      case 5: return new AnalogClockTwoViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
+      case 6: return new ChangePositionViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
       // Index 7 is the only one that also receives the billing provider.
-      case 7: return new InAppViewModel(component.applicationContextHolder.provideApplication(), (billing.BillingManager) component.billingClient.get(), (CommonRepository) component.adsManagerBundle.get());
-      case 8: return new ScreenSaverViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.adsManagerBundle.get());
+      case 7: return new InAppViewModel(component.applicationContextHolder.provideApplication(), (billing.BillingManager) component.billingManager.get(), (CommonRepository) component.commonRepository.get());
+      case 8: return new ScreenSaverViewModel(component.applicationContextHolder.provideApplication(), (CommonRepository) component.commonRepository.get());
       // Any index outside 0 to 8 throws.
       default: throw new AssertionError(index);
     }

@@ -45,10 +45,10 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
         }
         ProviderModule viewModels = new ProviderModule(component);
-        Provider[] providers = {viewModels.consentStepOne, viewModels.consentStepTwo,
-                viewModels.consentStepThree, viewModels.consentStepFour, viewModels.consentStepFive,
-                viewModels.consentStepSix, viewModels.consentStepSeven, viewModels.consentStepEight,
-                viewModels.consentStepNine};
+        Provider[] providers = {viewModels.analogClockFiveViewModel, viewModels.analogClockFourViewModel,
+                viewModels.analogClockOneViewModel, viewModels.analogClockSixViewModel, viewModels.analogClockThreeViewModel,
+                viewModels.analogClockTwoViewModel, viewModels.changePositionViewModel, viewModels.inAppViewModel,
+                viewModels.screenSaverViewModel};
         return modelClass.cast(providers[index].get());
     }
 }

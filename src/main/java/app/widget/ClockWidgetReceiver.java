@@ -46,7 +46,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockFiveWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).adsManagerBundle.get());
+                    ((AnalogClockFiveWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
                     injected = true;
                 }
             }
@@ -58,7 +58,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockFourWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).adsManagerBundle.get());
+                    ((AnalogClockFourWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
                     injected = true;
                 }
             }
@@ -70,7 +70,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockOneWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).adsManagerBundle.get());
+                    ((AnalogClockOneWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
                     injected = true;
                 }
             }
@@ -82,7 +82,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockSixWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).adsManagerBundle.get());
+                    ((AnalogClockSixWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
                     injected = true;
                 }
             }
@@ -94,7 +94,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockThreeWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).adsManagerBundle.get());
+                    ((AnalogClockThreeWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
                     injected = true;
                 }
             }
@@ -128,7 +128,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
                 if (!injected) {
                     synchronized (lock) {
                         if (!injected) {
-                            ((AnalogClockTwoWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).adsManagerBundle.get());
+                            ((AnalogClockTwoWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
                             injected = true;
                         }
                     }

@@ -43,7 +43,7 @@ public class AppOpenAdManagerTest {
     @Before
     public void setUp() {
         AppOpenAdManager.isShowingAd = false;
-        manager = (AppOpenAdManager) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).userSubscriptions.get();
+        manager = (AppOpenAdManager) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).appOpenAdManager.get();
         manager.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(manager.appOpenAd);

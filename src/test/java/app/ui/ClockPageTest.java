@@ -60,7 +60,7 @@ public class ClockPageTest {
      * and the posted bitmaps of all frames so far.
      */
     private Bitmap[] twoFrames(boolean showSecondHand) throws InterruptedException {
-        CommonRepository repository = (CommonRepository) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).adsManagerBundle.get();
+        CommonRepository repository = (CommonRepository) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).commonRepository.get();
         repository.settings.showSecondHand = showSecondHand;
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         page = new ScanFragment();

@@ -35,7 +35,7 @@ public final class SettingsDialogFragment extends BaseBottomSheetFragment<Settin
 
     @Override
     public final void initState() {
-        commonRepository = (CommonRepository) TrigUtil.generatedComponent(requireContext()).adsManagerBundle.get();
+        commonRepository = (CommonRepository) TrigUtil.generatedComponent(requireContext()).commonRepository.get();
     }
 
     /** Fills every row from the current settings. */

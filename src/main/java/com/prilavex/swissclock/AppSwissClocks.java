@@ -20,7 +20,7 @@ public final class AppSwissClocks extends Application {
     public void onCreate() {
         super.onCreate();
         component = new AppComponent(new AppModule(), new ContextHolder(this));
-        component.userSubscriptions.get();
+        component.appOpenAdManager.get();
     }
 
     public final AppComponent generatedComponent() {

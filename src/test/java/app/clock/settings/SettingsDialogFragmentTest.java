@@ -66,7 +66,7 @@ public class SettingsDialogFragmentTest {
     @Test
     public void aSavedSettingIsStoredReadBackAndDrawn() {
         Context context = RuntimeEnvironment.getApplication();
-        CommonRepository repository = (CommonRepository) TrigUtil.generatedComponent(context).adsManagerBundle.get();
+        CommonRepository repository = (CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SettingsDialogFragment sheet = new SettingsDialogFragment();
         sheet.show(host.getSupportFragmentManager(), SettingsDialogFragment.class.getSimpleName());

@@ -29,7 +29,7 @@ public abstract class ClockWallpaperService extends WallpaperService {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.commonRepository = (CommonRepository) TrigUtil.generatedComponent(this).adsManagerBundle.get();
+        this.commonRepository = (CommonRepository) TrigUtil.generatedComponent(this).commonRepository.get();
     }
 
     /** Settings have changed: the next frame draws the face with them. */

@@ -63,7 +63,7 @@ public final class ChangePositionActivity extends AppCompatActivity implements S
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppComponent component = TrigUtil.generatedComponent(this);
-        this.commonRepository = (CommonRepository) component.adsManagerBundle.get();
+        this.commonRepository = (CommonRepository) component.commonRepository.get();
         binding = ChangePositionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ((ViewClock) binding.clock).setImageCreated(true);

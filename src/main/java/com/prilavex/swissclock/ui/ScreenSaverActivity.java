@@ -68,7 +68,7 @@ public final class ScreenSaverActivity extends AppCompatActivity implements Swip
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         AppComponent component = (AppComponent) TrigUtil.generatedComponent(this);
-        commonRepository = (CommonRepository) component.adsManagerBundle.get();
+        commonRepository = (CommonRepository) component.commonRepository.get();
         binding = ScreenSaverBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 

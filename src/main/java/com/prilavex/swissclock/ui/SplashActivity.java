@@ -30,7 +30,7 @@ public final class SplashActivity extends AppCompatActivity implements ConsentGa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        commonRepository = (CommonRepository) TrigUtil.generatedComponent(this).adsManagerBundle.get();
+        commonRepository = (CommonRepository) TrigUtil.generatedComponent(this).commonRepository.get();
         commonRepository.consentManager.requestConsentUpdate(this, this);
     }
 
@@ -41,7 +41,7 @@ public final class SplashActivity extends AppCompatActivity implements ConsentGa
             return;
         }
         AppComponent component = TrigUtil.generatedComponent(this);
-        ((AppOpenAdManager) component.userSubscriptions.get()).showAdIfAvailable(new AdShowCallback(this));
+        ((AppOpenAdManager) component.appOpenAdManager.get()).showAdIfAvailable(new AdShowCallback(this));
     }
 
     /** Opens the main screen and closes the splash. */

@@ -46,7 +46,7 @@ public final class ViewClock extends View {
             this.initialized = true;
             // The repository is fetched once from the app component; the initialized flag keeps
             // this from running twice on the same instance.
-            this.commonRepository = (CommonRepository) TrigUtil.generatedComponent(context).adsManagerBundle.get();
+            this.commonRepository = (CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get();
         }
         // Software layer: the face is drawn through a bitmap and the canvas passed to the
         // renderers, so hardware acceleration is turned off for this view.

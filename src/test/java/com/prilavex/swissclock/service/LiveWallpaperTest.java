@@ -117,7 +117,7 @@ public class LiveWallpaperTest {
         Wallpaper w = new Wallpaper();
         WallpaperService service = Robolectric.setupService(serviceClass);
         w.service = service;
-        w.repository = (CommonRepository) TrigUtil.generatedComponent(service).adsManagerBundle.get();
+        w.repository = (CommonRepository) TrigUtil.generatedComponent(service).commonRepository.get();
         w.repository.preferenceAccessor.preferences.edit()
                 .putBoolean(w.repository.preferenceAccessor.showSecondHandKey, seconds).commit();
         w.repository.settings.reload();
@@ -238,7 +238,7 @@ public class LiveWallpaperTest {
 
     @Test
     public void hiddenSecondsDrawTheFaceAloneAtTheChosenSizeAndPlace() throws Exception {
-        CommonRepository r = (CommonRepository) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).adsManagerBundle.get();
+        CommonRepository r = (CommonRepository) TrigUtil.generatedComponent(RuntimeEnvironment.getApplication()).commonRepository.get();
         r.preferenceAccessor.preferences.edit().putInt(r.preferenceAccessor.clockSizePercentKey, 60)
                 .putFloat(r.preferenceAccessor.clockPositionXKey, 50f)
                 .putFloat(r.preferenceAccessor.clockPositionYKey, -40f).commit();

@@ -78,7 +78,7 @@ public class WidgetAndScreenSaverServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        repo = (CommonRepository) ((AppComponent) TrigUtil.generatedComponent(app)).adsManagerBundle.get();
+        repo = (CommonRepository) ((AppComponent) TrigUtil.generatedComponent(app)).commonRepository.get();
         PreferenceAccessor prefs = repo.preferenceAccessor;
         prefs.preferences.edit().putBoolean(prefs.screenSaverEnabledKey, true).putInt(prefs.screenSaverClockKey, 2)
                 .putBoolean(prefs.showSecondHandKey, false).commit();

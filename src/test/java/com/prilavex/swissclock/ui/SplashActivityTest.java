@@ -70,6 +70,6 @@ public class SplashActivityTest {
     }
 
     static CommonRepository repository(Context context) {
-        return (CommonRepository) TrigUtil.generatedComponent(context).adsManagerBundle.get();
+        return (CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get();
     }
 }

@@ -33,8 +33,8 @@ public class InAppViewModelTest {
         StandInStore.reset();
         Application app = RuntimeEnvironment.getApplication();
         AppComponent component = TrigUtil.generatedComponent(app);
-        CommonRepository repository = (CommonRepository) component.adsManagerBundle.get();
-        InAppViewModel viewModel = new InAppViewModel(app, (BillingManager) component.billingClient.get(), repository);
+        CommonRepository repository = (CommonRepository) component.commonRepository.get();
+        InAppViewModel viewModel = new InAppViewModel(app, (BillingManager) component.billingManager.get(), repository);
         repository.preferenceAccessor.setPurchased(true);
         // A screen that holds the view model as its lifecycle observer, as MainActivity does.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -66,7 +66,7 @@ public class AnalogClockWidgetTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-        repository = (CommonRepository) TrigUtil.generatedComponent(app).adsManagerBundle.get();
+        repository = (CommonRepository) TrigUtil.generatedComponent(app).commonRepository.get();
         // The widgets' statics outlive a test; the clock starts again near zero in each one.
         for (Class<?> widget : WIDGETS) {
             widget.getField("lastReceiveTime").setLong(null, 0);
