@@ -43,12 +43,12 @@ import repository.CommonRepository;
  * app-wide field.
  */
 public final class LazyProvider implements Provider {
-  public final AppComponent appModule;
+  public final AppComponent component;
 
   public final int providerId;
 
-  public LazyProvider(AppComponent appModule, int providerId) {
-    this.appModule = appModule;
+  public LazyProvider(AppComponent component, int providerId) {
+    this.component = component;
     this.providerId = providerId;
   }
 
@@ -60,7 +60,6 @@ public final class LazyProvider implements Provider {
     switch (providerId) {
       case 0:
         {
-          AppComponent component = appModule;
           // Case 0 depends on case 1, which depends on case 2, so the preferences chain resolves
           // bottom up.
           PreferenceAccessor preferenceAccessor = (PreferenceAccessor) component.preferenceAccessor.get();
@@ -68,13 +67,11 @@ public final class LazyProvider implements Provider {
         }
       case 1:
         {
-          AppComponent component = appModule;
           SharedPreferences preferences = (SharedPreferences) component.sharedPreferences.get();
           return new PreferenceAccessor(preferences);
         }
       case 2:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           // Fails here, before any use, if the context holder was given no context.
           Preconditions.checkNotNullFromProvides(context);
@@ -84,31 +81,29 @@ public final class LazyProvider implements Provider {
         }
       case 3:
         {
-          AppComponent component = appModule;
           // Pulling each dependency through its provider makes the bundle share the same
           // singletons as every other consumer.
           app.ads.ConsentManager consentManager = (app.ads.ConsentManager) component.consentManager.get();
-          review.AppUpdateReviewManager reviewManager = (review.AppUpdateReviewManager) appModule.appUpdateReviewManager.get();
-          ads.AdProvider adProvider = (ads.AdProvider) appModule.adProvider.get();
-          PreferenceAccessor preferenceAccessor = (PreferenceAccessor) appModule.preferenceAccessor.get();
-          WatchConfig watchConfig = (WatchConfig) appModule.watchConfig.get();
-          TimeAnnouncer timeAnnouncer = (TimeAnnouncer) appModule.timeAnnouncer.get();
-          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
-          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
-          CenteredBitmapDrawer bitmapDrawer = (CenteredBitmapDrawer) appModule.bitmapDrawer.get();
-          WatchFaceRenderer firstClock = (WatchFaceRenderer) appModule.firstClock.get();
-          WatchFaceRenderer2 secondClock = (WatchFaceRenderer2) appModule.secondClock.get();
-          WatchFaceRenderer3 thirdClock = (WatchFaceRenderer3) appModule.thirdClock.get();
-          WatchFaceRenderer4 fourthClock = (WatchFaceRenderer4) appModule.fourthClock.get();
-          ClockFaceRenderer fifthClock = (ClockFaceRenderer) appModule.fifthClock.get();
-          ClockFaceRenderer2 sixthClock = (ClockFaceRenderer2) appModule.sixthClock.get();
+          review.AppUpdateReviewManager reviewManager = (review.AppUpdateReviewManager) component.appUpdateReviewManager.get();
+          ads.AdProvider adProvider = (ads.AdProvider) component.adProvider.get();
+          PreferenceAccessor preferenceAccessor = (PreferenceAccessor) component.preferenceAccessor.get();
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
+          TimeAnnouncer timeAnnouncer = (TimeAnnouncer) component.timeAnnouncer.get();
+          FontLoader fontLoader = (FontLoader) component.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) component.handRenderer.get();
+          CenteredBitmapDrawer bitmapDrawer = (CenteredBitmapDrawer) component.bitmapDrawer.get();
+          WatchFaceRenderer firstClock = (WatchFaceRenderer) component.firstClock.get();
+          WatchFaceRenderer2 secondClock = (WatchFaceRenderer2) component.secondClock.get();
+          WatchFaceRenderer3 thirdClock = (WatchFaceRenderer3) component.thirdClock.get();
+          WatchFaceRenderer4 fourthClock = (WatchFaceRenderer4) component.fourthClock.get();
+          ClockFaceRenderer fifthClock = (ClockFaceRenderer) component.fifthClock.get();
+          ClockFaceRenderer2 sixthClock = (ClockFaceRenderer2) component.sixthClock.get();
           return new CommonRepository(consentManager, reviewManager, adProvider, preferenceAccessor, watchConfig,
               timeAnnouncer, fontLoader, handRenderer, bitmapDrawer, firstClock, secondClock,
               thirdClock, fourthClock, fifthClock, sixthClock);
         }
       case 4:
         {
-          AppComponent component = appModule;
           module.AppModule module = component.appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
@@ -116,7 +111,6 @@ public final class LazyProvider implements Provider {
         }
       case 5:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
           review.AppUpdateReviewManager manager = new review.AppUpdateReviewManager();
@@ -135,16 +129,14 @@ public final class LazyProvider implements Provider {
         }
       case 6:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
-          adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfig.get();
-          app.ads.ConsentManager consentManager = (app.ads.ConsentManager) appModule.consentManager.get();
+          adconfig.AdConfig adConfig = (adconfig.AdConfig) component.adConfig.get();
+          app.ads.ConsentManager consentManager = (app.ads.ConsentManager) component.consentManager.get();
           return new ads.AdProvider(context, adConfig, consentManager);
         }
       case 7:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
           // Colours and drawables are read once here and stored in the config, so later theme
@@ -161,22 +153,19 @@ public final class LazyProvider implements Provider {
         }
       case 8:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
-          WatchConfig watchConfig = (WatchConfig) appModule.watchConfig.get();
+          WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
           return new TimeAnnouncer(context, watchConfig);
         }
       case 9:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
           return new FontLoader(context);
         }
       case 10:
         {
-          AppComponent component = appModule;
           WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
           return new HandRenderer(watchConfig);
         }
@@ -187,59 +176,52 @@ public final class LazyProvider implements Provider {
         }
       case 12:
         {
-          AppComponent component = appModule;
           WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
-          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
-          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          FontLoader fontLoader = (FontLoader) component.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) component.handRenderer.get();
           return new WatchFaceRenderer(watchConfig, fontLoader, handRenderer);
         }
       case 13:
         {
-          AppComponent component = appModule;
           WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
-          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
-          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          FontLoader fontLoader = (FontLoader) component.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) component.handRenderer.get();
           return new WatchFaceRenderer2(watchConfig, fontLoader, handRenderer);
         }
       case 14:
         {
-          AppComponent component = appModule;
           WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
-          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
-          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          FontLoader fontLoader = (FontLoader) component.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) component.handRenderer.get();
           return new WatchFaceRenderer3(watchConfig, fontLoader, handRenderer);
         }
       case 15:
         {
-          AppComponent component = appModule;
           WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
-          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
-          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          FontLoader fontLoader = (FontLoader) component.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) component.handRenderer.get();
           return new WatchFaceRenderer4(watchConfig, fontLoader, handRenderer);
         }
       case 16:
         {
-          AppComponent component = appModule;
           WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
-          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
-          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          FontLoader fontLoader = (FontLoader) component.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) component.handRenderer.get();
           return new ClockFaceRenderer(watchConfig, fontLoader, handRenderer);
         }
       case 17:
         {
-          AppComponent component = appModule;
           WatchConfig watchConfig = (WatchConfig) component.watchConfig.get();
-          FontLoader fontLoader = (FontLoader) appModule.fontLoader.get();
-          HandRenderer handRenderer = (HandRenderer) appModule.handRenderer.get();
+          FontLoader fontLoader = (FontLoader) component.fontLoader.get();
+          HandRenderer handRenderer = (HandRenderer) component.handRenderer.get();
           return new ClockFaceRenderer2(watchConfig, fontLoader, handRenderer);
         }
       case 18:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
-          SharedPreferences preferences = (SharedPreferences) appModule.sharedPreferences.get();
-          adconfig.AdConfig adConfig = (adconfig.AdConfig) appModule.adConfig.get();
+          SharedPreferences preferences = (SharedPreferences) component.sharedPreferences.get();
+          adconfig.AdConfig adConfig = (adconfig.AdConfig) component.adConfig.get();
           // The cast assumes the held context is the application object itself; any other context
           // throws ClassCastException.
           AppSwissClocks application = (AppSwissClocks) context;
@@ -251,7 +233,6 @@ public final class LazyProvider implements Provider {
         }
       case 19:
         {
-          AppComponent component = appModule;
           Context context = component.applicationContextHolder.context;
           Preconditions.checkNotNullFromProvides(context);
           products.ProductType productType = products.ProductType.INAPP;
@@ -269,9 +250,8 @@ public final class LazyProvider implements Provider {
         }
       default:
         {
-          int id = providerId;
           // Reaching here means an id was wired with no matching case.
-          throw new AssertionError(id);
+          throw new AssertionError(providerId);
         }
     }
   }

@@ -18,19 +18,17 @@ import repository.CommonRepository;
  * Creates one view model per index, each given the application and the shared dependency bundle.
  */
 public final class ProviderFactory implements Provider {
-  public final AppComponent appModule;
+  public final AppComponent component;
 
   public final int           index;
 
-  public ProviderFactory(AppComponent appModule, int index) {
-    this.appModule = appModule;
+  public ProviderFactory(AppComponent component, int index) {
+    this.component = component;
     this.index = index;
   }
 
   @Override
   public final Object get() {
-    AppComponent component = appModule;
-    int index = this.index;
     // Indexes 0 to 8 are the nine view models in the order of their class names; ViewModelFactory
     // picks the index by class.
     switch (index) {
