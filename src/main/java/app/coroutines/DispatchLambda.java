@@ -43,25 +43,25 @@ import status.PurchaseStatus;
 import util.TrigUtil;
 
 /**
- * The observers of the app's screens in one Function1: $r8$classId picks the body and target is
+ * The observers of the app's screens in one Function1: id picks the body and target is
  * its receiver, so the id and the target's type must be chosen together or the casts below throw
  * ClassCastException.
  */
 public final class DispatchLambda extends Lambda implements Function1 {
-    // Selects which of the merged lambda bodies runs.
-    public final int $r8$classId;
+    // Selects which of the screen observer bodies runs.
+    public final int id;
     /**
-     * Its type depends on $r8$classId: an activity, fragment or dialog.
+     * Its type depends on id: an activity, fragment or dialog.
      */
     public final /* synthetic */ Object target;
 
     /**
      * The id must be one of the cases handled in invoke (2 to 17); any other id does nothing.
      */
-    public DispatchLambda(Object target, int i) {
+    public DispatchLambda(Object target, int id) {
         // Arity 1 matches Function1.
         super(1);
-        this.$r8$classId = i;
+        this.id = id;
         this.target = target;
     }
 
@@ -69,13 +69,11 @@ public final class DispatchLambda extends Lambda implements Function1 {
      * Every branch returns Unit.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
-        int i = this.$r8$classId;
         Object receiver = this.target;
-        switch (i) {
+        switch (id) {
             case 2:
-                Integer num = (Integer) obj;
                 ChangePositionBinding binding = ((ChangePositionActivity) receiver).binding;
                 // An uninitialized binding is reported by name instead of failing later with a
                 // plain NullPointerException.
@@ -87,7 +85,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 // Never reached, because the call above always throws.
                 throw null;
             case 3:
-                PurchaseStatus event = (PurchaseStatus) obj;
+                PurchaseStatus event = (PurchaseStatus) value;
                 // A null state matches no branch and returns Unit. NONE shows the free screen,
                 // PURCHASED the premium one, and RESTORED restarts the main screen.
                 if (event != PurchaseStatus.NONE) {
@@ -97,7 +95,8 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             Intent intent = new Intent(mainActivity, (Class<?>) MainActivity.class);
                             // The flag bits are combined with finishAffinity below so the activity
                             // is started again on its own.
-                            intent.addFlags(335577088);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mainActivity.startActivity(intent);
                             // Runs after startActivity so the new instance is already queued
                             // before the old task's activities close.
@@ -115,10 +114,10 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 // Reached for any other event or a null event, which is a no-op.
                 return unit;
             case 4:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 5:
-                List list = (List) obj;
+                List list = (List) value;
                 // A null list does nothing, leaving the buy button as it is.
                 if (list != null) {
                     BaseBottomSheetFragment dialog = (PurchaseDialog) receiver;
@@ -127,7 +126,6 @@ public final class DispatchLambda extends Lambda implements Function1 {
                             // Only the product whose trimmed id equals this exact string updates
                             // the button; when several products match, the last one wins.
                             if (Intrinsics.areEqual(StringsKt.trim(product.productId).toString(), "com.prilavex.swissclock.sixdoller")) {
-                                int flag = PurchaseDialog.DEFAULT_FLAG;
                                 ((PurchaseBinding) dialog.binding).buyButton.setTag(product);
                                 ((PurchaseBinding) dialog.binding).buyButton.setText(product.price);
                             }
@@ -141,40 +139,40 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 return unit;
             case 6:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 7:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 8:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 9:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 10:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 11:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 12:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 13:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 14:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 15:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 16:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             case 17:
-                applyBitmap((Bitmap) obj);
+                applyBitmap((Bitmap) value);
                 return unit;
             default:
                 return unit;
@@ -185,16 +183,15 @@ public final class DispatchLambda extends Lambda implements Function1 {
      * A null or recycled bitmap is ignored, so no view ever gets an unusable image.
      */
     public final void applyBitmap(Bitmap bitmap) {
-        int i = this.$r8$classId;
-        Object obj = this.target;
-        switch (i) {
+        Object receiver = this.target;
+        switch (id) {
             case 4:
                 // A recycled bitmap cannot be drawn, so it is treated the same as null.
                 if (!(bitmap != null && !bitmap.isRecycled())) {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    ((ScreenSaverActivity) obj).getBinding().screenImage.setImageBitmap(bitmap);
+                    ((ScreenSaverActivity) receiver).getBinding().screenImage.setImageBitmap(bitmap);
                     return;
                 }
                 return;
@@ -203,8 +200,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseBindingFragment scanFragment = (ScanFragment) obj;
-                    int scanFlag = ScanFragment.DEFAULT_FLAG;
+                    BaseBindingFragment scanFragment = (ScanFragment) receiver;
                     ContentBinding scanBinding = (ContentBinding) scanFragment.binding;
                     // A fragment's binding or image view may be gone, for example after its view
                     // is destroyed; the bitmap is then dropped quietly.
@@ -224,8 +220,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseBindingFragment searchFragment = (SearchFragment) obj;
-                    int searchFlag = SearchFragment.DEFAULT_FLAG;
+                    BaseBindingFragment searchFragment = (SearchFragment) receiver;
                     ContentBinding searchBinding = (ContentBinding) searchFragment.binding;
                     if (searchBinding != null) {
                         AppCompatImageView searchImage = searchBinding.faceImage;
@@ -243,8 +238,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseBindingFragment settingsFragment = (SettingsFragment) obj;
-                    int settingsFlag = SettingsFragment.DEFAULT_FLAG;
+                    BaseBindingFragment settingsFragment = (SettingsFragment) receiver;
                     ContentBinding settingsBinding = (ContentBinding) settingsFragment.binding;
                     if (settingsBinding != null) {
                         AppCompatImageView settingsImage = settingsBinding.faceImage;
@@ -262,8 +256,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseBindingFragment historyFragment = (HistoryFragment) obj;
-                    int historyFlag = HistoryFragment.DEFAULT_FLAG;
+                    BaseBindingFragment historyFragment = (HistoryFragment) receiver;
                     ContentBinding historyBinding = (ContentBinding) historyFragment.binding;
                     if (historyBinding != null) {
                         AppCompatImageView historyImage = historyBinding.faceImage;
@@ -281,8 +274,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseBindingFragment detailFragment = (DetailFragment) obj;
-                    int detailFlag = DetailFragment.DEFAULT_FLAG;
+                    BaseBindingFragment detailFragment = (DetailFragment) receiver;
                     ContentBinding detailBinding = (ContentBinding) detailFragment.binding;
                     if (detailBinding != null) {
                         AppCompatImageView detailImage = detailBinding.faceImage;
@@ -300,8 +292,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseBindingFragment reportFragment = (ReportFragment) obj;
-                    int reportFlag = ReportFragment.DEFAULT_FLAG;
+                    BaseBindingFragment reportFragment = (ReportFragment) receiver;
                     ContentBinding reportBinding = (ContentBinding) reportFragment.binding;
                     if (reportBinding != null) {
                         AppCompatImageView reportImage = reportBinding.faceImage;
@@ -320,8 +311,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                 }
                 if (bitmap != null) {
                     // requireBinding is used here in place of the null checks the fragments need.
-                    BaseActivity fiveActivity = (WidgetConfigFiveActivity) obj;
-                    int fiveFlag = WidgetConfigFiveActivity.DEFAULT_FLAG;
+                    BaseActivity fiveActivity = (WidgetConfigFiveActivity) receiver;
                     ((WidgetConfigBinding) fiveActivity.requireBinding()).previewImage.setImageBitmap(bitmap);
                     return;
                 }
@@ -331,8 +321,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseActivity fourActivity = (WidgetConfigFourActivity) obj;
-                    int fourFlag = WidgetConfigFourActivity.DEFAULT_FLAG;
+                    BaseActivity fourActivity = (WidgetConfigFourActivity) receiver;
                     ((WidgetConfigBinding) fourActivity.requireBinding()).previewImage.setImageBitmap(bitmap);
                     return;
                 }
@@ -342,8 +331,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseActivity oneActivity = (WidgetConfigOneActivity) obj;
-                    int oneFlag = WidgetConfigOneActivity.DEFAULT_FLAG;
+                    BaseActivity oneActivity = (WidgetConfigOneActivity) receiver;
                     ((WidgetConfigBinding) oneActivity.requireBinding()).previewImage.setImageBitmap(bitmap);
                     return;
                 }
@@ -353,8 +341,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseActivity sixActivity = (WidgetConfigSixActivity) obj;
-                    int sixFlag = WidgetConfigSixActivity.DEFAULT_FLAG;
+                    BaseActivity sixActivity = (WidgetConfigSixActivity) receiver;
                     ((WidgetConfigBinding) sixActivity.requireBinding()).previewImage.setImageBitmap(bitmap);
                     return;
                 }
@@ -364,8 +351,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseActivity threeActivity = (WidgetConfigThreeActivity) obj;
-                    int threeFlag = WidgetConfigThreeActivity.DEFAULT_FLAG;
+                    BaseActivity threeActivity = (WidgetConfigThreeActivity) receiver;
                     ((WidgetConfigBinding) threeActivity.requireBinding()).previewImage.setImageBitmap(bitmap);
                     return;
                 }
@@ -375,8 +361,7 @@ public final class DispatchLambda extends Lambda implements Function1 {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    BaseActivity twoActivity = (WidgetConfigTwoActivity) obj;
-                    int twoFlag = WidgetConfigTwoActivity.DEFAULT_FLAG;
+                    BaseActivity twoActivity = (WidgetConfigTwoActivity) receiver;
                     ((WidgetConfigBinding) twoActivity.requireBinding()).previewImage.setImageBitmap(bitmap);
                     return;
                 }
