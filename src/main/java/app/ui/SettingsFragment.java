@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 public final class SettingsFragment extends HiltFragmentThree<ContentBinding> {
-    public static final int DEFAULT_FLAG = 0;
     public final ViewModelLazy viewModel;
 
     public SettingsFragment() {

@@ -20,7 +20,6 @@ import util.TrigUtil;
  * widget_setting_action, extra appWidgetId): it shows the live preview of that clock.
  */
 public final class WidgetConfigFourActivity extends BaseActivity {
-    public static final int DEFAULT_FLAG = 0;
     public AnalogClockFourViewModel viewModel;
 
     @Override
