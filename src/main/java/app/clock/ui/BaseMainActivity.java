@@ -95,8 +95,6 @@ public abstract class BaseMainActivity extends BaseActivity {
         if (TrigUtil.needsRestart(this) || mainActivity.getCommonRepository().settings.restartRequired || mainActivity.getCommonRepository().settings.localeChanged) {
             TrigUtil.applyRestart(this);
         }
-        // 8 is View.GONE. It is used below to hide the upgrade button for premium users.
-        int hiddenVisibility = 8;
         this.touchInterceptor = new TapGestureListener(this, new TapTarget(this, 8));
         // Inflated with no parent and not attached. The root must be a CoordinatorLayout, because
         // it is cast to one below.
@@ -175,12 +173,12 @@ public abstract class BaseMainActivity extends BaseActivity {
                                                                                     MainDrawerListener drawerListener = new MainDrawerListener(mainActivity);
                                                                                     DrawerLayout drawer = drawerBinding.drawerLayout;
                                                                                     drawer.addDrawerListener(drawerListener);
-                                                                                    ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.setDrawerLockMode(1);
+                                                                                    ((ActivityMainBinding) mainActivity.getBinding()).drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                                                                     View upgradeButton = ((ActivityMainBinding) mainActivity.getBinding()).btnUpgradeToPro;
                                                                                     Intrinsics.checkNotNullExpressionValue(upgradeButton, "binding.btnUpgradeToPro");
                                                                                     // Premium users never see the upgrade button;
                                                                                     // everyone else does.
-                                                                                    upgradeButton.setVisibility(!mainActivity.getCommonRepository().isPremium() ? 0 : hiddenVisibility);
+                                                                                    upgradeButton.setVisibility(!mainActivity.getCommonRepository().isPremium() ? View.VISIBLE : View.GONE);
                                                                                     ActivityMainBinding pagerBinding = (ActivityMainBinding) mainActivity.getBinding();
                                                                                     ClockPagerAdapter pagerAdapter = mainActivity.pagerAdapter;
                                                                                     // pagerAdapter must already be set by MainActivity
