@@ -67,7 +67,7 @@ public final class ScreenSaverActivity extends AppCompatActivity implements Swip
         super.onCreate(bundle);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        AppComponent component = (AppComponent) TrigUtil.generatedComponent(this);
+        AppComponent component = TrigUtil.generatedComponent(this);
         commonRepository = (CommonRepository) component.commonRepository.get();
         binding = ScreenSaverBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
