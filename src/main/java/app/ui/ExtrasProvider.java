@@ -20,9 +20,9 @@ public final class ExtrasProvider extends Lambda implements Function0 {
      */
     public final Lazy ownerLazy;
 
-    public ExtrasProvider(Lazy lazyValue, int i) {
+    public ExtrasProvider(Lazy lazyValue, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.ownerLazy = lazyValue;
     }
 

@@ -19,9 +19,9 @@ public final class FactoryProvider extends Lambda implements Function0 {
     public final Fragment ownerDefault;
     public final Lazy ownerLazy;
 
-    public FactoryProvider(Fragment fragment, Lazy lazyValue, int i) {
+    public FactoryProvider(Fragment fragment, Lazy lazyValue, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.ownerDefault = fragment;
         this.ownerLazy = lazyValue;
     }

@@ -20,9 +20,9 @@ public final class StoreProvider extends Lambda implements Function0 {
      */
     public final Lazy ownerLazy;
 
-    public StoreProvider(Lazy lazyValue, int i) {
+    public StoreProvider(Lazy lazyValue, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.ownerLazy = lazyValue;
     }
 

@@ -38,13 +38,13 @@ public final class ChangePositionActivity extends AppCompatActivity implements S
     public CommonRepository commonRepository;
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The seek bar position is offset by 50, so progress 0 stores size 50 and progress 50
         // stores 100; onCreate subtracts the same 50 when restoring.
-        int i2 = i + 50;
+        int sizePercent = progress + 50;
         PreferenceAccessor preferenceAccessor = commonRepository.preferenceAccessor;
         SharedPreferences.Editor edit = preferenceAccessor.preferences.edit();
-        edit.putInt(preferenceAccessor.clockSizePercentKey, i2);
+        edit.putInt(preferenceAccessor.clockSizePercentKey, sizePercent);
         edit.apply();
         // The clock draws from the settings, so they are read again before the redraw.
         commonRepository.settings.reload();
@@ -101,21 +101,21 @@ public final class ChangePositionActivity extends AppCompatActivity implements S
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        String str;
+        String positionKey;
         PreferenceAccessor preferenceAccessor = commonRepository.preferenceAccessor;
-        Integer valueOf;
+        Integer viewId;
         // A null view yields a null id, which matches no button and only redraws the clock.
         if (view != null) {
-            valueOf = Integer.valueOf(view.getId());
+            viewId = Integer.valueOf(view.getId());
         } else {
-            valueOf = null;
+            viewId = null;
         }
-        if (valueOf != null && valueOf.intValue() == R.id.btnCenterHorizontal) {
-            str = preferenceAccessor.clockPositionXKey;
+        if (viewId != null && viewId.intValue() == R.id.btnCenterHorizontal) {
+            positionKey = preferenceAccessor.clockPositionXKey;
         } else {
-            if (valueOf != null && valueOf.intValue() == R.id.btnCenterVertical) {
-                str = preferenceAccessor.clockPositionYKey;
-            } else if (valueOf == null || valueOf.intValue() != R.id.fbDone) {
+            if (viewId != null && viewId.intValue() == R.id.btnCenterVertical) {
+                positionKey = preferenceAccessor.clockPositionYKey;
+            } else if (viewId == null || viewId.intValue() != R.id.fbDone) {
                 ((ViewClock) binding.clock).invalidate();
                 return;
             } else {
@@ -128,7 +128,7 @@ public final class ChangePositionActivity extends AppCompatActivity implements S
         // Both centre buttons reset one stored offset to 0, the horizontal one "clockDx" and the
         // vertical one "clockDy", then redraw.
         SharedPreferences.Editor edit = preferenceAccessor.preferences.edit();
-        edit.putFloat(str, 0.0f);
+        edit.putFloat(positionKey, 0.0f);
         edit.apply();
         commonRepository.settings.reload();
         ((ViewClock) binding.clock).invalidate();

@@ -167,7 +167,7 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
             new UpgradeDialogFragment(new AppOpenLoadCallback(this)).show(getSupportFragmentManager(), UpgradeDialogFragment.class.getSimpleName());
         } else if (viewId != null && viewId == R.id.btnFeedback) {
             try {
-                String string = getString(R.string.email_body);
+                String emailBody = getString(R.string.email_body);
                 String model = Intrinsics.stringPlus("Model :", Build.MODEL);
                 String manufacturer = Intrinsics.stringPlus("MANUFACTURER :", Build.MANUFACTURER);
                 String brand = Intrinsics.stringPlus("BRAND :", Build.BRAND);
@@ -190,19 +190,19 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.feedback_subject));
                 // Five newlines separate the user's text from the device details, so the details
                 // sit below the space where the user writes.
-                intent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus(string, Intrinsics.stringPlus("\n\n\n\n\n", sb.toString())));
+                intent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus(emailBody, Intrinsics.stringPlus("\n\n\n\n\n", sb.toString())));
                 // SENDTO with a mailto address reaches only mail apps. If none can handle it, a
                 // plain-text share chooser is used instead, and the device details are left out.
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                     return;
                 }
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType(getString(R.string.text_plain));
-                intent2.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
-                intent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject));
-                intent2.putExtra(Intent.EXTRA_TEXT, getString(R.string.feedback_body));
-                startActivity(Intent.createChooser(intent2, getString(R.string.send_email)));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType(getString(R.string.text_plain));
+                shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.feedback_body));
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.send_email)));
                 return;
             } catch (Throwable th) {
                 // The failure is wrapped and otherwise ignored
@@ -211,56 +211,56 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
             }
         } else if (viewId != null && viewId == R.id.btnContactUs) {
             try {
-                String string2 = getString(R.string.email_body);
+                String emailBody = getString(R.string.email_body);
                 String model = Intrinsics.stringPlus("Model :", Build.MODEL);
                 String manufacturer = Intrinsics.stringPlus("MANUFACTURER :", Build.MANUFACTURER);
                 String brand = Intrinsics.stringPlus("BRAND :", Build.BRAND);
                 String sdkInt = Intrinsics.stringPlus("SDK_INT :", Integer.valueOf(Build.VERSION.SDK_INT));
                 String release = Intrinsics.stringPlus("RELEASE :", Build.VERSION.RELEASE);
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(model);
-                sb2.append('\n');
-                sb2.append(manufacturer);
-                sb2.append('\n');
-                sb2.append(brand);
-                sb2.append('\n');
-                sb2.append(sdkInt);
-                sb2.append('\n');
-                sb2.append(release);
-                sb2.append("\nVERSION_CODE :49");
-                Intent intent3 = new Intent("android.intent.action.SENDTO");
-                intent3.setData(Uri.parse(getString(R.string.contact_mailto)));
-                intent3.putExtra("android.intent.extra.EMAIL", new String[]{getString(R.string.contact_email)});
-                intent3.putExtra("android.intent.extra.SUBJECT", getString(R.string.email_subject));
-                intent3.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus(string2, Intrinsics.stringPlus("\n\n\n\n\n", sb2.toString())));
-                if (intent3.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intent3);
+                StringBuilder sb = new StringBuilder();
+                sb.append(model);
+                sb.append('\n');
+                sb.append(manufacturer);
+                sb.append('\n');
+                sb.append(brand);
+                sb.append('\n');
+                sb.append(sdkInt);
+                sb.append('\n');
+                sb.append(release);
+                sb.append("\nVERSION_CODE :49");
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.setData(Uri.parse(getString(R.string.contact_mailto)));
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{getString(R.string.contact_email)});
+                intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.email_subject));
+                intent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus(emailBody, Intrinsics.stringPlus("\n\n\n\n\n", sb.toString())));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
                     return;
                 }
-                Intent intent4 = new Intent(Intent.ACTION_SEND);
-                intent4.setType(getString(R.string.text_plain));
-                intent4.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
-                intent4.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_subject));
-                intent4.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_body));
-                startActivity(Intent.createChooser(intent4, getString(R.string.send_email)));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType(getString(R.string.text_plain));
+                shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_subject));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_body));
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.send_email)));
                 return;
-            } catch (Throwable th2) {
-                ResultKt.createFailure(th2);
+            } catch (Throwable th) {
+                ResultKt.createFailure(th);
                 return;
             }
         } else if (viewId != null && viewId == R.id.btnShareOnSocialMedia) {
             try {
-                Intent intent5 = new Intent("android.intent.action.SEND");
-                intent5.setType(getString(R.string.text_plain));
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType(getString(R.string.text_plain));
                 // The store URL string is expected to end just before the package name, which is
                 // appended to it.
                 String shareText = Intrinsics.stringPlus(getString(R.string.app_play_store_url), getPackageName());
-                intent5.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                intent5.putExtra("android.intent.extra.TEXT", shareText);
-                startActivity(Intent.createChooser(intent5, getString(R.string.share_via)));
+                intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                intent.putExtra("android.intent.extra.TEXT", shareText);
+                startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
                 return;
-            } catch (Throwable th3) {
-                ResultKt.createFailure(th3);
+            } catch (Throwable th) {
+                ResultKt.createFailure(th);
                 return;
             }
         } else if (viewId != null && viewId == R.id.btnClockLanguage) {
@@ -366,9 +366,9 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 SharedPreferences.Editor editor2 = enabledPreferences.preferences.edit();
                 editor2.putBoolean(enabledPreferences.screenSaverEnabledKey, false);
                 editor2.apply();
-                String string = getString(R.string.msg_screensaver_removed);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_screensaver_removed)");
-                showSnackbar(string, false);
+                String message = getString(R.string.msg_screensaver_removed);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_screensaver_removed)");
+                showSnackbar(message, false);
                 ((ActivityMainBinding) getBinding()).btnMainScreenSaver.setText(getString(R.string.set_screen_saver));
                 // The shared service also drives the home-screen widgets and the spoken time. It is
                 // stopped only when no clock widget exists and speaking the time is off.
@@ -386,9 +386,9 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 SharedPreferences.Editor editor2 = enabledPreferences.preferences.edit();
                 editor2.putBoolean(enabledPreferences.screenSaverEnabledKey, true);
                 editor2.apply();
-                String string = getString(R.string.msg_screensaver_success);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_screensaver_success)");
-                showSnackbar(string, true);
+                String message = getString(R.string.msg_screensaver_success);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_screensaver_success)");
+                showSnackbar(message, true);
                 ((ActivityMainBinding) getBinding()).btnMainScreenSaver.setText(getString(R.string.stop_screen_saver));
             } else {
                 TrigUtil.startScreenSaver(this);
@@ -402,9 +402,9 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 SharedPreferences.Editor editor2 = enabledPreferences.preferences.edit();
                 editor2.putBoolean(enabledPreferences.screenSaverEnabledKey, true);
                 editor2.apply();
-                String string = getString(R.string.msg_screensaver_success);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_screensaver_success)");
-                showSnackbar(string, true);
+                String message = getString(R.string.msg_screensaver_success);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.msg_screensaver_success)");
+                showSnackbar(message, true);
                 ((ActivityMainBinding) getBinding()).btnMainScreenSaver.setText(getString(R.string.stop_screen_saver));
             }
             // The lock on the repository lets the reload of the settings happen only while
@@ -492,10 +492,10 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
             }
             startActivity(intent);
         } catch (Exception unused) {
-            Intent intent2 = new Intent();
-            intent2.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+            Intent chooserIntent = new Intent();
+            chooserIntent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
             try {
-                startActivity(intent2);
+                startActivity(chooserIntent);
             } catch (Exception unused2) {
                 Toast.makeText(this, getString(R.string.wallpaperSetActionError), Toast.LENGTH_SHORT).show();
             }
