@@ -75,8 +75,8 @@ public final class LazyProvider implements Provider {
           Context context = component.applicationContextHolder.context;
           // Fails here, before any use, if the context holder was given no context.
           Preconditions.checkNotNullFromProvides(context);
-          // Mode 0 is private mode; the file is named after the package.
-          SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+          // The file is named after the package.
+          SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
           return sharedPreferences;
         }
       case 3:

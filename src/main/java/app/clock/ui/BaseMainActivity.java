@@ -89,7 +89,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         configuration.setLocale(locale);
         // The returned context is not kept; updateConfiguration on the next step is what changes
         // this activity's resources.
-        if (sdk >= 24) createConfigurationContext(configuration);
+        if (sdk >= Build.VERSION_CODES.N) createConfigurationContext(configuration);
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         // Any one of the three conditions is enough to trigger a restart.
         if (TrigUtil.needsRestart(this) || mainActivity.getCommonRepository().settings.restartRequired || mainActivity.getCommonRepository().settings.localeChanged) {

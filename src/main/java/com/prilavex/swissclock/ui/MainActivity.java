@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -444,7 +445,7 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
         String[] grantedPerms = requestPerms.clone();
         int[] grantResults = new int[grantedPerms.length];
         for (int i = 0; i < grantedPerms.length; i++) {
-            grantResults[i] = 0;
+            grantResults[i] = PackageManager.PERMISSION_GRANTED;
         }
         EasyPermissions.onRequestPermissionsResult(666, grantedPerms, grantResults, host);
     }
