@@ -68,7 +68,7 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
         int flags;
         Context context = this.context;
         ResultKt.throwOnFailure(result);
-        // No result is used. getClass() on the next line serves only as a null check of widget.
+        // getClass() serves only as a null check of widget.
         this.widget.getClass();
         try {
             int widgetSize = TrigUtil.getWidgetSize(context);
@@ -83,10 +83,10 @@ public final class OneWidgetUpdateJob extends SuspendLambda implements Function2
             }
             Calendar calendar = Calendar.getInstance();
             AnalogClockOneWidget analogClockOneWidget = this.widget;
-            // Field 12 is Calendar.MINUTE. The face is redrawn only when the minute changes, for
+            // The face is redrawn only when the minute changes, for
             // example from 14 to 15. lastDrawnMinute then holds that last minute.
-            if (calendar.get(12) != AnalogClockOneWidget.lastDrawnMinute) {
-                AnalogClockOneWidget.lastDrawnMinute = calendar.get(12);
+            if (calendar.get(Calendar.MINUTE) != AnalogClockOneWidget.lastDrawnMinute) {
+                AnalogClockOneWidget.lastDrawnMinute = calendar.get(Calendar.MINUTE);
                 CommonRepository commonRepository = analogClockOneWidget.repository;
                 if (commonRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");

@@ -71,7 +71,7 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
         final Context context = this.context;
         ResultKt.throwOnFailure(result);
         AnalogClockThreeWidget analogClockThreeWidget = this.widget;
-        // No result is used. getClass() on the next line serves only as a null check of widget.
+        // getClass() serves only as a null check of widget.
         analogClockThreeWidget.getClass();
         try {
             int widgetSize = TrigUtil.getWidgetSize(context);
@@ -85,11 +85,11 @@ public final class ThreeWidgetUpdater extends SuspendLambda implements Function2
                 AnalogClockThreeWidget.backCanvas = new Canvas(backBitmap);
             }
             Calendar calendar = Calendar.getInstance();
-            // Field 12 of Calendar is MINUTE, so the clock face is redrawn into frameBitmap at
+            // The clock face is redrawn into frameBitmap at
             // most once per minute. At 10:07 and 10:07:59 the second call skips drawFace, and at
             // 10:08 it draws again.
-            if (calendar.get(12) != AnalogClockThreeWidget.lastDrawnMinute) {
-                AnalogClockThreeWidget.lastDrawnMinute = calendar.get(12);
+            if (calendar.get(Calendar.MINUTE) != AnalogClockThreeWidget.lastDrawnMinute) {
+                AnalogClockThreeWidget.lastDrawnMinute = calendar.get(Calendar.MINUTE);
                 CommonRepository commonRepository = analogClockThreeWidget.repository;
                 if (commonRepository != null) {
                     commonRepository.thirdClock.drawFace(context, AnalogClockThreeWidget.frameBitmap, widgetSize);

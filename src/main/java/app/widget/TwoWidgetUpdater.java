@@ -70,7 +70,7 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
         final Context context = this.context;
         ResultKt.throwOnFailure(result);
         AnalogClockTwoWidget analogClockTwoWidget = this.widget;
-        // No result is used. getClass() on the next line serves only as a null check of widget.
+        // getClass() serves only as a null check of widget.
         analogClockTwoWidget.getClass();
         try {
             int widgetSize = TrigUtil.getWidgetSize(context);
@@ -84,10 +84,10 @@ public final class TwoWidgetUpdater extends SuspendLambda implements Function2<O
                 AnalogClockTwoWidget.backCanvas = new Canvas(backBitmap);
             }
             Calendar calendar = Calendar.getInstance();
-            // Field 12 of Calendar is MINUTE, so the face is drawn into frameBitmap only when the
+            // The face is drawn into frameBitmap only when the
             // minute changes, for example once at 10:08 and not again until 10:09.
-            if (calendar.get(12) != AnalogClockTwoWidget.lastDrawnMinute) {
-                AnalogClockTwoWidget.lastDrawnMinute = calendar.get(12);
+            if (calendar.get(Calendar.MINUTE) != AnalogClockTwoWidget.lastDrawnMinute) {
+                AnalogClockTwoWidget.lastDrawnMinute = calendar.get(Calendar.MINUTE);
                 CommonRepository commonRepository = analogClockTwoWidget.repository;
                 if (commonRepository != null) {
                     commonRepository.secondClock.drawFace(context, AnalogClockTwoWidget.frameBitmap, widgetSize);
