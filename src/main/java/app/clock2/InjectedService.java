@@ -4,7 +4,6 @@ import android.app.Service;
 
 import com.prilavex.swissclock.service.WidgetAndScreenSaverService;
 
-import app.di.AppComponent;
 
 import repository.CommonRepository;
 
@@ -20,7 +19,7 @@ public abstract class InjectedService extends Service {
             this.injected = true;
             // The cast assumes this is a WidgetAndScreenSaverService; any other subclass throws
             // ClassCastException.
-            ((WidgetAndScreenSaverService) this).commonRepository = (CommonRepository) ((AppComponent) TrigUtil.generatedComponent(this)).commonRepository.get();
+            ((WidgetAndScreenSaverService) this).commonRepository = (CommonRepository) TrigUtil.generatedComponent(this).commonRepository.get();
         }
         super.onCreate();
     }

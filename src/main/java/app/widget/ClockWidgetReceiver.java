@@ -11,7 +11,6 @@ import com.prilavex.swissclock.widgets.AnalogClockSixWidget;
 import com.prilavex.swissclock.widgets.AnalogClockThreeWidget;
 import com.prilavex.swissclock.widgets.AnalogClockTwoWidget;
 
-import app.di.AppComponent;
 
 import repository.CommonRepository;
 
@@ -46,7 +45,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockFiveWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
+                    ((AnalogClockFiveWidget) this).repository = ((CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get());
                     injected = true;
                 }
             }
@@ -58,7 +57,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockFourWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
+                    ((AnalogClockFourWidget) this).repository = ((CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get());
                     injected = true;
                 }
             }
@@ -70,7 +69,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockOneWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
+                    ((AnalogClockOneWidget) this).repository = ((CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get());
                     injected = true;
                 }
             }
@@ -82,7 +81,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockSixWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
+                    ((AnalogClockSixWidget) this).repository = ((CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get());
                     injected = true;
                 }
             }
@@ -94,7 +93,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AnalogClockThreeWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
+                    ((AnalogClockThreeWidget) this).repository = ((CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get());
                     injected = true;
                 }
             }
@@ -128,7 +127,7 @@ public abstract class ClockWidgetReceiver extends AppWidgetProvider {
                 if (!injected) {
                     synchronized (lock) {
                         if (!injected) {
-                            ((AnalogClockTwoWidget) this).repository = ((CommonRepository) ((AppComponent) TrigUtil.generatedComponent(context)).commonRepository.get());
+                            ((AnalogClockTwoWidget) this).repository = ((CommonRepository) TrigUtil.generatedComponent(context).commonRepository.get());
                             injected = true;
                         }
                     }
