@@ -21,8 +21,6 @@ import util.TrigUtil;
  * and starts the store's purchase flow for it.
  */
 public class PurchaseDialog extends BaseBottomSheetFragment<PurchaseBinding> {
-    /** Read by DispatchLambda case 5 before it fills the buy button; it has no other use. */
-    public static final int DEFAULT_FLAG = 0;
     public InAppViewModel viewModel;
 
     @Override
