@@ -140,9 +140,9 @@ public final class BillingManager {
     }
   }
 
-  public final void log(String str) {
+  public final void log(String message) {
     if (config.debug) {
-      Log.d(TAG, str);
+      Log.d(TAG, message);
     }
   }
 

@@ -169,11 +169,11 @@ public final class ClockFaceRenderer {
                         // letters like the Turkish dotted i do not change form.
                         String dayLabel = dayText.toUpperCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(dayLabel, "toUpperCase(...)");
-                        float ascent = paint.ascent();
+                        float dayAscent = paint.ascent();
                         // The baseline is shifted from center by a mix of ascent and half the
                         // descent, so the uppercase label sits roughly centered vertically in its
                         // frame.
-                        drawTextPath(canvas, dayLabel, (0.28f * scale) + center, center - ((paint.descent() / 2.0f + ascent) / 2.0f), paint);
+                        drawTextPath(canvas, dayLabel, (0.28f * scale) + center, center - ((paint.descent() / 2.0f + dayAscent) / 2.0f), paint);
                         // The same formatter is reused with a new pattern for each field, so the
                         // order day, date, month matters only in that each call sets its own
                         // pattern first.
@@ -181,15 +181,15 @@ public final class ClockFaceRenderer {
                         String dateText = format.format(calendar.getTime());
                         Intrinsics.checkNotNullExpressionValue(dateText, "simpleDateFormat.format(calendar.time)");
                         String dateLabel = TextLocalizer.localize(watchConfig, dateText);
-                        float ascent2 = paint.ascent();
-                        drawTextPath(canvas, dateLabel, (0.46f * scale) + center, center - ((paint.descent() / 2.0f + ascent2) / 2.0f), paint);
+                        float dateAscent = paint.ascent();
+                        drawTextPath(canvas, dateLabel, (0.46f * scale) + center, center - ((paint.descent() / 2.0f + dateAscent) / 2.0f), paint);
                         format.applyLocalizedPattern("MMM");
                         String monthText = format.format(calendar.getTime());
                         Intrinsics.checkNotNullExpressionValue(monthText, "simpleDateFormat.format(calendar.time)");
                         String monthLabel = monthText.toUpperCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(monthLabel, "toUpperCase(...)");
-                        float ascent3 = paint.ascent();
-                        drawTextPath(canvas, monthLabel, center - (0.33f * scale), center - ((paint.descent() / 2.0f + ascent3) / 2.0f), paint);
+                        float monthAscent = paint.ascent();
+                        drawTextPath(canvas, monthLabel, center - (0.33f * scale), center - ((paint.descent() / 2.0f + monthAscent) / 2.0f), paint);
                     }
                     paint.setColor(watchConfig.timeColor);
                     if (watchConfig.showDigitalTime) {

@@ -365,8 +365,8 @@ public final class ClockFaceRenderer2 {
             paint.setColor(config.accentColor);
             paint.clearShadowLayer();
             canvas.drawCircle(center, center, capInnerRadius, paint);
-        } catch (Throwable th) {
-            ErrorLogger.log(th);
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
         }
     }
 
@@ -426,8 +426,8 @@ public final class ClockFaceRenderer2 {
                 float angle = 6 * calendar.get(Calendar.SECOND) * 0.017453292f;
                 canvas.drawCircle(TrigUtil.pointX(angle, handLength, cx), TrigUtil.pointY(angle, handLength, cy), hubRadius, paint);
             }
-        } catch (Throwable th) {
-            ErrorLogger.log(th);
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
         }
     }
 
@@ -441,8 +441,8 @@ public final class ClockFaceRenderer2 {
             Path path = new Path();
             paint.getTextPath(text, 0, text.length(), x, y, path);
             canvas.drawPath(path, paint);
-        } catch (Throwable th) {
-            ErrorLogger.log(th);
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
         }
     }
 }

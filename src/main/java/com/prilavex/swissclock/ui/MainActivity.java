@@ -132,8 +132,8 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 setLiveWallpaper();
             }
             result = Unit.INSTANCE;
-        } catch (Throwable th) {
-            result = ResultKt.createFailure(th);
+        } catch (Throwable e) {
+            result = ResultKt.createFailure(e);
         }
         // On any failure the stored index goes back to page 0. The pager position is not changed
         // back.
@@ -205,9 +205,9 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.feedback_body));
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.send_email)));
                 return;
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // The failure is wrapped and otherwise ignored
-                ResultKt.createFailure(th);
+                ResultKt.createFailure(e);
                 return;
             }
         } else if (viewId != null && viewId == R.id.btnContactUs) {
@@ -245,8 +245,8 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_body));
                 startActivity(Intent.createChooser(shareIntent, getString(R.string.send_email)));
                 return;
-            } catch (Throwable th) {
-                ResultKt.createFailure(th);
+            } catch (Throwable e) {
+                ResultKt.createFailure(e);
                 return;
             }
         } else if (viewId != null && viewId == R.id.btnShareOnSocialMedia) {
@@ -260,8 +260,8 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
                 intent.putExtra("android.intent.extra.TEXT", shareText);
                 startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
                 return;
-            } catch (Throwable th) {
-                ResultKt.createFailure(th);
+            } catch (Throwable e) {
+                ResultKt.createFailure(e);
                 return;
             }
         } else if (viewId != null && viewId == R.id.btnClockLanguage) {
@@ -464,10 +464,10 @@ public final class MainActivity extends BaseMainActivity implements View.OnClick
             SettingsDialogFragment settingsDialogFragment = new SettingsDialogFragment();
             settingsDialogFragment.show(getSupportFragmentManager(), SettingsDialogFragment.class.getSimpleName());
             this.dialogFragment = settingsDialogFragment;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Errors from show, for example after the state has been saved, are wrapped and
             // dropped.
-            ResultKt.createFailure(th);
+            ResultKt.createFailure(e);
         }
     }
 

@@ -65,9 +65,9 @@ public final class ViewClock extends View {
         }
         // A new bitmap is allocated on every draw, so a size change needs no separate handling in
         // onSizeChanged.
-        Bitmap createBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(clockSize, … Bitmap.Config.ARGB_8888)");
-        setBmClock(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(clockSize, … Bitmap.Config.ARGB_8888)");
+        setBmClock(bitmap);
         int dialSize = ClockUtils.getDialSize(width, getCommonRepository().settings);
         // Maps clockPositionX from -100..100 to a center x: with width 1000 and dialSize 600, a
         // value of 100 gives 400*100/200 + 500 = 700, and -100 gives 300, keeping the face inside
