@@ -99,7 +99,7 @@ public final class InAppViewModel extends AndroidViewModel implements PurchaseLi
     }
 
     @Override
-    public final void onPurchaseFailed(String purchase) {
+    public final void onPurchaseFailed(String debugMessage) {
     }
 
     @Override
